@@ -1,0 +1,26 @@
+package com.zalratec.hailiangxs.share2
+
+import android.graphics.Bitmap
+
+class CompressThenSaveListener(private val shareCoroutine: ShareCoroutine): ImagePathBitmapCallback {
+    /**
+     * Uses the same 30f compression as sharing before the bitmap and share data are saved through
+     * Wx.
+     */
+    override fun onImageBitmapReady(imagePath: String, bitmap: Bitmap) {
+        // The original image path is unused here; only the compressed bitmap goes on.
+        shareCoroutine.shareManager.shareBitmap(shareCoroutine.activity, bitmap,  30f,
+            object : BitmapCallback {
+                override fun onBitmapReady(bitmap: Bitmap) {
+                    shareCoroutine.shareManager.getWxShareService()
+                        .saveBitmapToWx(
+                            shareCoroutine.shareData.title,
+                            shareCoroutine.shareData.description,
+                            bitmap,
+                            shareCoroutine.shareData.url,
+                            shareCoroutine.listener
+                        )
+                }
+            })
+    }
+}

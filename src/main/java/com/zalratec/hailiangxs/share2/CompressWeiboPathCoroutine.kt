@@ -1,0 +1,18 @@
+package com.zalratec.hailiangxs.share2
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.zalratec.hailiangxs.utils.ImageBlurUtils
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+
+fun MPShareService.compressWeiboBitmap(path: String, listener: BitmapCallback) {
+    // Blocks the caller like the Bitmap overload. decodeFile yields null for a missing or
+    // undecodable file, and that null goes straight into compressBitmap.
+    runBlocking {
+        val job = async(dispatcher) {
+            ImageBlurUtils.compressBitmap(BitmapFactory.decodeFile(path))
+        }
+        listener.onBitmapReady(job.await() as Bitmap)
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalratec.hailiangxs.share2
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+class CompressWxBitmapJob(private val shareManager: ShareManager, private val path: String, private val size: Float,
+                          private val listener: BitmapCallback) {
+    /**
+     * Decodes on the share manager's coroutine context and suspends until done, then hands the
+     * result to the listener on the caller's side.
+     */
+    suspend fun run(coroutineScope: CoroutineScope) {
+        val deferred = coroutineScope.async(shareManager.coroutineContext) {
+            DecodeWxPathJob(shareManager, path, size)
+        }
+        // The job's result is cast to Bitmap, so a different type fails here before the listener
+        // is called.
+        val thumb = deferred.await() as Bitmap
+        listener.onBitmapReady(thumb)
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.zalratec.hailiangxs.utils;
+
+// 占位
+public class Placeholder {
+}
