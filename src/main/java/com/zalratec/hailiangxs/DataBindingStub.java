@@ -3,6 +3,6 @@ package com.zalratec.hailiangxs;
 /**
  * Carries the data-binding annotation; it has no members.
  */
-@androidx.databinding.e_2
+@androidx.databinding.BindingBuildInfo
 public class DataBindingStub {
 }

@@ -52,7 +52,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             int spanCount = layoutManager.getSpanCount();
             int childCount = parent.getAdapter().getItemCount();
 
-            int itemPosition = parent.o0(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
             // Pixel values are computed once and cached; a later change in span count does not
             // update itemWidthPx.
             if (gapHorizontalPx < 0 || gapVerticalPx < 0) {

@@ -5,9 +5,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.interpolator.a.a.a_2;
-import androidx.interpolator.a.a.b_2;
-import androidx.interpolator.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Shared interpolators and interpolation helpers for tab animations.
@@ -20,11 +20,11 @@ class AnimationUtils {
     static final Interpolator LINEAR_INTERPOLATOR =
             new LinearInterpolator();
     static final Interpolator FAST_OUT_LINEAR_IN_INTERPOLATOR =
-            new b_2();
+            new FastOutLinearInInterpolator();
     static final Interpolator FAST_OUT_SLOW_IN_INTERPOLATOR =
-            new a_2();
+            new FastOutSlowInInterpolator();
     static final Interpolator LINEAR_OUT_SLOW_IN_INTERPOLATOR =
-            new c_2();
+            new LinearOutSlowInInterpolator();
     static final Interpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
     static int lerpInt(int startValue, int endValue, float fraction) {
