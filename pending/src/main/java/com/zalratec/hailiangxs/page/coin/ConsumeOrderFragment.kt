@@ -19,8 +19,8 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.ConsumeOrderResp
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 书币消费记录
@@ -74,12 +74,12 @@ class ConsumeOrderFragment : Fragment() {
             setEmptyView(inflate)
         }
         // One callback asks for the next page and the other reloads from page 1.
-        mRefresh.F(object : e_2 {
-            override fun g(refreshLayout: j) {
+        mRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(false)
             }
 
-            override fun m(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadData(true)
             }
         })
@@ -96,8 +96,8 @@ class ConsumeOrderFragment : Fragment() {
             // Refresh results are applied after 600 ms, but page_index is advanced right away,
             // before they are shown.
             mRefresh.postDelayed({
-                mRefresh.M()
-                mRefresh.a(false)
+                mRefresh.finishRefresh()
+                mRefresh.setNoMoreData(false)
                 d1.I("刷新成功")
                 // If result is null, the list is kept as it was, but the refresh still reports
                 // success.
@@ -108,13 +108,13 @@ class ConsumeOrderFragment : Fragment() {
             // An empty or null page means the end of the list, so page_index is not advanced.
             if (resp.result != null && resp.result!!.size != 0) {
                 mRefresh.postDelayed({
-                    mRefresh.f()
+                    mRefresh.finishLoadMore()
                     resp.result?.let { mConsumeAdapter.addData(it) }
                 }, 600)
                 page_index++
             } else {
                 // The no-more-data path runs at once, without the 600 ms delay.
-                mRefresh.t()
+                mRefresh.finishLoadMoreWithNoMoreData()
                 d1.I("没有更多数据")
             }
         }

@@ -19,8 +19,8 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.PayOrderResp
 import com.zalratec.hailiangxs.rx.ResponseObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Shows the user's recharge records as a paged list with pull-to-refresh and load-more; pageIndex
@@ -72,12 +72,12 @@ class PayOrderFragment : Fragment() {
         payAdapter.bindToRecyclerView(recyclerView)
         payAdapter.setEmptyView(emptyView)
         // g is wired to load the next page and m to reload from page 1.
-        refreshLayout.F(object : e_2 {
-            override fun g(refreshLayout: j) {
+        refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(false)
             }
 
-            override fun m(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadData(true)
             }
         })
@@ -94,8 +94,8 @@ class PayOrderFragment : Fragment() {
             // The finish and data swap run 600 ms later, while pageIndex advances at once so a
             // quick load-more already asks for page 2.
             refreshLayout.postDelayed({
-                refreshLayout.M()
-                refreshLayout.a(false)
+                refreshLayout.finishRefresh()
+                refreshLayout.setNoMoreData(false)
                 d1.I("刷新成功")
                 if (resp.getResult() != null) payAdapter.replaceData(resp.getResult()!!)
             }, 600)
@@ -105,12 +105,12 @@ class PayOrderFragment : Fragment() {
             // the same page index.
             if (resp.getResult() != null && resp.getResult()!!.size != 0) {
                 refreshLayout.postDelayed({
-                    refreshLayout.f()
+                    refreshLayout.finishLoadMore()
                     if (resp.getResult() != null) payAdapter.addData(resp.getResult()!!)
                 }, 600)
                 pageIndex++
             } else {
-                refreshLayout.t()
+                refreshLayout.finishLoadMoreWithNoMoreData()
                 d1.I("没有更多数据")
             }
         }

@@ -27,8 +27,8 @@ import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.rx.ResponseObserver
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.image.ImageLoader
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_feedbacklist.*
 
 class FeedbackListActivity: BaseActivity() {
@@ -81,13 +81,13 @@ class FeedbackListActivity: BaseActivity() {
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter.bindToRecyclerView(mRecyclerView)
         //刷新
-        mRefresh.F(object : e {
-            override fun g(refreshLayout: j) { //加载更多
+        mRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) { //加载更多
 
                 loadFeedback(false)
             }
 
-            override fun m(refreshLayout: j) { //刷新
+            override fun onRefresh(refreshLayout: RefreshLayout) { //刷新
 
                 loadFeedback(true)
             }
@@ -144,20 +144,20 @@ class FeedbackListActivity: BaseActivity() {
                     // The list is replaced only after the 600 ms delay, while pageIndex is
                     // incremented right away, so a load-more fired within that window already
                     // requests page 2.
-                    mRefresh.M()
-                    mRefresh.a(false)
+                    mRefresh.finishRefresh()
+                    mRefresh.setNoMoreData(false)
                     d1.I("刷新成功")
                     response?.result?.list?.let { adapter.replaceData(it) }
                 }, 600)
             } else {
                 //显示没有更多
                 if (totalPageSize < pageIndex) {
-                    mRefresh.t()
+                    mRefresh.finishLoadMoreWithNoMoreData()
                     d1.I("没有更多数据")
                     return
                 }
                 mRefresh.postDelayed({
-                    mRefresh.f()
+                    mRefresh.finishLoadMore()
                     response?.result?.list?.let { adapter.addData(it) }
                 }, 600)
             }

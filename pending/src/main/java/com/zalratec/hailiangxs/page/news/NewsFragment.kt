@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zalratec.hailiangxs.BaseFragment
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.utils.image.ImageLoader
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.view_recyclerview.*
 
 class NewsFragment : BaseFragment() {
@@ -35,11 +35,11 @@ class NewsFragment : BaseFragment() {
         )
         notDataView.findViewById<TextView>(R.id.tv_no_data).text = "您还没有记录哦~"
         mAdapter.setEmptyView(notDataView)
-        mRefresh.F(object : e_2 {
-            override fun g(refreshLayout: j) {
+        mRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 finishLoading(currentPage + 1)
             }
-            override fun m(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Only this callback resets currentPage. The other callback passes the next page
                 // without storing it.
                 currentPage = 1
@@ -52,8 +52,8 @@ class NewsFragment : BaseFragment() {
     }
 
     private fun finishLoading(page: Int) {
-        mRefresh.M()
-        mRefresh.f()
+        mRefresh.finishRefresh()
+        mRefresh.finishLoadMore()
     }
 
     override fun onDestroyView() {

@@ -130,7 +130,7 @@ class BookListActivity : BaseActivity(), View.OnClickListener, BookListView {
                         if (pn == 1) {
                             findViewById<NoDataView>(R.id.mNoDataView)!!.visibility = View.VISIBLE
                         } else {
-                            findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.t()
+                            findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.finishLoadMoreWithNoMoreData()
                             ToastUtils.showShortToast("已经到底部了")
                         }
                         return
@@ -144,8 +144,8 @@ class BookListActivity : BaseActivity(), View.OnClickListener, BookListView {
                         // refresh layout.
                         findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.postDelayed(object : Runnable {
                             override fun run() {
-                                findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.M()
-                                findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.a(false)
+                                findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.finishRefresh()
+                                findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.setNoMoreData(false)
                                 findViewById<RecyclerView>(R.id.mRstRv)!!.C1(0)
                                 showSearchResult(t, "")
                             }
@@ -153,7 +153,7 @@ class BookListActivity : BaseActivity(), View.OnClickListener, BookListView {
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.postDelayed(object : Runnable {
                             override fun run() {
-                                findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.f()
+                                findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.finishLoadMore()
                                 t.result?.data?.let {
                                     appendBooks(it)
                                 }
@@ -164,8 +164,8 @@ class BookListActivity : BaseActivity(), View.OnClickListener, BookListView {
 
                 override fun onFailure(e: String) {
                     ToastUtils.showShortToast("网络异常")
-                    findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.M()
-                    findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.f()
+                    findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.finishLoadMore()
                 }
 
                 // dismissLoading runs on success and on failure, so the indicator shown in

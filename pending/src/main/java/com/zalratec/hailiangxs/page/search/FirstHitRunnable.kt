@@ -11,7 +11,7 @@ class FirstHitRunnable(private val callback: SearchResultCallback,
     override fun run() {
         callback.run {
             activity.mRefresh.finishRefresh()
-            activity.mRefresh.a(false)
+            activity.mRefresh.setNoMoreData(false)
             // Called before binding, with 0, on each new first page.
             activity.mRstRv.C1(0)
             activity.bindSearchResult(resp, searchWord)

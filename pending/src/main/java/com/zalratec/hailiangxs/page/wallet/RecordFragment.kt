@@ -8,8 +8,8 @@ import com.iyoule.wawashuwu.R
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.WalletRecordResp
 import com.zalratec.hailiangxs.rxjava.ResponseObserver
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class RecordFragment : androidx.fragment.app.Fragment() {
 
@@ -58,12 +58,12 @@ class RecordFragment : androidx.fragment.app.Fragment() {
     adapter.setEmptyView(emptyView)
 
     // g appends the next page. m reloads from page 1 without the first-load shortcut.
-    refreshLayout.F(object : e_2 {
-      override fun g(refreshLayout: j) {
+    refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+      override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadRecords(false, false)
       }
 
-      override fun m(refreshLayout: j) {
+      override fun onRefresh(refreshLayout: RefreshLayout) {
         loadRecords(true, false)
       }
     })
@@ -103,8 +103,8 @@ class RecordFragment : androidx.fragment.app.Fragment() {
     if (isRefresh) {
       refreshLayout.postDelayed(object : Runnable {
         override fun run() {
-          refreshLayout.M()
-          refreshLayout.a(false)
+          refreshLayout.finishRefresh()
+          refreshLayout.setNoMoreData(false)
           d1.I("刷新成功")
           resp.result?.list?.let { adapter.replaceData(it) }
         }
@@ -113,14 +113,14 @@ class RecordFragment : androidx.fragment.app.Fragment() {
       // Stop when the next page is past the last. For example, with total_page 3, pages 1 to 3
       // leave pageIndex at 4, and 4 > 3 ends paging without a request for a further page.
       if (totalPageSize < pageIndex) {
-        refreshLayout.t()
+        refreshLayout.finishLoadMoreWithNoMoreData()
         d1.I("没有更多数据")
         // no further page: keep the page index as it is
         return
       } else {
         refreshLayout.postDelayed(object : Runnable {
           override fun run() {
-            refreshLayout.f()
+            refreshLayout.finishLoadMore()
             resp.result?.list?.let { adapter.addData(it) }
           }
         }, 600)

@@ -16,8 +16,8 @@ import com.zalratec.hailiangxs.page.main.MultiBookItem
 import com.zalratec.hailiangxs.page.main.MultiBooksAdapter
 import com.zalratec.hailiangxs.page.main.view.LazyLoadFragment
 import com.zalratec.hailiangxs.utils.AnalyticsUtils
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.view_category_tag.*
 
 @SuppressLint("ValidFragment")
@@ -37,14 +37,14 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
     override fun getLayoutId(): Int = R.layout.view_category_tag
 
     override fun onLazyInit() {
-        mRefresh.F(object : e_2 {
-            override fun m(refreshLayout: j) {
+        mRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh always restarts from the first page.
                 currentPage = 1
                 loadBookList(currentPage)
             }
 
-            override fun g(refreshLayout: j) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
         })
     }
@@ -119,8 +119,8 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
                 dataList = it as ArrayList<Books.Book>
             }
             allMap.clear()
-            mRefresh.M()
-            mRefresh.a(false)
+            mRefresh.finishRefresh()
+            mRefresh.setNoMoreData(false)
             adapter.removeAllFooterView()
             // An empty or missing list shows the no-data view instead of items.
             if (size == 0) {
@@ -138,9 +138,9 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
                 dataList.addAll(it)
             }
             currentPage = page
-            mRefresh.f()
+            mRefresh.finishLoadMore()
         } else {
-            mRefresh.t()
+            mRefresh.finishLoadMoreWithNoMoreData()
             val view = LayoutInflater.from(activity).inflate(R.layout.view_footer_bottomline, null)
             adapter.addFooterView(view)
         }

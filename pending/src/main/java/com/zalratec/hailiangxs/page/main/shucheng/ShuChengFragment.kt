@@ -27,8 +27,8 @@ import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import com.zalratec.hailiangxs.page.main.view.LazyLoadFragment
 import com.zalratec.hailiangxs.rx.ResponseObserver
 import com.zalratec.hailiangxs.utils.ResultChecker
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.view_sex.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -61,14 +61,14 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
                 .subscribe(object : ResponseObserver<ShuChengResp>() {
                     override fun onResult(isSuccess: Boolean, resp: ShuChengResp?, e: Throwable?) {
                         super.onResult(isSuccess, resp, e)
-                        mRefresh?.M()
+                        mRefresh?.finishRefresh()
                        (activity as BaseActivity?)?.dismissLoading()
                     }
 
                     override fun onSuccess(resp: ShuChengResp) {
                         allMap.clear()
-                        mRefresh.M()
-                        mRefresh.a(false)
+                        mRefresh.finishRefresh()
+                        mRefresh.setNoMoreData(false)
                         // A null result is treated as an empty list, so renderResults shows the
                         // no-data view.
                         val result = resp.result ?: ArrayList()
@@ -105,15 +105,15 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
         BookApiClient.mainInstance.getVipFreeList(typeId, pn, 10).subscribe(object : ResponseObserver<VipFreeResp>() {
             override fun onResult(isSuccess: Boolean, resp: VipFreeResp?, e: Throwable?) {
                 super.onResult(isSuccess, resp, e)
-                mRefresh?.M()
-                mRefresh?.f()
+                mRefresh?.finishRefresh()
+                mRefresh?.finishLoadMore()
                 (activity as BaseActivity?)?.dismissLoading()
             }
 
             override fun onSuccess(resp: VipFreeResp) {
                 allMap.clear()
-                mRefresh.M()
-                mRefresh.f()
+                mRefresh.finishRefresh()
+                mRefresh.finishLoadMore()
                 val result = resp.result ?: ArrayList()
                 appendBooks(result)
             }
@@ -369,7 +369,7 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
     private fun appendBooks(books: List<Books.Book>) {
         allMap.clear()
         if (books.isEmpty()) {
-            mRefresh.t()
+            mRefresh.finishLoadMoreWithNoMoreData()
             val bottomLine = LayoutInflater.from(activity).inflate(R.layout.view_footer_bottomline, null)
             adapter?.addFooterView(bottomLine)
             adapter?.setEnableLoadMore(false)
@@ -424,11 +424,11 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
                 else -> 12
             }
         }
-        mRefresh.F(object : e {
-            override fun g(refreshLayout: j) {
+        mRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
 
-            override fun m(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 fetchChannelBooks(false)
             }
         })

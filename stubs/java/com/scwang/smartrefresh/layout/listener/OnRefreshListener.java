@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout v1 (not served by any registry): called when the layout refreshes.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
