@@ -282,8 +282,8 @@ object DialogUtils {
 
         val loginInfo = CacheStore.getLastLogin()
         val headImage = view.findViewById<ImageView>(R.id.mHeadIv)
-        ImageLoader.instance.loadAvatar(headImage, loginInfo.getUserAvater())
-        var sUserType = loginInfo.getPlatName()
+        ImageLoader.instance.loadAvatar(headImage, loginInfo.userAvater)
+        var sUserType = loginInfo.platName
         var sUserTypeName = "手机号？"
 
         // Only "QQ" and "WeChat" get their own label. Any other platform name falls back to the
@@ -296,7 +296,7 @@ object DialogUtils {
             sUserTypeName = "手机号？"
         }
         view.findViewById<TextView>(com.iyoule.wawashuwu.R.id.mContentTv).setText("是否要更换绑定的" + sUserTypeName)
-        view.findViewById<TextView>(com.iyoule.wawashuwu.R.id.mNameTv).setText(loginInfo.getUserName())
+        view.findViewById<TextView>(com.iyoule.wawashuwu.R.id.mNameTv).setText(loginInfo.userName)
         view.findViewById<TextView>(com.iyoule.wawashuwu.R.id.mCancelTv).setOnClickListener(
             AccountCancelClickListener(dialog)
         )

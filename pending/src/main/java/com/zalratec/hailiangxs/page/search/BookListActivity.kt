@@ -225,7 +225,7 @@ class BookListActivity : BaseActivity(), View.OnClickListener, BookListView {
             mSearchResultAdapter.replaceData(resultList)
         }
         t?.apply {
-            StatsReporter.reporter.report(t?.is_hit().toString(), keyword, t?.hit_books, 0.toString())
+            StatsReporter.reporter.report(t?.is_hit.toString(), keyword, t?.hit_books, 0.toString())
         }
 
         // The post defers the bounds lookup until after the adapter update is queued, so the

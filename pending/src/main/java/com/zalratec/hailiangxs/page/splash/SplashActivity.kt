@@ -444,7 +444,7 @@ class SplashActivity : BaseActivity() {
         }
 
         val adBean = CacheStore.getStaticConfig()
-        if (adBean?.is_open_ad() == 1) {
+        if (adBean?.is_open_ad == 1) {
             showPangolinSplashAd()
         } else {
             enterSplash()

@@ -231,7 +231,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
 
         // is_device of 0 means a real account login, so editing and the login-type icon are shown.
         // Any other value shows the login button instead.
-        if (UserSession.getLoginAccount().is_device==0) {
+        if (UserSession.getLoginAccount().is_device()==0) {
             mLoginBtn.visibility = View.GONE
             ivEditInfo.visibility=View.VISIBLE
             mLoginTypeIv.visibility = View.VISIBLE
@@ -243,7 +243,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
         }
 
         ImageLoader.loadAvatar(mImg, info.avatar)
-        updateVipState(info.is_vip,info.vip_effective_time)
+        updateVipState(info.is_vip(),info.vip_effective_time)
     }
 
     private fun loadMineData(){

@@ -199,7 +199,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             findViewById<Button>(R.id.mLoginBtn).visibility = GONE
             findViewById<ImageView>(R.id.ivEditInfo).visibility = GONE
             findViewById<View>(R.id.mLoginTypeIv).visibility = GONE
-            setLoginTypeIcon(UserSession.getLoginInfo().getPlatform_type())
+            setLoginTypeIcon(UserSession.getLoginInfo().platform_type)
         }
 
         ImageLoader.loadAvatar(findViewById<ImageView>(R.id.mImg), userInfo.avatar)
@@ -302,7 +302,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             val saxUserInfo = UserSession.getLoginInfo()
             // Types 1 and 2 are the third-party logins, which only get an explanatory dialog. Type
             // 4 may edit the profile. Every other value, including null, is sent to login.
-            when (saxUserInfo.getPlatform_type()) {
+            when (saxUserInfo.platform_type) {
                 1, 2 -> {
                     //qq或者微信登录
                     DialogUtils.showConfirmDialog(

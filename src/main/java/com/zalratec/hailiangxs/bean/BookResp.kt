@@ -1,0 +1,5 @@
+package com.zalratec.hailiangxs.bean
+
+class BookResp {
+    var result: Books.Book? = null
+}

@@ -1,0 +1,3 @@
+package com.zalratec.hailiangxs.bean
+
+class FontData(name: String, key: String, url: String? = null)

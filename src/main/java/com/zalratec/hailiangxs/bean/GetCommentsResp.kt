@@ -1,0 +1,5 @@
+package com.zalratec.hailiangxs.bean
+
+class GetCommentsResp : BaseBean() {
+    var rows: List<CommentResp.CommentItem>? = null
+}

@@ -1,0 +1,5 @@
+package com.zalratec.hailiangxs.bean
+
+class IsShakeEvent(private val isShake: Boolean) {
+    fun isShake() = isShake
+}

@@ -1,0 +1,5 @@
+package com.zalratec.hailiangxs.bean
+
+class MultiBooksResp : BaseBean() {
+    var result: List<Books.Book>? = null
+}

@@ -1,0 +1,3 @@
+package com.zalratec.hailiangxs.bean
+
+class ReadEvent(val type: Int, val num: Int)

@@ -1,0 +1,7 @@
+package com.zalratec.hailiangxs.bean
+
+class ShakeResp : BaseBean() {
+    var result: ShakeBean? = null
+
+    class ShakeBean
+}

@@ -1,0 +1,3 @@
+package com.zalratec.hailiangxs.bean
+
+class ShowVipEvent(book: Books.Book, chapter_name: BookChapterBean, show: Boolean)

@@ -1,0 +1,5 @@
+package com.zalratec.hailiangxs.bean
+
+class SysInitResp {
+    var result: SysInitBean? = null
+}

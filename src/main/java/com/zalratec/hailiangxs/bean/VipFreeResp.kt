@@ -1,0 +1,5 @@
+package com.zalratec.hailiangxs.bean
+
+class VipFreeResp {
+    var result: List<Books.Book>? = null
+}

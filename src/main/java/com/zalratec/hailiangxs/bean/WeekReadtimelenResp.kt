@@ -1,0 +1,6 @@
+package com.zalratec.hailiangxs.bean
+
+class WeekReadtimelenResp {
+
+    class WeekReadtimelen
+}

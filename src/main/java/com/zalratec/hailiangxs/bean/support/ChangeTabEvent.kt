@@ -1,0 +1,3 @@
+package com.zalratec.hailiangxs.bean.support
+
+class ChangeTabEvent(index: Int)
