@@ -21,7 +21,7 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.IsShakeEvent
 import com.zalratec.hailiangxs.bean.ShakeResp
 import com.zalratec.hailiangxs.bean.ShakeSuccessEvent
-import com.zalratec.hailiangxs.cache.PrefsManager
+import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.net.ResponseObserver
 import com.zalratec.hailiangxs.utils.DebugLog
 import com.zalratec.hailiangxs.utils.DialogUtils
@@ -49,7 +49,7 @@ class ShakeActivity : BaseActivity() {
     override fun initViews() {
         mTitleView.setOnClickLeftListener { finish() }
         mTitleView.setOnClickRightListener {
-            DialogUtils.showShareDialog(this, shareImg = PrefsManager.getShareImg())
+            DialogUtils.showShareDialog(this, shareImg = CacheStore.getShareImg())
             XsApp.getInstance().trackEventWithLabel("摇一摇", "分享点击")
         }
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.zalratec.hailiangxs.R;
 import com.zalratec.hailiangxs.manager.sdk.SdkInitializer;
-import com.zalratec.hailiangxs.manager.user.UserSession;
+import com.zalratec.hailiangxs.cache.UserSession;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.lang.reflect.Field;

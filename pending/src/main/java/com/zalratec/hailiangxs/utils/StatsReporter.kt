@@ -1,6 +1,6 @@
 package com.zalratec.hailiangxs.utils
 
-import com.zalratec.hailiangxs.manager.UserSession
+import com.zalratec.hailiangxs.cache.UserSession
 import java.util.HashMap
 
 class StatsReporter

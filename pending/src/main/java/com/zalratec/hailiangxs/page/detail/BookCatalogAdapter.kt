@@ -103,7 +103,7 @@ class BookCatalogAdapter(private val mContext: Context, private val from_source:
                 // Local copy so the smart-cast checks below read one consistent value of the
                 // mutable property.
                 val book = (book)
-                if (UserSession.isLogin && book?.pay_type == 1) {
+                if (UserSession.isLoggedIn() && book?.pay_type == 1) {
                     freeReading = true
                 } else if (book?.pay_type == 2 && needBuy) {
                     freeReading = true

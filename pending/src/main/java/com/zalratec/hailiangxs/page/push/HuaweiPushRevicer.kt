@@ -104,7 +104,7 @@ class HuaweiPushRevicer : PushReceiver() {
             application.setSysInit(result)
             CacheStore.saveSysInit(result)
             if (result.login_info != null) {
-                UserSession.saveLoginInfo(result.login_info)
+                UserSession.saveLoginBean(result.login_info)
             }
             if (result.user_info != null) {
                 UserSession.saveUserInfo(result.user_info)

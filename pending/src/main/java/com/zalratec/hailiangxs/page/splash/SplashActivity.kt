@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity() {
                     g0.n("------->>> getUserToken  onSuccess 1")
 
                     val UserToken = resp?.result?.token
-                    UserSession.save(resp?.result)
+                    UserSession.saveLoginBean(resp?.result)
                     loadUserInfo()//获取个人信息
                 }
             }

@@ -223,7 +223,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                                 }
                                 // The session is updated and the change is announced only when the
                                 // result is non-null and the code is a success.
-                                UserSession.saveUser(userInfoItem)
+                                UserSession.saveUserInfo(userInfoItem)
                                 EventPoster.postAccountChanged()
                             }else{
                                 d1.I(resp.message)

@@ -208,7 +208,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 override fun onSuccess(t: UserInfoResp) {
                     var result = t.result
                     if (result!=null){
-                        UserSession.updateUserInfo(result)
+                        UserSession.saveUserInfo(result)
                         setUserInfo(result)
                     }
                 }
@@ -231,11 +231,11 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
 
         // is_device of 0 means a real account login, so editing and the login-type icon are shown.
         // Any other value shows the login button instead.
-        if (UserSession.getLoginAccount().is_device()==0) {
+        if (UserSession.getLoginBean().is_device()==0) {
             mLoginBtn.visibility = View.GONE
             ivEditInfo.visibility=View.VISIBLE
             mLoginTypeIv.visibility = View.VISIBLE
-            setLoginTypeIcon(UserSession.getLoginAccount().platform_type)
+            setLoginTypeIcon(UserSession.getLoginBean().platform_type)
         } else {
             mLoginBtn.visibility = View.VISIBLE
             ivEditInfo.visibility=View.GONE
@@ -608,7 +608,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mUserInfo -> {//个人信息点击
-                var platformType = UserSession.getLoginAccount().platform_type
+                var platformType = UserSession.getLoginBean().platform_type
                 when {
                     // Platform types 1 and 2 are third-party logins and only get a notice dialog.
                     // Type 4 opens the profile editor. Any other type goes to login.

@@ -156,7 +156,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                 override fun onSuccess(t: UserInfoResp) {
                     val userinfo = t.result
                     if (userinfo != null) {
-                        UserSession.updateUserInfo(userinfo)
+                        UserSession.saveUserInfo(userinfo)
                         setUserInfo(userinfo)
                     }
                 }
@@ -186,7 +186,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         findViewById<TextView>(R.id.mNameTv).text =
             if (TextUtils.isEmpty(userInfo.nickname)) "游客" else userInfo.nickname
         //是否是设备
-        val is_device = UserSession.getLoginInfo().is_device()
+        val is_device = UserSession.getLoginBean().is_device()
         // A null or nonzero is_device counts as a device login. The login button then stays
         // visible. Only 0 hides it and picks the platform icon.
         if (is_device == null || is_device != 0) {
@@ -199,7 +199,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             findViewById<Button>(R.id.mLoginBtn).visibility = GONE
             findViewById<ImageView>(R.id.ivEditInfo).visibility = GONE
             findViewById<View>(R.id.mLoginTypeIv).visibility = GONE
-            setLoginTypeIcon(UserSession.getLoginInfo().platform_type)
+            setLoginTypeIcon(UserSession.getLoginBean().platform_type)
         }
 
         ImageLoader.loadAvatar(findViewById<ImageView>(R.id.mImg), userInfo.avatar)
@@ -299,7 +299,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             SettingActivity.start(activity)
             XsApp.getInstance().trackEventWithLabel("我的页", "设置点击")
         } else if (v === findViewById<View>(R.id.mUserInfo)) {
-            val saxUserInfo = UserSession.getLoginInfo()
+            val saxUserInfo = UserSession.getLoginBean()
             // Types 1 and 2 are the third-party logins, which only get an explanatory dialog. Type
             // 4 may edit the profile. Every other value, including null, is sent to login.
             when (saxUserInfo.platform_type) {
@@ -460,7 +460,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                                 override fun onSuccess(loginResp: LoginResp?) {
                                     if (ResultChecker.StringResolver.isSuccess(loginResp?.code)) {
                                         //save userinfo
-                                        UserSession.setLoginInfo(loginResp?.result)
+                                        UserSession.saveLoginBean(loginResp?.result)
                                         val loginBean = loginResp?.result
                                         if (loginBean != null) {
                                             loginBean.token

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.transition.Transition
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -136,7 +136,7 @@ object ImageLoader
     {
         Glide.with(XsApp.getInstance()).load(url)
                 .transition(DrawableTransitionOptions.with(drawableCrossFadeFactory))
-                .apply(RequestOptions.bitmapTransform(b_2(200)))
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(200)))
                 .into(imageView)
     }
 

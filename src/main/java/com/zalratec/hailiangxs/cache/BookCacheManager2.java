@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zalratec.hailiangxs.Config;
+import com.zalratec.hailiangxs.AppConstants;
 import com.zalratec.hailiangxs.bean.BookCatalogs;
 import com.zalratec.hailiangxs.bean.Books;
 import com.zalratec.hailiangxs.bean.support.BookCacheRecord;
@@ -40,7 +40,7 @@ public class BookCacheManager2 {
      */
     public String getCacheSize() throws Exception {
         long size = 0l;
-        for (BookCacheRecord cacheRecord : BookCacheManager.INSTANCE.getCacheRecords()) {
+        for (BookCacheRecord cacheRecord : BookCacheManager.INSTANCE.getCacheRecord()) {
             size += FileUtils.getDirSize(FileUtils.getBookFile(cacheRecord.getBookId()).getAbsolutePath());
         }
         return com.zalratec.hailiangxs.utils.FileUtils.formatFileSize(size);
@@ -81,7 +81,7 @@ public class BookCacheManager2 {
         Map<String, Books.Book> map = new HashMap<>();
         // Scans every book directory under the cache root; a null listing means the root is
         // missing or unreadable.
-        File[] dirs = new File(Config.c).listFiles();
+        File[] dirs = new File(AppConstants.bookCacheDir).listFiles();
 
         if (dirs == null) return map;
 
@@ -162,7 +162,7 @@ public class BookCacheManager2 {
     public void saveChapterContent(int bookId, int cid, String content) {
 
         // Only chapters with pay status 0 are written to disk; other chapters are never saved.
-        if(CacheStore.getChapter(bookId, cid).getPay_status() == 0){
+        if(CacheStore.getBookChapter(bookId, cid).getPay_status() == 0){
             FileUtils.writeStringToFile(FileUtils.getChapterFile(bookId, cid).getAbsolutePath(),
                     content, false);
         }

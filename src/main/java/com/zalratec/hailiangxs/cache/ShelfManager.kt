@@ -43,7 +43,7 @@ object ShelfManager {
         val addList = pendingAddBooks
 
         val submitRequest = ShelfBookInfo()
-        submitRequest.data.dev_id = CacheStore.userAlias
+        submitRequest.data.dev_id = CacheStore.getUserAlias()
         submitRequest.data.book = addList.map {
             val item = ShelfBookInfo.Book.BookInfo()
             item.book_id = it.book_id
@@ -54,18 +54,15 @@ object ShelfManager {
     }
 
     /**
-     * 写入书籍并通知书架更新
+     * 删除书籍并通知书架更新
      *
      * @param book book instance
      * @return always false
      */
     fun removeBook(book: Books.Book?): Boolean {
         if (book != null) {
-            val books = mutableListOf(book)
-            BookStore.insertBooks(books, 0)
-
-            // 更新界面
-            EventPoster.postShelfChanged()
+            // 删除书籍，更新界面
+            removeBooks(mutableListOf(book))
         }
         return false
     }
@@ -90,7 +87,7 @@ object ShelfManager {
         }
 
         // 发送删除消息
-        EventPoster.postShelfChanged()
+        EventPoster.postUpdateShuJia()
     }
 
     /**
@@ -121,7 +118,7 @@ object ShelfManager {
 
                 // 2. 书架推荐
                 if (each is Books.ShuJiaRecommendBook) {
-                    val recommendList = CacheStore.shujiaRecommend
+                    val recommendList = CacheStore.getShujiaRecommend()
                     var removeItem: Books.ShuJiaRecommendBook? = null
                     for (guess in recommendList) {
                         // 比较id即可
@@ -139,7 +136,7 @@ object ShelfManager {
             }
         }
         // 发送删除消息
-        EventPoster.postShelfChanged()
+        EventPoster.postUpdateShuJia()
     }
 
     /**
@@ -197,7 +194,7 @@ object ShelfManager {
         if (readId != null) {
             BookStore.updateReadTime(readId, System.currentTimeMillis())
             // 发送更新消息
-            EventPoster.postShelfChanged()
+            EventPoster.postUpdateShuJia()
         }
     }
 
@@ -244,16 +241,16 @@ object ShelfManager {
                     // save
                     saveBooks(fetched.rows)
                     // 发送通知
-                    EventPoster.postShelfChanged()
+                    EventPoster.postUpdateShuJia()
 
-                    if (CacheStore.isPostMessage) {
-                        val i = CacheStore.localPushTime
+                    if (CacheStore.isPostMessage()) {
+                        val i = CacheStore.getLocalPushTime()
                         if (!TimeUtils.isToday(i)) {
                             val localBooks = allLocalBooks
                             if (!localBooks.isEmpty()) {
                                 CacheStore.saveLocalPushTime(System.currentTimeMillis())
 
-                                val xs = XsApp.instance
+                                val xs = XsApp.getInstance()
                                 val title = xs.appLabel + "：" + localBooks.size + "本书有更新"
                                 val msg = StringBuilder()
                                 for (book in localBooks) {
@@ -291,7 +288,7 @@ object ShelfManager {
             val result = mutableListOf<Books.Book>()
             val serverBooks = BookStore.loadAllBooks()
             val orderedList = when {
-                CacheStore.bookSortType == 2 -> {
+                CacheStore.getBookSortType() == 2 -> {
                     serverBooks.sortedWith(LastUptimeComparator())
                 }
                 else -> {
@@ -307,7 +304,7 @@ object ShelfManager {
             orderedList.mapTo(ArrayList<Books.Book?>(orderedList.size)) {
                 tempMap.put(it.book_id, it)
             }
-            val shujiaRecommend = CacheStore.shujiaRecommend
+            val shujiaRecommend = CacheStore.getShujiaRecommend()
             shujiaRecommend.forEach {
                 when {
                     !tempMap.containsKey(it.book_id) -> {

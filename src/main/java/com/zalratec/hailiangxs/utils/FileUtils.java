@@ -3,10 +3,9 @@ package com.zalratec.hailiangxs.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import com.blankj.utilcode.util.g0;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalratec.hailiangxs.AppConstants;
-import com.zalratec.hailiangxs.data.user.UserSession;
+import com.zalratec.hailiangxs.cache.UserSession;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -172,7 +171,7 @@ public class FileUtils {
     }
 
     public static void writeStringToFile(String filename, String str, boolean append) {
-        g0.F("save:"+filename);
+        LogUtils.e("save:"+filename);
         OutputStream out = null;
         try {
             out = new FileOutputStream(filename, append);
@@ -276,20 +275,20 @@ public class FileUtils {
     }
 
     public static File getApkDownloadFile(String downloadUrl){
-        z.c0(downloadUrl);
-        String downloadFile = AppConstants.apkDir + z.c0(downloadUrl);
+        com.blankj.utilcode.util.FileUtils.getFileName(downloadUrl);
+        String downloadFile = AppConstants.apkDir + com.blankj.utilcode.util.FileUtils.getFileName(downloadUrl);
         File f = new File(downloadFile);
         if (f.exists()) {
             // A file over 5 MB (5*1024*1024 = 5242880 bytes) is taken as an existing download and
             // reused; anything smaller is deleted and recreated empty.
             if (f.length() > 5*1024*1024) {//5兆以上则以为有文件了
-                g0.q("==========>>>> apk 已存在 = "+downloadFile);
+                LogUtils.d("==========>>>> apk 已存在 = "+downloadFile);
                 return f;
             }
             f.delete();
             f.delete();
         }
-        g0.q("==========>>>> apk 创建下载 = "+downloadFile);
+        LogUtils.d("==========>>>> apk 创建下载 = "+downloadFile);
         createFile(f);
         return f;
     }
@@ -319,14 +318,14 @@ public class FileUtils {
             // getParentFile returns null for a bare file name, which the catch swallows and "" is
             // returned.
             if (file.getParentFile().exists()) {
-                g0.F("----- 创建文件" + file.getAbsolutePath());
+                LogUtils.e("----- 创建文件" + file.getAbsolutePath());
                 file.createNewFile();
                 return file.getAbsolutePath();
             } else {
                 // On this branch the file is created but "" is still returned, not the path.
                 file.getParentFile().mkdirs();
                 file.createNewFile();
-                g0.F("----- 创建文件" + file.getAbsolutePath());
+                LogUtils.e("----- 创建文件" + file.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();

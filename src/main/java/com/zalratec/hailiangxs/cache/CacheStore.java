@@ -612,9 +612,8 @@ public class CacheStore {
     }
 
     public static boolean isBookInRecommendClick(int bookId) {
-        // This is a substring test, so stored "17," also matches bookId 7 and addRecommendClick(7)
-        // then appends nothing.
-        return getRecommendClick().contains(bookId + ",");
+        // Compared with a leading comma too, so stored "17," does not match bookId 7.
+        return ("," + getRecommendClick()).contains("," + bookId + ",");
 
     }
 

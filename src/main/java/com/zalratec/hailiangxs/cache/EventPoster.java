@@ -48,52 +48,52 @@ public class EventPoster {
      * Posts the caller's event as given instead of building a new one.
      */
     public static void postUpgradeFail(UpgradeFailEvent event) {
-        org.greenrobot.eventbus.c_2.f().o(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
 
     public static void postRefreshCollectionList() {
-        org.greenrobot.eventbus.c_2.f().o(new RefreshCollectionListEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshCollectionListEvent());
     }
 
 
     public static void postAccountChanged() {
-        org.greenrobot.eventbus.c_2.f().o(new AccChangeEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AccChangeEvent());
     }
 
 
     public static void postBuyChapterSuccess() {
-        org.greenrobot.eventbus.c_2.f().o(new BuyChapterSuccessEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BuyChapterSuccessEvent());
     }
 
 
     public static void postChangeBlock(ShuChengEntity entity, int index) {
-        org.greenrobot.eventbus.c_2.f().o(new ChangeBlockEvent(entity, index));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeBlockEvent(entity, index));
     }
 
 
     public static void postChangeBook(int typeId, int typeMode, String module_name) {
-        org.greenrobot.eventbus.c_2.f().o(new ChangeBookEvent(typeId, typeMode, module_name));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeBookEvent(typeId, typeMode, module_name));
     }
 
 
     public static void postChangeCatalogStatus(int bookId, int chapterId, int isVip) {
-        org.greenrobot.eventbus.c_2.f().o(new ChangeCatalogStatusEvent(bookId, chapterId, isVip));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeCatalogStatusEvent(bookId, chapterId, isVip));
     }
 
 
     public static void postChangeKillTime() {
-        org.greenrobot.eventbus.c_2.f().o(new ChangeKillTimeEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeKillTimeEvent());
     }
 
 
     public static void postChangeKillTimeWithShuCheng(ShuChengEntity entity) {
-        org.greenrobot.eventbus.c_2.f().o(new ChangeKillTimeWithShuChengEvent(entity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeKillTimeWithShuChengEvent(entity));
     }
 
 
     public static void postChangeScPage(int sex) {
-        org.greenrobot.eventbus.c_2.f().o(new ChangeScPageEvent(sex));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeScPageEvent(sex));
     }
 
 
@@ -101,89 +101,89 @@ public class EventPoster {
      * The book id is passed as a string here, unlike the int ids used by the other events.
      */
     public static void postChapterCache(String bookId, boolean isFinish) {
-        org.greenrobot.eventbus.c_2.f().o(new ChapterCacheEvent(bookId, isFinish));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChapterCacheEvent(bookId, isFinish));
     }
 
 
     public static void postCloseDrawer() {
-        org.greenrobot.eventbus.c_2.f().o(new CloseDrawerEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CloseDrawerEvent());
     }
 
 
     public static void postCouponsPush(String content) {
-        org.greenrobot.eventbus.c_2.f().o(new CouponsPushEvent(content));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CouponsPushEvent(content));
     }
 
 
     public static void postFeedBackFlag(int type,
                                          boolean isShow) {
-        org.greenrobot.eventbus.c_2.f().o(new FeedBackFlagEvent(type, isShow));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FeedBackFlagEvent(type, isShow));
     }
 
 
     public static void postFontDownload(String type, int progress) {
-        org.greenrobot.eventbus.c_2.f().o(new FontDownloadEvent(type, progress));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FontDownloadEvent(type, progress));
     }
 
 
     public static void postLoginInOrOut(boolean isLogin) {
-        org.greenrobot.eventbus.c_2.f().o(new LoginInOrOutEvent(isLogin));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginInOrOutEvent(isLogin));
     }
 
 
     public static void postPushMessage(@NotNull PushBean pushBean) {
-        org.greenrobot.eventbus.c_2.f().o(new PushMessageEvent(pushBean));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PushMessageEvent(pushBean));
     }
 
 
     public static void postOpenVip(boolean isVip) {
-        org.greenrobot.eventbus.c_2.f().o(new OpenVipEvent(isVip));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OpenVipEvent(isVip));
     }
 
 
     public static void postPaySuccess() {
-        org.greenrobot.eventbus.c_2.f().o(new PaySuccessEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PaySuccessEvent());
     }
 
 
     public static void postRecreateReadActivity() {
-        org.greenrobot.eventbus.c_2.f().o(new RecreateReadActivity());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RecreateReadActivity());
     }
 
 
     public static void postRefreshCoin() {
-        org.greenrobot.eventbus.c_2.f().o(new RefreshCoinEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshCoinEvent());
     }
 
 
     public static void postRefreshComment(int bookId) {
-        org.greenrobot.eventbus.c_2.f().o(new RefreshCommentEvent(bookId));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshCommentEvent(bookId));
     }
 
 
     public static void postShareSuccess() {
-        org.greenrobot.eventbus.c_2.f().o(new ShareSuccessEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShareSuccessEvent());
     }
 
 
     public static void postShowChapterAd(int type) {
-        org.greenrobot.eventbus.c_2.f().o(new ShowChapterAdEvent(type));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowChapterAdEvent(type));
     }
 
 
     public static void postShowVip(Books.Book book, BookChapterBean chapter_name,
                                     boolean show) {
-        org.greenrobot.eventbus.c_2.f().o(new ShowVipEvent(book, chapter_name, show));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowVipEvent(book, chapter_name, show));
     }
 
 
     public static void postUpdateShuJia() {
-        org.greenrobot.eventbus.c_2.f().o(new UpdateShuJiaEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateShuJiaEvent());
     }
 
 
     public static void postUpdateTab(List<ChannelBean> list) {
-        org.greenrobot.eventbus.c_2.f().o(new UpdateTabEvent(list));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateTabEvent(list));
     }
 
 
@@ -191,6 +191,6 @@ public class EventPoster {
      * Like postUpgradeFail, the caller builds and owns the event.
      */
     public static void postUpgradeDownload(UpgradeDownloadEvent event) {
-        org.greenrobot.eventbus.c_2.f().o(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

@@ -13,9 +13,9 @@ import android.text.TextUtils;
 import androidx.multidex.MultiDex;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.g0;
-import com.blankj.utilcode.util.t0;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.zalratec.hailiangxs.bean.AdInfoResp;
@@ -116,19 +116,19 @@ public class XsApp extends LetoApplication implements ExecutorProvider {
     public boolean videoRewardReady = false;
     private Application.ActivityLifecycleCallbacks lifecycleLogger = new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle bundle) {
-                g0.n("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityCreated");
+                LogUtils.i("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityCreated");
             }
 
             public void onActivityDestroyed(Activity activity) {
-                g0.n("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityDestroyed");
+                LogUtils.i("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityDestroyed");
             }
 
             public void onActivityPaused(Activity activity) {
-                g0.n("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityPaused");
+                LogUtils.i("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityPaused");
             }
 
             public void onActivityResumed(Activity activity) {
-                g0.n("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityResumed");
+                LogUtils.i("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityResumed");
             }
 
             public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
@@ -137,13 +137,13 @@ public class XsApp extends LetoApplication implements ExecutorProvider {
             // Logs the ms elapsed from attachBaseContext until SplashActivity starts.
             public void onActivityStarted(Activity activity) {
                 if (activity.getClass().getSimpleName().equals("SplashActivity")) {
-                    g0.n("\u8017\u65f6--SplashActivity = " + (System.currentTimeMillis() - appStartTime));
+                    LogUtils.i("\u8017\u65f6--SplashActivity = " + (System.currentTimeMillis() - appStartTime));
                 }
-                g0.n("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityStarted");
+                LogUtils.i("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityStarted");
             }
 
             public void onActivityStopped(Activity activity) {
-                g0.n("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityStopped");
+                LogUtils.i("------->>> Lifecycle " + activity.getClass().getSimpleName() + " is onActivityStopped");
             }
         };
 
@@ -163,18 +163,18 @@ public class XsApp extends LetoApplication implements ExecutorProvider {
      * previous step and then resets the stage clock, so markStageStart must come first.
      */
     private void initMainProcess() {
-        g0.A().I(false);
+        LogUtils.getConfig().setLogSwitch(false);
         markStageStart();
         registerActivityLifecycleCallbacks(this.lifecycleLogger);
         logElapsed("\u6ce8\u518c\u751f\u547d\u5468\u671f");
         logElapsed("TD\u7edf\u8ba1");
-        com.zalratec.hailiangxs.utils.image.ImageLoader.instance.init(this);
+        com.zalratec.hailiangxs.utils.image.ImageLoader.INSTANCE.init(this);
         logElapsed("ImgLoader");
-        Utils.o(this);
+        Utils.init(this);
         logElapsed("Utilscode");
         InitializeService.start(this);
         logElapsed("InitializeService");
-        g0.q("--\u673a\u578b--->" + v.j());
+        LogUtils.d("--\u673a\u578b--->" + DeviceUtils.getModel());
         logElapsed("\u6781\u5149\u5206\u4eab");
         PackageInstallReceiver packageInstallReceiver = new PackageInstallReceiver();
         // Registered on the static instance, which onCreate sets before this method runs.
@@ -235,25 +235,25 @@ public class XsApp extends LetoApplication implements ExecutorProvider {
         ViewTarget.setTagId(R.id.tag_glide);
     }
 
-    @d.b.a.d_2
+    @androidx.annotation.NonNull
     @Override
     public ExecutorService getSerialExecutor() {
         return Executors.newSingleThreadExecutor();
     }
 
-    @d.b.a.d_2
+    @androidx.annotation.NonNull
     @Override
     public ExecutorService getIoExecutor() {
         return Executors.newFixedThreadPool(4);
     }
 
-    @d.b.a.d_2
+    @androidx.annotation.NonNull
     @Override
     public ExecutorService getNetworkExecutor() {
         return Executors.newFixedThreadPool(2);
     }
 
-    @d.b.a.d_2
+    @androidx.annotation.NonNull
     @Override
     public Executor getCallbackExecutor() {
         // No callback executor is provided; callers get null.
@@ -286,7 +286,7 @@ public class XsApp extends LetoApplication implements ExecutorProvider {
     }
 
     private void logElapsed(String description) {
-        g0.n("\u8017\u65f6--" + description + " = " + (System.currentTimeMillis() - stageStartTime));
+        LogUtils.i("\u8017\u65f6--" + description + " = " + (System.currentTimeMillis() - stageStartTime));
         markStageStart();
     }
 
@@ -386,7 +386,7 @@ public class XsApp extends LetoApplication implements ExecutorProvider {
      */
     public void setFreeTime(long freeTime) {
         freeTimeRemaining = freeTime;
-        t0.i().z(UserSession.INSTANCE.getUserKey() + "freeTimeEnd", System.currentTimeMillis() + freeTime * 1000L);
+        SPUtils.getInstance().put(UserSession.INSTANCE.getUserKey() + "freeTimeEnd", System.currentTimeMillis() + freeTime * 1000L);
     }
 
     public void trackEvent(String eventId) {

@@ -9,9 +9,11 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.hailiangxs.XsApp
+import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.LoginBean
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.constants.DatabaseManager
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
@@ -105,6 +107,7 @@ object UserSession {
         return CacheStore.getLoginInfo()
     }
 
+    @JvmStatic
     fun getUserId(): Long {
         // -100 means no id is stored at all. Logout stores 0 instead.
         return CacheStore.getUserId() ?: -100
@@ -142,13 +145,16 @@ object UserSession {
         return (CacheStore.getLoginInfo()?.is_device() ?: -1) == 0
     }
 
+    /** The prefix of per-user keys. */
+    fun getUserKey(): String = getUserId().toString()
+
     fun isVip(): Boolean {
         return CacheStore.getUserVip() == 1
     }
 
     fun logout() {
         CacheStore.setUserName("")
-        CacheStore.saveUserId(0L)
+        CacheStore.setUserId(0L)
         CacheStore.saveUserInfo(UserInfoResp.UserInfo())
         EventPoster.postLoginInOrOut(false)
         SPUtils.getInstance().put("isListenBook", false)
@@ -166,8 +172,23 @@ object UserSession {
             CacheStore.saveUserInfo(data)
         }
         CacheStore.setUserName(data?.nickname)
-        CacheStore.saveUserId(data?.uid)
+        CacheStore.setUserId(data?.uid)
         CacheStore.setUserVip(data?.is_vip() ?: 0)
+    }
+
+    /** Makes sure the session has its device alias (called when the app starts its services). */
+    @JvmStatic
+    fun refresh() {
+        initUserAlias()
+    }
+
+    /** Fetches the signed-in user's info and keeps it. */
+    fun saveUserinfo() {
+        BookApiClient.mainInstance.getUserInfo().subscribe(object : ResponseObserver<UserInfoResp>() {
+            override fun onSuccess(t: UserInfoResp) {
+                saveUserInfo(t.result)
+            }
+        })
     }
 
     fun saveLoginBean(loginBean: LoginBean?) {

@@ -1,0 +1,67 @@
+package com.zalratec.hailiangxs.api
+
+import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.XsApp
+import com.zalratec.hailiangxs.bean.Books
+import com.zalratec.hailiangxs.bean.ShelfBookInfo
+import com.zalratec.hailiangxs.bean.UserInfoResp
+import com.zalratec.hailiangxs.bean.UserShelfInfo
+import com.zalratec.hailiangxs.cache.UserSession
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's one client of the backend ([BookApiService]): requests run on an io thread and answer on the main
+ * thread. The base URL is the `base_url` resource, or the system property `backend.url` where it is set.
+ */
+class BookApiClient private constructor(baseUrl: String) {
+
+    private val service: BookApiService = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .client(OkHttpClient.Builder()
+            .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("token", UserSession.getToken()).build())
+            }
+            .build())
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        .build()
+        .create(BookApiService::class.java)
+
+    private fun <T> Observable<T>.io(): Observable<T> =
+        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    fun submitShelfBook(info: ShelfBookInfo): Observable<Books> = service.submitShelf(info).io()
+
+    fun submitUserShelfBook(info: UserShelfInfo): Observable<Books> = service.submitUserShelf(info).io()
+
+    fun getUserInfo(): Observable<UserInfoResp> = service.getUserInfo(HashMap()).io()
+
+    /** Fetches a file; blocks, so callers run it off the main thread. */
+    fun downloadFile(url: String): ResponseBody = service.downloadFile(url).execute().body()!!
+
+    companion object {
+        private var client: BookApiClient? = null
+
+        @JvmStatic
+        val mainInstance: BookApiClient
+            @Synchronized get() {
+                val url = System.getProperty("backend.url") ?: XsApp.getInstance().getString(R.string.base_url)
+                if (client?.baseUrl != url) client = BookApiClient(url).also { it.baseUrl = url }
+                return client!!
+            }
+
+        @JvmStatic
+        val instance: BookApiClient get() = mainInstance
+    }
+
+    private var baseUrl: String? = null
+}
