@@ -3,6 +3,7 @@ package com.zalratec.hailiangxs.api
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.Books
+import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.ShelfBookInfo
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
@@ -43,6 +44,8 @@ class BookApiClient private constructor(baseUrl: String) {
 
     fun submitUserShelfBook(info: UserShelfInfo): Observable<Books> = service.submitUserShelf(info).io()
 
+    fun login(params: Map<String, String>): Observable<LoginResp> = service.login(params).io()
+
     fun getUserInfo(): Observable<UserInfoResp> = service.getUserInfo(HashMap()).io()
 
     /** Fetches a file; blocks, so callers run it off the main thread. */
@@ -61,6 +64,16 @@ class BookApiClient private constructor(baseUrl: String) {
 
         @JvmStatic
         val instance: BookApiClient get() = mainInstance
+
+        /** Uploads, logs and the category calls go to the same backend. */
+        @JvmStatic
+        val uploadInstance: BookApiClient get() = mainInstance
+
+        @JvmStatic
+        val rzInstance: BookApiClient get() = mainInstance
+
+        @JvmStatic
+        val category: BookApiClient get() = mainInstance
     }
 
     private var baseUrl: String? = null

@@ -453,7 +453,7 @@ public interface BookApiService {
 
     //使用邀请码
     @FormUrlEncoded
-    @POST("/invite/add ")
+    @POST("/invite/add")
     Observable<AddInviteResp> addInvite(@Field("invite_code") final String invite_code);
 
 
@@ -716,12 +716,12 @@ public interface BookApiService {
 
     //消费订单列表
     @FormUrlEncoded
-    @POST("/consume/order_list ")
+    @POST("/consume/order_list")
     Observable<ConsumeOrderResp> getConsumeOrderList(@FieldMap() Map<String, String> params);
 
     //充值订单列表
     @FormUrlEncoded
-    @POST("/pay/order_list ")
+    @POST("/pay/order_list")
     Observable<PayOrderResp> getPayOrderList(@FieldMap() Map<String, String> params);
 
     //订单状态

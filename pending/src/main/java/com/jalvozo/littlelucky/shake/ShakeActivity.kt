@@ -22,7 +22,7 @@ import com.zalratec.hailiangxs.bean.IsShakeEvent
 import com.zalratec.hailiangxs.bean.ShakeResp
 import com.zalratec.hailiangxs.bean.ShakeSuccessEvent
 import com.zalratec.hailiangxs.cache.CacheStore
-import com.zalratec.hailiangxs.net.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.DebugLog
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ResultChecker

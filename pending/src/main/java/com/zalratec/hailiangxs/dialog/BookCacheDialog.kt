@@ -172,7 +172,7 @@ class BookCacheDialog(
         // A null chapterStartId is sent as the string "null".
         map["chapter_id"] = chapterStartId.toString()
 
-        BookApiClient.getMainInstance().getChapterCacheInfo(map).subscribe(object : ResponseObserver<ChapterCacheInfoResp>() {
+        BookApiClient.mainInstance.getChapterCacheInfo(map).subscribe(object : ResponseObserver<ChapterCacheInfoResp>() {
             override fun onSuccess(respIn: ChapterCacheInfoResp?) {
                 super.onSuccess(respIn)
                 // Each section is applied only when present, so a partial result updates just the
@@ -367,7 +367,7 @@ class BookCacheDialog(
         map["type"] = type.toString()
         // The observer gets this dialog, type and count, so the result can be matched to the
         // request that started it.
-        BookApiClient.getMainInstance().getReadCache(map).subscribe(
+        BookApiClient.mainInstance.getReadCache(map).subscribe(
             CacheObserver(this,type,chapterNum)
         )
 

@@ -17,7 +17,7 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.AddInviteResp
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.UserSession
-import com.zalratec.hailiangxs.rx.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.DialogUtils
 
 /**
@@ -67,7 +67,7 @@ class InviteDialog(var mContext: Activity, val isMine: Boolean = false, val code
                 return@OnClickListener
             }
 
-            BookApiClient.getMainInstance().addInvite(inviteCodeTxt)
+            BookApiClient.mainInstance.addInvite(inviteCodeTxt)
                     .subscribe(object : ResponseObserver<AddInviteResp>() {
                         override fun onResult(t: AddInviteResp) {
                             // Only result code 10000 counts as success. The returned rmd_code is

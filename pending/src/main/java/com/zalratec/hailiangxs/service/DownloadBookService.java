@@ -15,7 +15,7 @@ import com.zalratec.hailiangxs.bean.support.DownloadMessage;
 import com.zalratec.hailiangxs.bean.support.DownloadQueue;
 import com.zalratec.hailiangxs.cache.BookCacheManager;
 import com.zalratec.hailiangxs.cache.ShelfManager;
-import com.zalratec.hailiangxs.subscriber.ResponseObserver;
+import com.zalratec.hailiangxs.observer.ResponseObserver;
 import com.zalratec.hailiangxs.utils.FileUtils;
 import com.zalratec.hailiangxs.utils.ToastUtils;
 

@@ -419,7 +419,7 @@ class ShareManager private constructor() {
             var input: InputStream? = null
             var output: FileOutputStream? = null
             try {
-                input = BookApiClient.getInstance().downloadFile(path).byteStream()
+                input = BookApiClient.instance.downloadFile(path).byteStream()
                 val tempFile = File(filePath)
                 output = FileOutputStream(tempFile)
                 // read returns -1 at end of stream, which ends the loop the same as 0.

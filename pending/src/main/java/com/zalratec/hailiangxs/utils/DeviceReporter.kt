@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.DeviceUtils
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.cache.UserSession
-import com.zalratec.hailiangxs.rx.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -85,6 +85,6 @@ object DeviceReporter {
         params.put("user_type", userStatus)
         params.put("is_root", if (DeviceUtils.isDeviceRooted()) "1" else "0")
         // The result is not awaited, and the caller's return value does not depend on it.
-        BookApiClient.getRzInstance().logCheating(params).subscribe(DeviceStatusObserver())
+        BookApiClient.rzInstance.logCheating(params).subscribe(DeviceStatusObserver())
     }
 }

@@ -135,7 +135,7 @@ object DialogUtils {
         // When sys_conf or coupons_rel_id is null, toString() sends the literal text "null" as the
         // id. The dialog itself is opened by CouponsSubscriber once the request answers.
         val couponsId = XsApp.getInstance().getSysInit()?.sys_conf?.coupons_rel_id
-        BookApiClient.getMainInstance().getCouponsDetail(couponsId.toString())
+        BookApiClient.mainInstance.getCouponsDetail(couponsId.toString())
             .subscribe(CouponsSubscriber(activity))
     }
 

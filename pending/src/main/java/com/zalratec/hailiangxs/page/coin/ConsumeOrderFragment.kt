@@ -42,7 +42,7 @@ class ConsumeOrderFragment : Fragment() {
         val map = HashMap<String, String>()
         map["page_num"] = "20"
         map["page_index"] = page_index.toString()
-        BookApiClient.getMainInstance().consumeOrders(map)
+        BookApiClient.mainInstance.consumeOrders(map)
             .subscribe(object : ResponseObserver<ConsumeOrderResp>() {
                 override fun onSuccess(resp: ConsumeOrderResp) {
                     // Nothing here handles a failed request, so page_index stays the same and the

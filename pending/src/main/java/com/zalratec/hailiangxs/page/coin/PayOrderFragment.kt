@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.iyoule.wawashuwu.R
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.PayOrderResp
-import com.zalratec.hailiangxs.rx.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -41,7 +41,7 @@ class PayOrderFragment : Fragment() {
         // Page size of 20 rows; e.g. pageIndex 3 asks for rows 41 to 60.
         map["page_num"] = "20"
         map["page_index"] = pageIndex.toString()
-        BookApiClient.getMainInstance().getPayOrders(map)
+        BookApiClient.mainInstance.getPayOrders(map)
             .subscribe(object : ResponseObserver<PayOrderResp>() {
                 override fun onSuccess(resp: PayOrderResp) {
                     handleResponse(resp, isRefresh, isFirst)

@@ -3,7 +3,7 @@ package com.zalratec.hailiangxs.page.comment
 import com.blankj.utilcode.util.g0
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.bean.BaseBean
-import com.zalratec.hailiangxs.subscriber.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 
 class ThumbCancelSubscriber(private val listener: ThumbUpClickListener) : ResponseObserver<BaseBean>() {
 

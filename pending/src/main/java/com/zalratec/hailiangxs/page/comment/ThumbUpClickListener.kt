@@ -25,11 +25,11 @@ class ThumbUpClickListener(
 
         // has_thumb_up picks the call: add a like if unset, remove it if set.
         if (!item.has_thumb_up) {
-            BookApiClient.getMainInstance()
+            BookApiClient.mainInstance
                 .addBookLike(item.id)
                 .subscribe(ThumbUpSubscriber(this))
         } else {
-            BookApiClient.getMainInstance()
+            BookApiClient.mainInstance
                 .deleteBookLike(item.id)
                 .subscribe(ThumbCancelSubscriber(this))
         }

@@ -12,7 +12,7 @@ import com.zalratec.hailiangxs.bean.CouponsListResp
 import com.zalratec.hailiangxs.page.coin.CoinRechargeActivity
 import com.zalratec.hailiangxs.page.main.view.LazyLoadFragment
 import com.zalratec.hailiangxs.page.vip.VipActivity
-import com.zalratec.hailiangxs.rxjava.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.AnalyticsUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -39,7 +39,7 @@ class CouponsFragment(val activity: CouponsListActivity) : LazyLoadFragment() {
         // The loading indicator is dismissed in onFinish, which runs after both success and
         // failure, so it is not left showing when a request fails.
         activity.showLoading()
-        BookApiClient.getMainInstance().getCouponsList(status, page_index.toString(), "20")
+        BookApiClient.mainInstance.getCouponsList(status, page_index.toString(), "20")
             .subscribe(object : ResponseObserver<CouponsListResp>() {
 
                 override fun onSuccess(t: CouponsListResp) {

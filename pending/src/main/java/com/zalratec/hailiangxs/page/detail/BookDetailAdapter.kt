@@ -11,7 +11,7 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.MultiBooksResp
 import com.zalratec.hailiangxs.bean.VipFreeResp
-import com.zalratec.hailiangxs.t.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ScrollListenerUtils
 
@@ -200,7 +200,7 @@ class BookDetailAdapter(
             // The page starts at 2 (set in init) because the related books already shown count as
             // the first page.
             map["pn"] = "" + page
-            BookApiClient.getMainInstance().changeBookList(map).subscribe(object : ResponseObserver<MultiBooksResp>() {
+            BookApiClient.mainInstance.changeBookList(map).subscribe(object : ResponseObserver<MultiBooksResp>() {
                 // onFinish runs on both success and failure, so the loading indicator is always
                 // dismissed for this request.
                 override fun onFinish(success: Boolean, result: MultiBooksResp?, e: Throwable?) {
@@ -244,7 +244,7 @@ class BookDetailAdapter(
             val map = HashMap<String, String>()
             // The "guess you like" request sends an empty map and no page number, so each tap
             // takes whatever the server returns rather than stepping through pages.
-            BookApiClient.getMainInstance().getMaybeLike(map).subscribe(object : ResponseObserver<VipFreeResp>() {
+            BookApiClient.mainInstance.getMaybeLike(map).subscribe(object : ResponseObserver<VipFreeResp>() {
 
                 // The loading indicator is dismissed only on success; an error goes to onError,
                 // which logs but does not call dismissLoading.

@@ -23,7 +23,7 @@ import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.commonViews.ItemClickDialog
 import com.zalratec.hailiangxs.commonViews.TitleView
-import com.zalratec.hailiangxs.rxjava.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.GridSpacingItemDecoration
 import com.zalratec.hailiangxs.utils.ImagePicker
 import com.zalratec.hailiangxs.utils.ResultChecker

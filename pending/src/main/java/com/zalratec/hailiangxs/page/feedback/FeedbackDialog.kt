@@ -95,7 +95,7 @@ class FeedbackDialog constructor(
 
         // The request runs while the dialog is dismissed right below, so the result handler works
         // on a dismissed dialog and reports through toasts and the host activity.
-        BookApiClient.getMainInstance().giveFeedback(map)
+        BookApiClient.mainInstance.giveFeedback(map)
             .subscribe(object : ResponseObserver<BaseBean>() {
 
 

@@ -24,7 +24,7 @@ import com.zalratec.hailiangxs.bean.FeedBackResp
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.EventPoster
 import com.zalratec.hailiangxs.commonViews.TitleView
-import com.zalratec.hailiangxs.rx.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.image.ImageLoader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -109,7 +109,7 @@ class FeedbackListActivity: BaseActivity() {
         if(flag) {
             pageIndex = 1
         }
-        BookApiClient.getMainInstance().getFeedbackList(pageIndex, pageSize).subscribe(object : ResponseObserver<FeedBackResp>() {
+        BookApiClient.mainInstance.getFeedbackList(pageIndex, pageSize).subscribe(object : ResponseObserver<FeedBackResp>() {
             public override fun onFailed(message: String?) {
                 super.onFailed(message)
             }

@@ -14,7 +14,7 @@ import com.zalratec.hailiangxs.bean.GiftConvertResp
 import com.zalratec.hailiangxs.bean.RefreshCoinEvent
 import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.page.website.WebsiteActivity
-import com.zalratec.hailiangxs.t.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ToastUtils
@@ -44,7 +44,7 @@ class GiftCodeActivity : BaseActivity() {
                     // can't start a second redemption while this one is in flight.
                     this@GiftCodeActivity.showLoadingWithCancel(false);
 
-                    BookApiClient.getMainInstance().redeemGiftCode(convertCode).subscribe(object : ResponseObserver<GiftConvertResp>() {
+                    BookApiClient.mainInstance.redeemGiftCode(convertCode).subscribe(object : ResponseObserver<GiftConvertResp>() {
                         override fun onSuccess(data: GiftConvertResp?) {
                             // A response can be present but still carry a failure code, so the
                             // server code decides between the coin dialog and the message toast.

@@ -26,7 +26,7 @@ import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.HistoryDao
 import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.page.read.ReadActivity
-import com.zalratec.hailiangxs.net.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ScrollListenerUtils
@@ -133,7 +133,7 @@ class HistoryActivity : BaseActivity() {
                         // With no cached catalogs, book info is fetched first. Its
                         // purchased-chapter list is merged into the buy-chapters cache under the
                         // book id as a string, so the reader knows which chapters are owned.
-                        BookApiClient.getMainInstance().getBookInfo(bookId).subscribe(object : ResponseObserver<BookResp>() {
+                        BookApiClient.mainInstance.getBookInfo(bookId).subscribe(object : ResponseObserver<BookResp>() {
 
                             override fun onFinish(success: Boolean, bookResp: BookResp?, e: Throwable?) {
                                 super.onFinish(success, bookResp, e)
@@ -262,9 +262,9 @@ class HistoryActivity : BaseActivity() {
 
     fun deleteHistory(book_id: String) {
         if (TextUtils.equals(book_id, "all")) {
-            BookApiClient.getMainInstance().deleteAllReadRecords(book_id).subscribe(object : ResponseObserver<Any>() {})
+            BookApiClient.mainInstance.deleteAllReadRecords(book_id).subscribe(object : ResponseObserver<Any>() {})
         } else {
-            BookApiClient.getMainInstance().deleteReadRecord(book_id).subscribe(object : ResponseObserver<Any>() {})
+            BookApiClient.mainInstance.deleteReadRecord(book_id).subscribe(object : ResponseObserver<Any>() {})
         }
 
     }
@@ -311,7 +311,7 @@ class HistoryActivity : BaseActivity() {
         showLoading()
         // Only the first page of up to 100 records is requested, so older history beyond 100
         // entries is never shown here.
-        BookApiClient.getMainInstance().getBookReadRecords(100, 1).subscribe(object : ResponseObserver<ReadRecordResp>() {
+        BookApiClient.mainInstance.getBookReadRecords(100, 1).subscribe(object : ResponseObserver<ReadRecordResp>() {
             // On network failure, the spinner is dismissed and the empty state is shown directly,
             // since this callback needs no thread switch.
             override fun onFailure(s: String?) {

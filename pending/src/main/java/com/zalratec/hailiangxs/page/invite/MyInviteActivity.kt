@@ -8,10 +8,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
-import com.zalratec.hailiangxs.api.BookApi
+import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.MyInciteResp
 import com.zalratec.hailiangxs.commonViews.TitleView
-import com.zalratec.hailiangxs.net.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ImageDownloader
 import com.zalratec.hailiangxs.utils.ImageUtils
@@ -35,7 +35,7 @@ class MyInviteActivity : BaseActivity() {
     }
 
     override fun initDatas() {
-        val apiClient = BookApi.getInstance()
+        val apiClient = BookApiClient.instance
         apiClient.myInvites.subscribe(InviteCallback(this))
     }
 

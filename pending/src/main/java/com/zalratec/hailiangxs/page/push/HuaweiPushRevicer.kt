@@ -12,7 +12,7 @@ import com.zalratec.hailiangxs.bean.SysInitResp
 import com.zalratec.hailiangxs.bean.WordsResp
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.UserSession
-import com.zalratec.hailiangxs.rx.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import org.json.JSONObject
 
 /**
@@ -92,7 +92,7 @@ class HuaweiPushRevicer : PushReceiver() {
 
     private fun subscribeSysInit() {
         val sysInitObserver = SysInitObserver()
-        BookApiClient.getMainInstance().initSystemAsync().subscribe(sysInitObserver)
+        BookApiClient.mainInstance.initSystemAsync().subscribe(sysInitObserver)
     }
 
     private class SysInitObserver : ResponseObserver<SysInitResp>() {

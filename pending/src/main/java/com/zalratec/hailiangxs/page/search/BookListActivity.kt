@@ -16,7 +16,7 @@ import com.zalratec.hailiangxs.bean.CommonSearchResp
 import com.zalratec.hailiangxs.bean.WordsResp
 import com.zalratec.hailiangxs.commonViews.NoDataView
 import com.zalratec.hailiangxs.commonViews.TitleView
-import com.zalratec.hailiangxs.net.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ScrollListenerUtils
 import com.zalratec.hailiangxs.utils.StatsReporter

@@ -101,7 +101,7 @@ class SplashActivity : BaseActivity() {
      * 获取广告数据
      */
     private fun loadAdConfig() {
-        BookApiClient.getMainInstance()
+        BookApiClient.mainInstance
                 .staticConfig
                 .subscribe(AdConfigObserver())
     }
@@ -111,7 +111,7 @@ class SplashActivity : BaseActivity() {
      */
     private fun fetchUserToken() {
         val map = HashMap<String,String>()
-        BookApiClient.getMainInstance().login(map).subscribe(object : ResponseObserver<LoginResp>() {
+        BookApiClient.mainInstance.login(map).subscribe(object : ResponseObserver<LoginResp>() {
             override fun onNext(t: LoginResp?) {
                 super.onNext(t)
                 g0.n("------->>> getUserToken onNext${t?.code} message is: ${t?.message}")
@@ -251,7 +251,7 @@ class SplashActivity : BaseActivity() {
         )
         view.scaleType = ImageView.ScaleType.FIT_XY
         findViewById<RelativeLayout>(R.id.adContainer).addView(view)
-        BookApiClient.getMainInstance()
+        BookApiClient.mainInstance
                 .getShiYuAd("http://openapi.jiegames.com/Advertise/getAd",AdRequestBuilder.buildRequest(XsApp.getInstance(),""))
                 .subscribe(SplashImageObserver(this,view))
     }
@@ -349,7 +349,7 @@ class SplashActivity : BaseActivity() {
      * 获取缓存任务
      */
     private fun loadCacheTask() {
-        BookApiClient.getMainInstance()
+        BookApiClient.mainInstance
                 .upgrade
                 .subscribe(CacheTaskObserver())
     }
@@ -433,7 +433,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun loadUserInfo() {
-        BookApiClient.getMainInstance().getUserInfo()
+        BookApiClient.mainInstance.getUserInfo()
             .subscribe(UserInfoObserver())
     }
     fun onPrivacyAgreed() {

@@ -16,13 +16,13 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.d1
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
-import com.zalratec.hailiangxs.api.BookApi
+import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.cache.EventPoster
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.commonViews.ItemClickDialog
 import com.zalratec.hailiangxs.commonViews.TitleView
-import com.zalratec.hailiangxs.network.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.login.LoginActivity
 import com.zalratec.hailiangxs.utils.ImagePicker
 import com.zalratec.hailiangxs.utils.ResultChecker
@@ -205,7 +205,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
             map.put("avatar", avatarUrl)
         }
 
-        BookApi.getInstance().updateUserInfo(map)
+        BookApiClient.instance.updateUserInfo(map)
                 .subscribe(object : ResponseObserver<UserInfoResp>() {
                     override fun onSuccess(resp: UserInfoResp) {
                         val userInfoItem = resp.result
@@ -236,7 +236,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
 
 
     private fun loadUserInfo() {
-        val api = BookApi.getInstance()
+        val api = BookApiClient.instance
         api.getUserInfo()
                 .subscribe(object : ResponseObserver<UserInfoResp>() {
                     override fun onSuccess(resp: UserInfoResp) {
@@ -318,7 +318,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                             FileTools.isFileExist(this@UserInfoActivity.pathUrl)){
                         ImageLoader.instance.loadAvatar(mImg,pathUrl)
                     }
-                    BookApi.getSecondInstance().uploadUserImage(file)
+                    BookApiClient.uploadInstance.uploadUserImage(file)
                         .subscribe(object:ResponseObserver<UserInfoResp>(){
 
                             override fun onSuccess(resp: UserInfoResp?) {

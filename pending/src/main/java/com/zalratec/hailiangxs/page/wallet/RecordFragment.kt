@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.t
 import com.iyoule.wawashuwu.R
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.WalletRecordResp
-import com.zalratec.hailiangxs.rxjava.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
@@ -79,7 +79,7 @@ class RecordFragment : androidx.fragment.app.Fragment() {
       "user_type" to "$userType",
       "page_index" to "$pageIndex"
     )
-    BookApiClient.getMainInstance().getWalletRecords(param)
+    BookApiClient.mainInstance.getWalletRecords(param)
       .subscribe(object : ResponseObserver<WalletRecordResp>() {
         override fun onSuccess(resp: WalletRecordResp) {
           updateList(resp, isRefresh, isFirst)

@@ -16,7 +16,7 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.cache.EventPoster
 import com.zalratec.hailiangxs.cache.UserSession
-import com.zalratec.hailiangxs.net.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.login.LoginActivity
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ToastUtils
@@ -110,7 +110,7 @@ class WriteCommentDialog(var targetId: Int, context: Context,
             // isBookComment is nullable, so null sends the comment as a topic comment, the same as
             // false.
             if (isBookComment == true){
-                BookApiClient.getMainInstance().commentBook(targetId, content)
+                BookApiClient.mainInstance.commentBook(targetId, content)
                         .subscribe(object : ResponseObserver<BaseBean>() {
                             override fun onFailed(error: String?) {
                                 super.onFailed(error)
@@ -143,7 +143,7 @@ class WriteCommentDialog(var targetId: Int, context: Context,
                             }
                         })
             }else {
-                BookApiClient.getMainInstance().commentTopic(targetId, content)
+                BookApiClient.mainInstance.commentTopic(targetId, content)
                         .subscribe(object : ResponseObserver<BaseBean>() {
                             override fun onFailed(error: String?) {
                                 super.onFailed(error)

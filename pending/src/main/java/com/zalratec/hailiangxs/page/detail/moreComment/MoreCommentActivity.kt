@@ -10,7 +10,7 @@ import com.zalratec.hailiangxs.bean.GetCommentsResp
 import com.zalratec.hailiangxs.bean.support.RefreshCommentEvent
 import com.zalratec.hailiangxs.commonViews.RefreshLoadLayout
 import com.zalratec.hailiangxs.commonViews.TitleView
-import com.zalratec.hailiangxs.net.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.detail.comment.WriteCommentDialog
 import com.zalratec.hailiangxs.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_more_comment.*
@@ -111,7 +111,7 @@ class MoreCommentActivity : BaseActivity() {
     }
 
     private fun loadLatestComments() {
-        BookApiClient.getMainInstance().getHotComments(bookId)
+        BookApiClient.mainInstance.getHotComments(bookId)
                 .subscribe(object : ResponseObserver<GetCommentsResp>() {
                     override fun onSuccess(resp: GetCommentsResp) {
                         if (resp.code == 200) {
@@ -122,7 +122,7 @@ class MoreCommentActivity : BaseActivity() {
     }
 
     private fun loadMoreComments(lastCid: Int) {
-        BookApiClient.getMainInstance().getComments(bookId, lastCid)
+        BookApiClient.mainInstance.getComments(bookId, lastCid)
                 .subscribe(object : ResponseObserver<GetCommentsResp>() {
                     override fun onSuccess(resp: GetCommentsResp) {
                         if (resp.code == 200) {

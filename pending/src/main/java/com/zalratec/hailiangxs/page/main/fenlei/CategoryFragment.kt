@@ -76,7 +76,7 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
 
     private fun loadBookList(pageIndex: Int) {
         (context as BaseActivity).showLoading()
-        BookApiClient.getMainInstance().getNewBookCategories(2, gender)
+        BookApiClient.mainInstance.getNewBookCategories(2, gender)
             .subscribe(CategoryRequestCallback(this))
     }
 

@@ -28,7 +28,7 @@ import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.cache.AdInitializer
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.api.BookApiClient
-import com.zalratec.hailiangxs.net.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ScrollListenerUtils
 import com.zalratec.hailiangxs.utils.ResultChecker
 
@@ -155,7 +155,7 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
         (context as BaseActivity).showLoading()
         // The request depends only on channelid. The sex argument only decides which list and
         // cache slot the result goes to.
-        BookApiClient.getMainInstance().getCityRankCategory(channelid)
+        BookApiClient.mainInstance.getCityRankCategory(channelid)
                 .subscribe(object : ResponseObserver<CateRankResp>() {
                     override fun onSuccess(cateRankResp: CateRankResp?) {
                         super.onSuccess(cateRankResp)
@@ -260,7 +260,7 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
     private fun loadBooks(page: Int) {
         (context as BaseActivity).showLoading()
         // The sex sent here comes from CacheStore, not from sexPos.
-        BookApiClient.getMainInstance().getCityRank(typeId, CacheStore.getCateSex(), page, 20)
+        BookApiClient.mainInstance.getCityRank(typeId, CacheStore.getCateSex(), page, 20)
                 .subscribe(object : ResponseObserver<RankCategoryBookResp>() {
                     override fun onSuccess(resp: RankCategoryBookResp?) {
                         super.onSuccess(resp)

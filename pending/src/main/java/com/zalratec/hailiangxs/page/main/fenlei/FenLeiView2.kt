@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
-import com.zalratec.hailiangxs.api.BookApi
+import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.CateMode2Resp
 import com.zalratec.hailiangxs.bean.CateTypeBean
 import com.zalratec.hailiangxs.cache.CacheStore
@@ -21,7 +21,7 @@ import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.page.fenlei.FenLeiActivity
 import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.page.zone.ZoneActivity
-import com.zalratec.hailiangxs.rx.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.image.ImageLoader
 
 class FenLeiView2(val activity: Activity) : ContentView(activity) {
@@ -35,7 +35,7 @@ class FenLeiView2(val activity: Activity) : ContentView(activity) {
      */
     private fun loadCategories(){
         (activity as BaseActivity).showLoading()
-        val client = BookApi.getInstance()
+        val client = BookApiClient.instance
         client.categories
             .subscribe(object :ResponseObserver<CateMode2Resp>(){
                 override fun onSuccess(resp: CateMode2Resp?) {

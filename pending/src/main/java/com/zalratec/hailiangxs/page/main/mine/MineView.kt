@@ -55,7 +55,7 @@ import com.zalratec.hailiangxs.page.userinfo.UserInfoActivity
 import com.zalratec.hailiangxs.page.vip.VipActivity
 import com.zalratec.hailiangxs.page.wallet.WalletActivity
 import com.zalratec.hailiangxs.page.website.WebsiteActivity
-import com.zalratec.hailiangxs.network.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.AnalyticsUtils
 import com.zalratec.hailiangxs.utils.CountDownHelper
 import com.zalratec.hailiangxs.utils.DialogUtils
@@ -77,7 +77,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
     var book_coin :Int=0
 
     private fun getCoin(){
-        var api = BookApiClient.getMainInstance()
+        var api = BookApiClient.mainInstance
         api.getMineInfo().subscribe(object :ResponseObserver<MineResp>(){
             override fun onSuccess(mine: MineResp) {
                 if (ResultChecker.isSuccess(mine.code)){
@@ -136,13 +136,13 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
     }
 
     private fun getShareImg(){
-        var api = BookApiClient.getMainInstance()
+        var api = BookApiClient.mainInstance
         api.getBanners(2)
                 .subscribe(ShareImgObserver())
     }
 
     private fun getShareReward(){
-        var api = BookApiClient.getMainInstance()
+        var api = BookApiClient.mainInstance
         api.getShareCoin().subscribe(object :ResponseObserver<ShareResp>(){
             override fun onComplete(success: Boolean, resp: ShareResp?, error: Throwable?) {
                 // getCoin runs whether the share-reward call succeeds or fails, so the balance is
@@ -161,7 +161,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
     }
 
     private fun getUserCoupons(){
-        var api = BookApiClient.getMainInstance()
+        var api = BookApiClient.mainInstance
         api.getUserCouponsCount().subscribe(object :ResponseObserver<UserCouponsResp>(){
             override fun onSuccess(mine: UserCouponsResp) {
                 if (ResultChecker.isSuccess(mine.code)){
@@ -204,7 +204,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
         if (isLogin){
             setUserInfo(UserSession.getUserInfo())
         }else{
-            BookApiClient.getMainInstance().getUserInfo().subscribe(object :ResponseObserver<UserInfoResp>(){
+            BookApiClient.mainInstance.getUserInfo().subscribe(object :ResponseObserver<UserInfoResp>(){
                 override fun onSuccess(t: UserInfoResp) {
                     var result = t.result
                     if (result!=null){

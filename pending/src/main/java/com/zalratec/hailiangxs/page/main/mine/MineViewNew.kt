@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.TTBannerAd
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
-import com.zalratec.hailiangxs.api.BookApi
+import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.AccChangeEvent
 import com.zalratec.hailiangxs.bean.AdBeanRefreshEvent
 import com.zalratec.hailiangxs.bean.BannerBean
@@ -88,14 +88,14 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
 
 
     private fun getShareImg() {
-        BookApi.getInstance().getBanners(2).subscribe(object : ResponseObserver<List<BannerBean>?>() {
+        BookApiClient.instance.getBanners(2).subscribe(object : ResponseObserver<List<BannerBean>?>() {
             override fun onSuccess(resp: List<BannerBean>?) {
             }
         })
     }
 
     private fun getShareReward() {
-        val api = BookApi.getInstance()
+        val api = BookApiClient.instance
         api.getShareCoin().subscribe(object : ResponseObserver<ShareResp>() {
             override fun onSuccess(resp: ShareResp) {
                 // A non-success code shows the server message instead of the success text.
@@ -151,7 +151,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         if (isLogin) {
             setUserInfo(UserSession.getUserInfo())
         } else {
-            val api = BookApi.getInstance()
+            val api = BookApiClient.instance
             api.getUserInfo().subscribe(object : ResponseObserver<UserInfoResp>() {
                 override fun onSuccess(t: UserInfoResp) {
                     val userinfo = t.result
@@ -448,14 +448,14 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
     }
 
     fun logout() {
-        BookApi.getInstance().logout()
+        BookApiClient.instance.logout()
             .subscribe(object : ResponseObserver<BaseBean>() {
                 override fun onSuccess(baseBean: BaseBean) {
                     if (ResultChecker.StringResolver.isSuccess(baseBean.code)) {
                         // After a successful logout a login with an empty parameter map is sent.
                         // On success its result replaces the session login info and is saved.
                         val params2: MutableMap<String, String> = HashMap()
-                        BookApi.getInstance().login(params2)
+                        BookApiClient.instance.login(params2)
                             .subscribe(object : ResponseObserver<LoginResp?>() {
                                 override fun onSuccess(loginResp: LoginResp?) {
                                     if (ResultChecker.StringResolver.isSuccess(loginResp?.code)) {

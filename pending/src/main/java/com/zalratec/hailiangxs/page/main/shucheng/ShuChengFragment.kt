@@ -25,7 +25,7 @@ import com.zalratec.hailiangxs.bean.VipFreeResp
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import com.zalratec.hailiangxs.page.main.view.LazyLoadFragment
-import com.zalratec.hailiangxs.rx.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener

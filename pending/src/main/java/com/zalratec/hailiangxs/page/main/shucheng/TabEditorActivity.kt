@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
-import com.zalratec.hailiangxs.api.BookApi
+import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.ChannelBean
 import com.zalratec.hailiangxs.bean.MyChannelResp
@@ -94,7 +94,7 @@ class TabEditorActivity : BaseActivity() {
 
     private fun loadChannels() {
         showLoading()
-        val bookApi = BookApi.getInstance()
+        val bookApi = BookApiClient.instance
         bookApi.myChannels.subscribe(object : ResponseObserver<MyChannelResp>() {
             override fun onSuccess(bean: MyChannelResp?) {
                 super.onSuccess(bean)
@@ -234,7 +234,7 @@ class TabEditorActivity : BaseActivity() {
         }
         val param = HashMap<String, ArrayList<String>>()
         param["my_channel_ids"] = channelStrList
-        val editChannel = BookApi.getInstance().editChannel(param)
+        val editChannel = BookApiClient.instance.editChannel(param)
         editChannel.subscribe(SaveChannelsCallback())
     }
 

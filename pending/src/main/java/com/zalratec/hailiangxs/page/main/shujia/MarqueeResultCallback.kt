@@ -3,7 +3,7 @@ package com.zalratec.hailiangxs.page.main.shujia
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.bean.MarqueeResp
 import com.zalratec.hailiangxs.commonViews.MarqueeView
-import com.zalratec.hailiangxs.network.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ResultChecker
 
 class MarqueeResultCallback(val view: ShujiaView):

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.g0
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.bean.ShuChengResp
-import com.zalratec.hailiangxs.network.ResponseObserver
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ImageUtils
 
 class TopBannerCallback(val view: ShujiaView): ResponseObserver<ShuChengResp>() {
