@@ -4,6 +4,10 @@ import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.LoginResp
+import com.zalratec.hailiangxs.bean.ShiYuAdResp
+import com.zalratec.hailiangxs.bean.StaticConfigResp
+import com.zalratec.hailiangxs.bean.UpgradeResp
+import com.google.gson.JsonObject
 import com.zalratec.hailiangxs.bean.ShelfBookInfo
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
@@ -43,6 +47,12 @@ class BookApiClient private constructor(baseUrl: String) {
     fun submitShelfBook(info: ShelfBookInfo): Observable<Books> = service.submitShelf(info).io()
 
     fun submitUserShelfBook(info: UserShelfInfo): Observable<Books> = service.submitUserShelf(info).io()
+
+    val staticConfig: Observable<StaticConfigResp> get() = service.staticConfig(HashMap()).io()
+
+    val upgrade: Observable<UpgradeResp> get() = service.getUpgradeResp(HashMap()).io()
+
+    fun getShiYuAd(url: String, body: JsonObject): Observable<ShiYuAdResp> = service.getShiYuAd(url, body).io()
 
     fun login(params: Map<String, String>): Observable<LoginResp> = service.login(params).io()
 

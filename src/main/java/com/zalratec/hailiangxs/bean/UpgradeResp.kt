@@ -1,3 +1,5 @@
 package com.zalratec.hailiangxs.bean
 
-class UpgradeResp
+class UpgradeResp : BaseBean() {
+    var result: UpgradeBean? = null
+}

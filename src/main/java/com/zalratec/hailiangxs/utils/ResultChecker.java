@@ -1,6 +1,10 @@
 package com.zalratec.hailiangxs.utils;
 
 import com.zalratec.hailiangxs.XsApp;
+import com.zalratec.hailiangxs.bean.AdInfoResp;
+
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Reads the app's settings from its resources and checks answers' result codes.
@@ -11,6 +15,29 @@ public class ResultChecker {
 
     public static String getString(int resId) {
         return XsApp.getInstance().getString(resId);
+    }
+
+    /** The resource as it is (ids and keys are settings in strings.xml). */
+    public static String resolve(int resId) {
+        return getString(resId);
+    }
+
+    /** The app's id in the logs it reports. */
+    public static String getAppId() {
+        return XsApp.getInstance().getPackageName();
+    }
+
+    /** The first ad of a position the server configured, or null. */
+    public static AdInfoResp.AdBean getAdBean(String position) {
+        HashMap<String, List<AdInfoResp.AdBean>> adMap = XsApp.getInstance().adMap;
+        List<AdInfoResp.AdBean> ads = adMap == null ? null : adMap.get(position);
+        return ads == null || ads.isEmpty() ? null : ads.get(0);
+    }
+
+    /** The ad SDK's code id of a position ("" when none is configured). */
+    public static String getAdCodeId(String position) {
+        AdInfoResp.AdBean ad = getAdBean(position);
+        return ad == null || ad.getSdk_type() == null ? "" : ad.getSdk_type();
     }
 
     public static boolean isSuccess(Integer code) {

@@ -25,7 +25,7 @@ import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.page.read.ReadActivity
 import com.zalratec.hailiangxs.page.vip.VipActivity
 import com.zalratec.hailiangxs.observer.ResponseObserver
-import com.zalratec.hailiangxs.utils.AnalyticsUtils
+import com.zalratec.hailiangxs.utils.StatsReporter
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ToastUtils
 import kotlinx.android.synthetic.main.dialog_book_cache.*
@@ -72,12 +72,12 @@ class BookCacheDialog(
                 VipActivity.start(readActivity,
                     false,
                     book.book_id)
-                AnalyticsUtils.report(4,
+                StatsReporter.report(4,
                     4,
                     book.book_id)
             }else{
                 VipActivity.start(readActivity)
-                AnalyticsUtils.report(4,
+                StatsReporter.report(4,
                     4)
             }
             dismiss()
@@ -88,12 +88,12 @@ class BookCacheDialog(
                 VipActivity.start(readActivity,
                     false,
                     book.book_id)
-                AnalyticsUtils.report(4,
+                StatsReporter.report(4,
                     4,
                     book.book_id)
             }else{
                 VipActivity.start(readActivity)
-                AnalyticsUtils.report(4,
+                StatsReporter.report(4,
                     4)
             }
             dismiss()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.page.coin.CoinRechargeActivity
-import com.zalratec.hailiangxs.utils.AnalyticsUtils
+import com.zalratec.hailiangxs.utils.StatsReporter
 
 class CacheConfirmDialog(
     var hostActivity: Activity,
@@ -57,7 +57,7 @@ class CacheConfirmDialog(
             tvCache.setOnClickListener{
                 // Recharge path does not cache; caching must be started again after topping up.
                 CoinRechargeActivity.start(hostActivity,bookId,false)
-                AnalyticsUtils.report(3,4,bookId)
+                StatsReporter.report(3,4,bookId)
                 dismiss()
             }
         }else{

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.page.videoad.VideoAdManager
-import com.zalratec.hailiangxs.utils.AdPositionConfig
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /**
  *ShakeADTestActivity  广告测试
@@ -23,6 +23,6 @@ class ShakeADTestActivity: AppCompatActivity() {
         val findViewById = findViewById<FrameLayout>(R.id.fl_ad)
 
         // The slot id is looked up by the key "pos_29" instead of being hard-coded here.
-        VideoAdManager.showAd(findViewById, this, AdPositionConfig.getPositionId("pos_29"))
+        VideoAdManager.showAd(findViewById, this, ResultChecker.getPositionId("pos_29"))
     }
 }

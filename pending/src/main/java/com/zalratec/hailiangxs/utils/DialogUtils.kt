@@ -165,7 +165,7 @@ object DialogUtils {
         exitDialog.show()
     }
     fun showShelfDialog(activity: Activity){
-        val dialogData = StringResolver.getShelfDialogData()
+        val dialogData = ResultChecker.getShelfDialogData()
         // The data must be non-empty and also pass the library check before the recommend dialog
         // is built. The !! relies on the isEmpty check having ruled out null.
         if (!TextUtils.isEmpty(dialogData) && com.blankj.utilcode.util.d.W(dialogData)){
@@ -338,7 +338,7 @@ object DialogUtils {
     }
 
     fun showMainRecommendDialog(activity: Activity) {
-        val dialogData = StringResolver.getAdBean("sj_7")
+        val dialogData = ResultChecker.getAdBean("sj_7")
         // The dialog is shown only when the ad data exists and its sdk_type is "2".
         if (dialogData != null && (dialogData.sdk_type?.equals("2") == true)) {
             // The shown-once flag is kept per book_id. A null book_id gives the key suffix "null".

@@ -196,7 +196,7 @@ class ScrollListenerUtils {
             if (singleBook && i == array[1] && visBook.isNotEmpty()) {
                 val ids = joinBookField(visBook, "book_id")
                 val names = joinBookField(visBook, "book_name")
-                AnalyticsUtils.reporter.reportEvent(3, position, ids)
+                StatsReporter.reporter.reportEvent(3, position, ids)
             }
             i++
         }
@@ -227,11 +227,11 @@ class ScrollListenerUtils {
         }
         if (gridVisBook.isNotEmpty()) {
             val ids = joinBookField(gridVisBook, "book_id")
-            AnalyticsUtils.reporter.reportEvent(3, BOOK_RACK, ids)
+            StatsReporter.reporter.reportEvent(3, BOOK_RACK, ids)
         }
         if (gridVisBook1.isNotEmpty()) {
             val ids = joinBookField(gridVisBook1, "book_id")
-            AnalyticsUtils.reporter.reportEvent(3,BOOK_RACK_SHELF, ids)
+            StatsReporter.reporter.reportEvent(3,BOOK_RACK_SHELF, ids)
         }
     }
 

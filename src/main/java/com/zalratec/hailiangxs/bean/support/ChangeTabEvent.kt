@@ -1,3 +1,6 @@
 package com.zalratec.hailiangxs.bean.support
 
-class ChangeTabEvent(index: Int)
+/**
+ * Asks the main screen to switch to the tab at [index].
+ */
+class ChangeTabEvent(val index: Int)

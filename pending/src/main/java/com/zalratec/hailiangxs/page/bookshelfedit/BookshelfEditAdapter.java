@@ -18,7 +18,7 @@ import com.zalratec.hailiangxs.bean.Books;
 import com.zalratec.hailiangxs.cache.CacheStore;
 import com.zalratec.hailiangxs.cache.EventPoster;
 import com.zalratec.hailiangxs.observer.ResponseObserver;
-import com.zalratec.hailiangxs.utils.AnalyticsUtils;
+import com.zalratec.hailiangxs.utils.StatsReporter;
 import com.zalratec.hailiangxs.utils.ResultChecker;
 import com.zalratec.hailiangxs.utils.ScrollListenerUtils;
 import com.zalratec.hailiangxs.utils.ToastUtils;
@@ -77,7 +77,7 @@ public class BookshelfEditAdapter extends RecyclerView.Adapter<BookshelfEditAdap
         // too.
         String id = ids.toString().substring(0, ids.toString().length() - 1);
         String name = categoryNames.toString().substring(0, categoryNames.toString().length() - 1);
-        AnalyticsUtils.instance.reportShelfEvent(6, ScrollListenerUtils.Companion.getSource(), name, id);
+        StatsReporter.instance.reportShelfEvent(6, ScrollListenerUtils.Companion.getSource(), name, id);
 
         BookApiClient.getMainInstance().deleteShelfBooks(bookIds)
                 .subscribe(new ResponseObserver<BaseBean>() {
@@ -90,7 +90,7 @@ public class BookshelfEditAdapter extends RecyclerView.Adapter<BookshelfEditAdap
                     @Override
                     public void onResponse(BaseBean result) {
                         super.onResponse(result);
-                        if (ResultChecker.AdPositionConfig.isSuccess(result.code)) {
+                        if (ResultChecker.isSuccess(result.code)) {
                             // The app-wide shelf list is the source of truth, so the books are
                             // removed there first and the adapter list is then rebuilt from it.
                             XsApp.getInstance().getShelfBooks().removeAll(selectedBooks);
@@ -206,7 +206,7 @@ public class BookshelfEditAdapter extends RecyclerView.Adapter<BookshelfEditAdap
             currentBook = itemData;
             ImageUtils.instance.loadBookCover(coverView, itemData.book_cover, 0);
             titleView.setText(currentBook.book_name);
-            ResultChecker.AdPositionConfig.showPayTag(freeTagView, currentBook.pay_type);
+            ResultChecker.showPayTag(freeTagView, currentBook.pay_type);
             if (selectedBooks.contains(currentBook)) {
                 selectedView.setImageResource(R.drawable.ic_selected);
             } else {

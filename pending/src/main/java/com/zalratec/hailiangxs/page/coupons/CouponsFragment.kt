@@ -13,7 +13,7 @@ import com.zalratec.hailiangxs.page.coin.CoinRechargeActivity
 import com.zalratec.hailiangxs.page.main.view.LazyLoadFragment
 import com.zalratec.hailiangxs.page.vip.VipActivity
 import com.zalratec.hailiangxs.observer.ResponseObserver
-import com.zalratec.hailiangxs.utils.AnalyticsUtils
+import com.zalratec.hailiangxs.utils.StatsReporter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_coupons.*
@@ -182,12 +182,12 @@ class CouponsFragment(val activity: CouponsListActivity) : LazyLoadFragment() {
         payPopup.setPayPopupListener(object : CouponPayPopup.PayPopupListener {
             override fun onCoinClick() {
                 CoinRechargeActivity.start(activity, resultList)
-                AnalyticsUtils.reportProductPage(3, 8)
+                StatsReporter.reportProductPage(3, 8)
             }
 
             override fun onVipClick() {
                 VipActivity.start(activity, resultList)
-                AnalyticsUtils.reportProductPage(4, 8)
+                StatsReporter.reportProductPage(4, 8)
             }
         })
     }

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zalratec.hailiangxs.R
-import com.zalratec.hailiangxs.utils.AnalyticsUtils
+import com.zalratec.hailiangxs.utils.StatsReporter
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.image.ImageLoader
 
@@ -86,9 +86,9 @@ class MultiBooksAdapter(
                                 // Only types 7 and 6 are reported; any other type still clears the
                                 // flag without sending anything.
                                 if(type == 7){
-                                    AnalyticsUtils.reportAd(2, 7,1, 6)
+                                    StatsReporter.reportAd(2, 7,1, 6)
                                 } else if(type == 6){
-                                    AnalyticsUtils.reportAd(2, 6,1, 6)
+                                    StatsReporter.reportAd(2, 6,1, 6)
                                 }
                                 setAdEvent(false)
                             }
@@ -111,9 +111,9 @@ class MultiBooksAdapter(
                                 // each item is reported, and later clicks only log.
                                 if(getClickEvent()){
                                     if(type == 7){
-                                        AnalyticsUtils.reportAd(3, 7,1, 6)
+                                        StatsReporter.reportAd(3, 7,1, 6)
                                     } else if(type == 6){
-                                        AnalyticsUtils.reportAd(3, 6,1, 6)
+                                        StatsReporter.reportAd(3, 6,1, 6)
                                     }
                                     setClickEvent(false)
                                 }

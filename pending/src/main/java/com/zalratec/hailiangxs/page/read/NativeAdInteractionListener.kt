@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.g0
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.zalratec.hailiangxs.R
-import com.zalratec.hailiangxs.utils.AnalyticsUtils
+import com.zalratec.hailiangxs.utils.StatsReporter
 
 class NativeAdInteractionListener(val registerTask: RegisterAdViewTask) :
     TTNativeAd.AdInteractionListener {
@@ -15,7 +15,7 @@ class NativeAdInteractionListener(val registerTask: RegisterAdViewTask) :
         // A null ad is neither reported nor followed by a refresh.
         if (ad == null) return
         g0.q("广告" + ad.title + "被点击")
-        AnalyticsUtils.reporter.reportAd(
+        StatsReporter.reporter.reportAd(
             3,
             registerTask.position,
             1,
@@ -37,7 +37,7 @@ class NativeAdInteractionListener(val registerTask: RegisterAdViewTask) :
         if (ad == null) {
             return
         }
-        AnalyticsUtils.reporter.reportAd(
+        StatsReporter.reporter.reportAd(
             3,
             registerTask.position,
             1,
@@ -56,7 +56,7 @@ class NativeAdInteractionListener(val registerTask: RegisterAdViewTask) :
     override fun onAdShow(ad: TTNativeAd?) {
         ad ?: return
         g0.q("广告" + ad.title + "展示")
-        AnalyticsUtils.reporter.reportAd(
+        StatsReporter.reporter.reportAd(
             2,
             registerTask.position,
             1,

@@ -15,7 +15,7 @@ import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import com.zalratec.hailiangxs.page.main.MultiBookItem
 import com.zalratec.hailiangxs.page.main.MultiBooksAdapter
 import com.zalratec.hailiangxs.page.main.view.LazyLoadFragment
-import com.zalratec.hailiangxs.utils.AnalyticsUtils
+import com.zalratec.hailiangxs.utils.StatsReporter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.view_category_tag.*
@@ -70,7 +70,7 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
         }
 
         statisticsId?.let {
-            AnalyticsUtils.report(10, it, to = typeId.toString())
+            StatsReporter.report(10, it, to = typeId.toString())
         }
     }
 
@@ -100,7 +100,7 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
         // below.
         if (statisticsId == null) {
             resp?.result?.statistics_id?.let {
-                AnalyticsUtils.report(10, it, to = typeId.toString())
+                StatsReporter.report(10, it, to = typeId.toString())
             }
         }
         statisticsId = resp?.result?.statistics_id

@@ -56,7 +56,7 @@ import com.zalratec.hailiangxs.page.vip.VipActivity
 import com.zalratec.hailiangxs.page.wallet.WalletActivity
 import com.zalratec.hailiangxs.page.website.WebsiteActivity
 import com.zalratec.hailiangxs.observer.ResponseObserver
-import com.zalratec.hailiangxs.utils.AnalyticsUtils
+import com.zalratec.hailiangxs.utils.StatsReporter
 import com.zalratec.hailiangxs.utils.CountDownHelper
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ResultChecker
@@ -318,14 +318,14 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                }
                 // The same report is sent on load and on error. Only the last argument differs: 1
                 // here and 0 in onError.
-                AnalyticsUtils.reporter.reportAd(1,4,1,2,0,1,1)
+                StatsReporter.reporter.reportAd(1,4,1,2,0,1,1)
 
 
                 ad?.setBannerInteractionListener(BannerInteractionCallback())
            }
            override fun onError(code: Int, message: String?) {
                g0.q(message)
-               AnalyticsUtils.reporter.reportAd(1,4,1,2,0,1,0)
+               StatsReporter.reporter.reportAd(1,4,1,2,0,1,0)
 
            }
        })
@@ -686,7 +686,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             }
             layout_vip -> {//vip
                 VipActivity.launch(activity,true)
-                AnalyticsUtils.reporter.reportClick(4,1)
+                StatsReporter.reporter.reportClick(4,1)
             }
             mShareInvite ->{
                 MyInviteActivity.starter.launch(activity)
@@ -703,7 +703,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             }
             mRechargeCoin ->{
                 CoinRechargeActivity.launch(activity,false)
-                AnalyticsUtils.reporter.reportClick(3,1)
+                StatsReporter.reporter.reportClick(3,1)
             }
             mCouponsTab ->{//我的卡券
                 // The coupon count is passed on as the text currently shown, so it may be "0" or
@@ -742,7 +742,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun  coin(event: ShareSuccessEvent){
         getShareReward()
-        AnalyticsUtils.reporter.reportBookType( 8, "0", "0", "0");
+        StatsReporter.reporter.reportBookType( 8, "0", "0", "0");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

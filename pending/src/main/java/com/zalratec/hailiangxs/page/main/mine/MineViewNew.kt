@@ -99,7 +99,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         api.getShareCoin().subscribe(object : ResponseObserver<ShareResp>() {
             override fun onSuccess(resp: ShareResp) {
                 // A non-success code shows the server message instead of the success text.
-                if (ResultChecker.StringResolver.isSuccess(resp.code)) {
+                if (ResultChecker.isSuccess(resp.code)) {
                     d1.I("分享成功")
                 } else {
                     d1.I(resp.message)
@@ -210,7 +210,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         // The mine style string picks the layout. Any value other than "1" to "4", including null
         // or empty, falls back to view_main_mine. Every layout must contain the ids looked up
         // below, or findViewById returns null and the typed access throws.
-        when (ResultChecker.StringResolver.getMineStyle()) {
+        when (ResultChecker.getMineStyle()) {
             "1" -> {
                 LayoutInflater.from(context).inflate(R.layout.view_main_mine, this, true)
             }
@@ -287,7 +287,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         // the one that received this listener.
         if (v === findViewById<View>(R.id.mSignTab)) {
             WebsiteActivity.startWithTitle(
-                (activity)!!, ResultChecker.StringResolver.getString(
+                (activity)!!, ResultChecker.getString(
                     R.string.USER_SIGN_URL
                 ), "签到"
             )
@@ -330,7 +330,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             CoinOrderListActivity.start(activity)
         } else if (v === findViewById<View>(R.id.mReadAboutUs)) {
             WebsiteActivity.startWithTitle(
-                (activity)!!, ResultChecker.StringResolver.getString(
+                (activity)!!, ResultChecker.getString(
                     R.string.PRIVACY_URL
                 ), "关于我们"
             )
@@ -350,7 +350,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             UserPrefsActivity.start(activity)
         } else if (v === findViewById<View>(R.id.mCash) || v === findViewById<View>(R.id.mFuli)) {
             WebsiteActivity.startWithTitle(
-                (activity)!!, ResultChecker.StringResolver.getString(
+                (activity)!!, ResultChecker.getString(
                     R.string.WANT_WITHDRAW
                 ), "我要提现"
             )
@@ -440,7 +440,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
     fun adInfo(event: AdBeanRefreshEvent) {
         // With no pos_4 ad config the in-app banner is shown. Any config, even an empty one,
         // switches to the ad SDK banner.
-        if (ResultChecker.StringResolver.getAdConfig("pos_4") == null) {
+        if (ResultChecker.getAdConfig("pos_4") == null) {
             showXBanner()
         } else {
             showAdBanner()
@@ -451,14 +451,14 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         BookApiClient.instance.logout()
             .subscribe(object : ResponseObserver<BaseBean>() {
                 override fun onSuccess(baseBean: BaseBean) {
-                    if (ResultChecker.StringResolver.isSuccess(baseBean.code)) {
+                    if (ResultChecker.isSuccess(baseBean.code)) {
                         // After a successful logout a login with an empty parameter map is sent.
                         // On success its result replaces the session login info and is saved.
                         val params2: MutableMap<String, String> = HashMap()
                         BookApiClient.instance.login(params2)
                             .subscribe(object : ResponseObserver<LoginResp?>() {
                                 override fun onSuccess(loginResp: LoginResp?) {
-                                    if (ResultChecker.StringResolver.isSuccess(loginResp?.code)) {
+                                    if (ResultChecker.isSuccess(loginResp?.code)) {
                                         //save userinfo
                                         UserSession.saveLoginBean(loginResp?.result)
                                         val loginBean = loginResp?.result
@@ -499,7 +499,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         val adNativeLoader = TTAdSdk.getAdManager().createAdNative(context)
 
         val adSlot = AdSlot.Builder()
-            .setCodeId(ResultChecker.StringResolver.getAdCodeId("pos_4"))
+            .setCodeId(ResultChecker.getAdCodeId("pos_4"))
             .setSupportDeepLink(true)
             .setImageAcceptedSize(600, 150)
             .build()

@@ -12,7 +12,7 @@ class MarqueeResultCallback(val view: ShujiaView):
         super.onSuccess(resp)
         // The marquee is filled only for a successful code with a non-null result list. Any other
         // response leaves it untouched.
-        if (ResultChecker.AdPositionConfig.isSuccess(resp?.code) && resp != null && resp.result != null) {
+        if (ResultChecker.isSuccess(resp?.code) && resp != null && resp.result != null) {
             val list = ArrayList<String>()
             val books = resp.result
             for (b in books!!) {

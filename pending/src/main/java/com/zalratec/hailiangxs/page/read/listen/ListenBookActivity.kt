@@ -32,7 +32,7 @@ import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.ReadSettings
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.page.videoad.RewardVideoActivity
-import com.zalratec.hailiangxs.utils.AnalyticsUtils
+import com.zalratec.hailiangxs.utils.StatsReporter
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ToastUtils
@@ -52,12 +52,12 @@ class ListenBookActivity : BaseActivity() {
     private fun loadBannerAd4() {
         val wm = TTAdSdk.getAdManager().createAdNative(this)
         wm.loadBannerAd(AdSlot.Builder()
-            .setCodeId(ResultChecker.AdPositionConfig.getAdCodeId("pos_14"))
+            .setCodeId(ResultChecker.getAdCodeId("pos_14"))
             .setSupportDeepLink(true)
             .setImageAcceptedSize(600, 150).build(), object : TTAdNative.BannerAdListener {
             override fun onError(code: Int, message: String?) {
                 g0.q(message)
-                AnalyticsUtils.reporter.reportAd(1, 14, 1, 2, 0, 1, 0)
+                StatsReporter.reporter.reportAd(1, 14, 1, 2, 0, 1, 0)
             }
 
             override fun onBannerAdLoad(ttBannerAd: TTBannerAd?) {
@@ -87,20 +87,20 @@ class ListenBookActivity : BaseActivity() {
                             addView(view);
                         }
                 }
-                AnalyticsUtils.reporter.reportAd(1, 14, 1, 2, 0, 1, 1);
+                StatsReporter.reporter.reportAd(1, 14, 1, 2, 0, 1, 1);
                 ttBannerAd?.setBannerInteractionListener(object : TTBannerAd.AdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
                         // View tags make sure each banner view reports a click only once and an
                         // impression only once, however often the callbacks fire.
                         if (view.getTag(R.id.tag_click) == null) {
-                            AnalyticsUtils.reporter.reportAd(3, 14, 1, 3)
+                            StatsReporter.reporter.reportAd(3, 14, 1, 3)
                             view.setTag(R.id.tag_click, 1);
                         }
                     }
 
                     override fun onAdShow(view: View, type: Int) {
                         if (view.getTag(R.id.tag_show) == null) {
-                            AnalyticsUtils.reporter.reportAd(2, 14, 1, 3)
+                            StatsReporter.reporter.reportAd(2, 14, 1, 3)
                             view.setTag(R.id.tag_show, 1);
                         }
                     }
@@ -124,7 +124,7 @@ class ListenBookActivity : BaseActivity() {
 
     override fun initViews() {
         SPUtils.getInstance().put("listenBook", true);
-        if (ResultChecker.AdPositionConfig.getAdPosition("pos_14") !=
+        if (ResultChecker.getAdPosition("pos_14") !=
             null
         ) {
             // The banner container is given a quarter of the u0.g() value as its height before the

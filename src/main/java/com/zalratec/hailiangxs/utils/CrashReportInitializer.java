@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * getInstance keeps no state; the work is done by the static init.
+ * getInstance keeps no state; the first call runs the static init.
  */
 public class CrashReportInitializer {
     public static synchronized CrashReportInitializer getInstance(Application app) {
@@ -24,6 +24,7 @@ public class CrashReportInitializer {
     private static CrashReportInitializer instance = null;
 
     private CrashReportInitializer(Application app) {
+        init(app);
     }
 
 
@@ -40,7 +41,7 @@ public class CrashReportInitializer {
         SdkInitializer.init(app);
         // The app id comes from a string resource; the false flag turns off the reporting SDK's
         // debug mode.
-        String resolve = StringResolver.resolve(R.string.bugly_app_id);
+        String resolve = ResultChecker.resolve(R.string.bugly_app_id);
         CrashReport.initCrashReport(app, resolve, false);
     }
 

@@ -52,6 +52,6 @@ class ExitConfirmDialog(context: Activity) : Dialog(context) {
         tvCancel.setOnClickListener { dismiss() }
 
         val tvTip = findViewById<TextView>(R.id.tvTip)
-        tvTip.text = "确定要退出" + ResultChecker.AdPositionConfig.getString(R.string.app_name) + "吗？"
+        tvTip.text = "确定要退出" + ResultChecker.getString(R.string.app_name) + "吗？"
     }
 }

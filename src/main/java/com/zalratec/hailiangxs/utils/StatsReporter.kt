@@ -16,7 +16,7 @@ class StatsReporter
         {
             // The map is only built and never sent, so no report leaves the app from here.
             val map = HashMap<String, String>()
-            map["appid"] = StringResolver.getAppId()
+            map["appid"] = ResultChecker.getAppId()
             // The user id is converted to text because every value in the map is a string.
             map["userid"] = UserSession.getUserId().toString()
             map["log_type"] = log_type.toString()

@@ -20,14 +20,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.annotation.d0
+import androidx.annotation.MainThread
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 
-import com.blankj.utilcode.util.d1
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.g0
-import com.blankj.utilcode.util.t0
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -51,10 +51,10 @@ import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.main.MainActivity
 import com.zalratec.hailiangxs.page.userPrefs.UserPrefsActivity
 import com.zalratec.hailiangxs.page.website.WebsiteActivity
-import com.zalratec.hailiangxs.utils.AnalyticsUtils
+import com.zalratec.hailiangxs.utils.StatsReporter
 import com.zalratec.hailiangxs.utils.CrashReportInitializer
 import com.zalratec.hailiangxs.utils.PermissionHelper
-import com.zalratec.hailiangxs.utils.StringResolver
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 class SplashActivity : BaseActivity() {
 
@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity() {
     var clickAd: Boolean = false
 
     private fun chooseAdSdk() {
-        val adBean = StringResolver.getAdBean("pos_1")
+        val adBean = ResultChecker.getAdBean("pos_1")
         if(adBean == null) {
             enterSplash()
         } else {
@@ -114,13 +114,13 @@ class SplashActivity : BaseActivity() {
         BookApiClient.mainInstance.login(map).subscribe(object : ResponseObserver<LoginResp>() {
             override fun onNext(t: LoginResp?) {
                 super.onNext(t)
-                g0.n("------->>> getUserToken onNext${t?.code} message is: ${t?.message}")
+                LogUtils.i("------->>> getUserToken onNext${t?.code} message is: ${t?.message}")
             }
 
             override fun onSuccess(resp: LoginResp?) {
-                g0.n("------->>> getUserToken  onSuccess")
-                if (StringResolver.isSuccess(resp?.code)) {
-                    g0.n("------->>> getUserToken  onSuccess 1")
+                LogUtils.i("------->>> getUserToken  onSuccess")
+                if (ResultChecker.isSuccess(resp?.code)) {
+                    LogUtils.i("------->>> getUserToken  onSuccess 1")
 
                     val UserToken = resp?.result?.token
                     UserSession.saveLoginBean(resp?.result)
@@ -130,7 +130,7 @@ class SplashActivity : BaseActivity() {
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
-                g0.n("------->>> getUserToken onError${e?.message}")
+                LogUtils.i("------->>> getUserToken onError${e?.message}")
             }
         })
     }
@@ -142,11 +142,11 @@ class SplashActivity : BaseActivity() {
         skipView.visibility = View.GONE
         SplashAD(this, findViewById<RelativeLayout>(R.id.adContainer)
                 , findViewById<TextView>(R.id.tvSkipView),
-                StringResolver.getString(R.string.gdt_appid),
-                StringResolver.getString(R.string.gdt_pos_1),
+                ResultChecker.getString(R.string.gdt_appid),
+                ResultChecker.getString(R.string.gdt_pos_1),
                 object: SplashADListener {
                     override fun onADClicked() {
-                        AnalyticsUtils.reportAd(3,1,2,1)
+                        StatsReporter.reportAd(3,1,2,1)
                         clickAd = true
                     }
 
@@ -155,11 +155,11 @@ class SplashActivity : BaseActivity() {
                     }
 
                     override fun onADExposure() {
-                        AnalyticsUtils.reportAd(2,1,2,1)
+                        StatsReporter.reportAd(2,1,2,1)
                     }
 
                     override fun onADPresent() {
-                        AnalyticsUtils.reportAd(1,1,2,1)
+                        StatsReporter.reportAd(1,1,2,1)
                     }
 
                     override fun onADTick(time: Long) {
@@ -169,7 +169,7 @@ class SplashActivity : BaseActivity() {
                     }
 
                     override fun onNoAD(error: AdError?) {
-                        AnalyticsUtils.reportAd(1,1,2,1,0,0,0)
+                        StatsReporter.reportAd(1,1,2,1,0,0,0)
                         goToMainOrGuide()
                     }
 
@@ -183,32 +183,32 @@ class SplashActivity : BaseActivity() {
         skipView.visibility = View.GONE
         TTAdSdk.getAdManager().createAdNative(this)
                 .loadSplashAd(AdSlot.Builder()
-                        .setCodeId(StringResolver.getAdCodeId("pos_1"))
+                        .setCodeId(ResultChecker.getAdCodeId("pos_1"))
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
                         .build(), object : TTAdNative.SplashAdListener{
-                    @d0
+                    @MainThread
                     override fun onError(code: Int, message: String) {
                         Log.e("pangolin","loadSplashAd onError and code is: $code message is: $message")
                         goToMainOrGuide()
-                        AnalyticsUtils.reportAd(1,1,1,1,0,0,0)
+                        StatsReporter.reportAd(1,1,1,1,0,0,0)
                     }
 
-                    @d0
+                    @MainThread
                     override fun onSplashAdLoad(ad: TTSplashAd?) {
                         Log.e("pangolin","loadSplashAd onSplashAdLoad ")
                         if (ad == null) {
                             Log.e("pangolin","loadSplashAd onSplashAdLoad an ad = null ")
                             return
                         }
-                        AnalyticsUtils.reportAd(1,1,1,1)
+                        StatsReporter.reportAd(1,1,1,1)
                         val view = ad.splashView
                         findViewById<RelativeLayout>(R.id.adContainer).removeAllViews()
                         findViewById<RelativeLayout>(R.id.adContainer).addView(view)
                         ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener{
                             override fun onAdClicked(view: View, type: Int) {
                                 if (view.getTag(R.id.tag_click) == null) {
-                                    AnalyticsUtils.reportAd(3,1,1,1)
+                                    StatsReporter.reportAd(3,1,1,1)
                                     view.setTag(R.id.tag_click,1)
                                     clickAd = true
                                 }
@@ -216,7 +216,7 @@ class SplashActivity : BaseActivity() {
 
                             override fun onAdShow(view: View, type: Int) {
                                 if (view.getTag(R.id.tag_show) == null) {
-                                    AnalyticsUtils.reportAd(2,1,1,1)
+                                    StatsReporter.reportAd(2,1,1,1)
                                     view.setTag(R.id.tag_show,1)
                                 }
                             }
@@ -232,7 +232,7 @@ class SplashActivity : BaseActivity() {
                         })
                     }
 
-                    @d0
+                    @MainThread
                     override fun onTimeout() {
                         Log.e("pangolin","loadSplashAd onTimeout ")
                         goToMainOrGuide()
@@ -283,12 +283,12 @@ class SplashActivity : BaseActivity() {
                         val string1 = SpannableString("《用户协议》")
                         string1?.setSpan(object: ClickableSpan() {
                             override fun onClick(widget: View) {
-                                WebsiteActivity.start(this@SplashActivity,StringResolver.getString(R.string.AGREEMENT_URL),"")
+                                WebsiteActivity.start(this@SplashActivity,ResultChecker.getString(R.string.AGREEMENT_URL),"")
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
                                 super.updateDrawState(ds)
-                                ds.color = Color.parseColor("")
+                                ds.color = ContextCompat.getColor(this@SplashActivity, R.color.privacy_link)
                                 ds.isUnderlineText = false
                             }
                         }, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -297,15 +297,15 @@ class SplashActivity : BaseActivity() {
                         val string2 = SpannableString("")
                         string2?.setSpan(object: ClickableSpan() {
                             override fun onClick(widget: View) {
-                                WebsiteActivity.start(this@SplashActivity,StringResolver.getString(R.string.PRIVACY_URL),"")
+                                WebsiteActivity.start(this@SplashActivity,ResultChecker.getString(R.string.PRIVACY_URL),"")
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
                                 super.updateDrawState(ds)
-                                ds.color = Color.parseColor("")
+                                ds.color = ContextCompat.getColor(this@SplashActivity, R.color.privacy_link)
                                 ds.isUnderlineText = false
                             }
-                        }, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }, 0, string2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         builder.append(string2)
                         builder.append(SpannableString("以便了解详细信息，当你点击「同意并继续」即表示你已阅读、理解并接受协议政策的全部内容。你可以在相关页面访问、修改、删除你的个人信息或管理你的授权。"))
                         v_content.setText(builder)
@@ -320,7 +320,7 @@ class SplashActivity : BaseActivity() {
                                     onPrivacyAgreed()
                                     baseDialog.dismiss()
                                 }else {
-                                    d1.I("请先勾选阅读并同意用户协议和隐私政策选项")
+                                    ToastUtils.showShort("请先勾选阅读并同意用户协议和隐私政策选项")
                                 }
                             }
 
@@ -375,12 +375,12 @@ class SplashActivity : BaseActivity() {
                         val string1 = SpannableString("《用户协议》")
                         string1?.setSpan(object: ClickableSpan() {
                             override fun onClick(widget: View) {
-                                WebsiteActivity.start(this@SplashActivity,StringResolver.getString(R.string.AGREEMENT_URL),"")
+                                WebsiteActivity.start(this@SplashActivity,ResultChecker.getString(R.string.AGREEMENT_URL),"")
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
                                 super.updateDrawState(ds)
-                                ds.color = Color.parseColor("")
+                                ds.color = ContextCompat.getColor(this@SplashActivity, R.color.privacy_link)
                                 ds.isUnderlineText = false
                             }
                         }, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -389,15 +389,15 @@ class SplashActivity : BaseActivity() {
                         val string2 = SpannableString("")
                         string2?.setSpan(object: ClickableSpan() {
                             override fun onClick(widget: View) {
-                                WebsiteActivity.start(this@SplashActivity,StringResolver.getString(R.string.PRIVACY_URL),"")
+                                WebsiteActivity.start(this@SplashActivity,ResultChecker.getString(R.string.PRIVACY_URL),"")
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
                                 super.updateDrawState(ds)
-                                ds.color = Color.parseColor("")
+                                ds.color = ContextCompat.getColor(this@SplashActivity, R.color.privacy_link)
                                 ds.isUnderlineText = false
                             }
-                        }, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }, 0, string2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         builder.append(string2)
                         builder.append(SpannableString(""))
                         v_content.setText(builder)
@@ -491,7 +491,7 @@ class SplashActivity : BaseActivity() {
 
         view.text = "示例书社旗下APP V " + mBannerDto.versionName
         //重置缓存任务标记
-        t0.i().F("cacheTask",false)
+        SPUtils.getInstance().put("cacheTask",false)
         loadCacheTask()
         loadAdConfig()
     }
@@ -535,7 +535,7 @@ class SplashActivity : BaseActivity() {
                     if (!skipFlag) {
                         skipView.setProgress(1f)
                     }
-                    if(d_2.U()) {
+                    if(AppUtils.isAppForeground()) {
                         if (!adDone) {
                             goToMainOrGuide()
                         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.webkit.WebSettings;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -26,7 +26,7 @@ public class AdRequestBuilder {
      */
     public static JsonObject buildRequest(Context context,String slot_id) {
         String imei = SystemInfoUtils.getDeviceId(context);
-        String androidid = v.b();
+        String androidid = DeviceUtils.getAndroidID();
         // 设备信息
         Map<String, Object> deviceMap = new HashMap<>();
         deviceMap.put("device_type", "PHONE");
