@@ -126,6 +126,13 @@ public class SystemInfoUtils {
      * @param data
      * @return
      */
+    /**
+     * A file name for a URL or path: its md5.
+     */
+    public static String toFileName(String path) {
+        return md5(path);
+    }
+
     public static String md5(String data) {
 
         // Empty or null input returns "" without hashing; a digest failure also returns "", so

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalratec.hailiangxs.XsApp;
 
 import java.io.File;
@@ -129,7 +129,7 @@ public class ImageDownloader {
             if (cacheFile.exists()) {
                 String filePath = cacheFile.getPath();
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                g0.q(" splash  读取缓存 文件大小 "+cacheFile.length()/1024+" 路径 "+cacheFile.getAbsolutePath());
+                LogUtils.d(" splash  读取缓存 文件大小 "+cacheFile.length()/1024+" 路径 "+cacheFile.getAbsolutePath());
                 return bitmap;
             }
             return null;
@@ -152,9 +152,9 @@ public class ImageDownloader {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
                 out.close();
-                g0.q(" splash  缓存成功 文件大小 "+cacheFile.length()/1024);
+                LogUtils.d(" splash  缓存成功 文件大小 "+cacheFile.length()/1024);
             } catch (IOException e) {
-                g0.q(" splash  缓存失败 "+e.getMessage());
+                LogUtils.d(" splash  缓存失败 "+e.getMessage());
             }
 
         }
@@ -183,14 +183,14 @@ public class ImageDownloader {
             }
 
             public void onFailure() {
-                g0.q(" splash  下载失败");
+                LogUtils.d(" splash  下载失败");
             }
 
             /**
              * Runs on the download thread, not the main thread.
              */
             public void onSuccess(Bitmap bitmap) {
-                g0.q(" splash  下载成功");
+                LogUtils.d(" splash  下载成功");
                 this.task.imageDownloader.cacheBitmap(bitmap, this.fileName);
                 if (task.isSaveGallery) {
                     // onComplete fires before the gallery insert and whether or not it succeeds.

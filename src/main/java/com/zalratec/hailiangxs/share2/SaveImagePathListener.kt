@@ -7,8 +7,8 @@ class SaveImagePathListener(private val shareCoroutine: ShareCoroutine): ImagePa
      * The path is saved directly and the decoded bitmap is ignored.
      */
     override fun onImageBitmapReady(imagePath: String, bitmap: Bitmap) {
-        shareCoroutine.shareManager.getWxShareService()
-            .saveImagePathToWx(shareCoroutine.activity,
+        shareCoroutine.shareManager.wxShareService
+            .shareImageToTimeline(shareCoroutine.activity,
                 imagePath,
                 shareCoroutine.listener)
     }

@@ -7,8 +7,8 @@ class SharePathListener(private val shareCoroutine: ShareCoroutine): ImagePathBi
      * The path is shared directly and the decoded bitmap is ignored.
      */
     override fun onImageBitmapReady(imagePath: String, bitmap: Bitmap) {
-        shareCoroutine.shareManager.getWxShareService()
-            .shareImagePathToWx(shareCoroutine.activity,
+        shareCoroutine.shareManager.wxShareService
+            .shareImageToSession(shareCoroutine.activity,
                 imagePath,
                 shareCoroutine.listener)
     }

@@ -86,6 +86,12 @@ class WeChatHelper
 
     fun isWeChatInstalled(): Boolean = getApi()?.isWXAppInstalled ?: false
 
+    private var loginListener: LoginListener? = null
+
+    fun registerLoginListener(listener: LoginListener?) {
+        loginListener = listener
+    }
+
     fun login(listener: LoginListener?)
     {
         val appApi = getApi()

@@ -18,3 +18,8 @@ fun MPShareService.compressWxBitmap(path: String, size: Float, listener: BitmapC
         listener.onBitmapReady(job.await() as Bitmap)
     }
 }
+
+/**
+ * A decode of [path] at [size], as CompressWxBitmapJob names it.
+ */
+class DecodeWxPathJob(val shareManager: ShareManager, val path: String, val size: Float)

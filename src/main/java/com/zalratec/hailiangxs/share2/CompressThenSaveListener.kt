@@ -12,8 +12,8 @@ class CompressThenSaveListener(private val shareCoroutine: ShareCoroutine): Imag
         shareCoroutine.shareManager.shareBitmap(shareCoroutine.activity, bitmap,  30f,
             object : BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap) {
-                    shareCoroutine.shareManager.getWxShareService()
-                        .saveBitmapToWx(
+                    shareCoroutine.shareManager.wxShareService
+                        .shareWebPageToTimeline(
                             shareCoroutine.shareData.title,
                             shareCoroutine.shareData.description,
                             bitmap,

@@ -12,8 +12,8 @@ class CompressThenShareListener(private val shareCoroutine: ShareCoroutine): Ima
         shareCoroutine.shareManager.shareBitmap(shareCoroutine.activity, bitmap, 30f,
             object : BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap) {
-                    shareCoroutine.shareManager.getWxShareService()
-                        .shareBitmapToWx(
+                    shareCoroutine.shareManager.wxShareService
+                        .shareWebPageToSession(
                             shareCoroutine.shareData.title,
                             shareCoroutine.shareData.description,
                             bitmap,

@@ -61,7 +61,7 @@ class ShareAdapter(val context: Activity, var url: String = "", var title: Strin
         params.imageUrl = img_url
         // The link share is sent as a ShareData tagged "link", with an empty JSON object.
         var shareData = ShareData(title, des, img_url, url, JSONObject(), "link", platName)
-        ShareManager.getInstance().share(context, shareData, null)
+        ShareManager.instance.share(context, shareData, null)
     }
 
     fun shareImage(platName: String, imgUrl: String) {

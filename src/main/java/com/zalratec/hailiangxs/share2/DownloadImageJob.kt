@@ -28,7 +28,7 @@ class DownloadImageJob(
             path = if (!imageUrl.startsWith("http")) {
                 imageUrl //本地图
             } else {
-                shareManager.resolveImageUrl(imageUrl)
+                shareManager.downloadImage(imageUrl)
             }
             // A null, empty or missing path leaves the result null, which triggers the icon
             // fallback below.
@@ -40,7 +40,7 @@ class DownloadImageJob(
             if (result == null) {
                 // Without a context no fallback can be built, so the job yields null and the
                 // listener is never called.
-                val context = shareManager.getContext() ?: return@async null
+                val context = shareManager.context ?: return@async null
                 val thumb: Bitmap? = BitmapFactory.decodeResource(
                     context.resources,
                     R.mipmap.icon

@@ -19,7 +19,9 @@ import java.io.IOException
 import java.io.InputStream
 
 import kotlin.LazyThreadSafetyMode
+import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newFixedThreadPoolContext
 import kotlinx.coroutines.runBlocking
@@ -58,13 +60,29 @@ class ShareManager private constructor() {
      */
     private val CommonPool = newFixedThreadPoolContext(1, "bg")
 
+    /** The background context the image jobs run on. */
+    val coroutineContext: CoroutineContext
+        get() = CommonPool
+
+    private val mpShareService = ShareServiceFactory()
+
+    private fun compressWxShareBitmap(size: Float, bitmap: Bitmap, listener: BitmapCallback) =
+        mpShareService.compressWxBitmap(bitmap, size, listener)
+
+    private fun generateThumbnailOnlyForWx(size: Float, path: String, listener: BitmapCallback) =
+        mpShareService.compressWxBitmap(path, size, listener)
+
+    /** Decodes the downloaded image (or the app icon when there is none) and hands it on with its path. */
+    private suspend fun generateThumbnailOnlyForWeb(imageUrl: String, path: String, listener: ImagePathBitmapCallback) =
+        coroutineScope { DownloadImageJob(this@ShareManager, path, imageUrl, listener).run(this) }
+
     /**
      * 检查微信是否安装
      *
      * @return 微信是否安装
      */
     val isWXAppInstalled: Boolean
-        get() = wxShareService.isWeChatInstalled
+        get() = wxShareService.isWeChatInstalled()
 
     fun share(mActivity: Activity, shareData:ShareData, listener:ShareListener?) {
         launchShare(mActivity,shareData,listener)
@@ -82,6 +100,79 @@ class ShareManager private constructor() {
         l.launch {
             toShare(listener, shareData,activity)
         }
+    }
+
+    // runBlocking holds the calling thread until the whole dispatch below has finished.
+    private fun toShare(listener: ShareListener?, shareData: ShareData, context: Activity): Unit = runBlocking {
+        // The listener and data are stored before any branch runs, so callbacks fired during the
+        // share can reach them.
+        shareListener = listener
+        currShareData = shareData
+        val shareCoroutine = ShareCoroutine(this@ShareManager, context, shareData, listener)
+
+        // Platform names must match exactly. Any other value reports error 1003 and shares
+        // nothing.
+        when (shareData.platform) {
+            "Wechat" -> {
+                // The title is rewritten before the share starts, so the rewritten value is what
+                // later steps read from shareData.
+                shareData.title = addSingleMessageParams(shareData.title)
+
+                if (shareData.type == "link")
+                {
+                    val url = shareData.url
+                    shareImageUrl(url, CompressThenShareListener(shareCoroutine), context)
+                }
+                else
+                {
+                    if (shareData.type == "pic")
+                    {
+                        val url = shareData.url
+                        val lowerUrl = url.lowercase()
+                        // Only URLs that start with "http", in any letter case, are fetched. Other
+                        // pic URLs fall through with no callback.
+                        if (lowerUrl.startsWith("http"))
+                        {
+                            shareImageUrl(
+                                    shareData.url,
+                                    SharePathListener(shareCoroutine),
+                                    context)
+                        }
+                    }
+                }
+            }
+            "WechatMoments" -> {
+                shareData.title = addTimelineParams(shareData.title)
+
+                if (shareData.type == "link")
+                {
+                    val url = shareData.url
+                    shareImageUrl(
+                            url,
+                            CompressThenSaveListener(shareCoroutine),
+                            context)
+                }
+                else
+                {
+                    // Types other than "link" and "pic" do nothing and report nothing.
+                    if (shareData.type == "pic") {
+                        val url = shareData.url
+                        val lowerUrl = url.lowercase()
+                        if (lowerUrl.startsWith("http"))
+                        {
+                            val imageUrl = shareData.url
+                            shareImageUrl(
+                                    imageUrl,
+                            SaveImagePathListener(shareCoroutine),
+                            context)
+                        }
+                    }
+                }
+            }
+            else -> listener?.onError(1003)
+        }
+
+
     }
 
     /**
@@ -103,7 +194,7 @@ class ShareManager private constructor() {
      */
     fun startWxPay(payInfo: JSONObject, listener: PayListener?) {
         wxPayListener = listener
-        wxShareService.startWxPay(payInfo, listener)
+        wxShareService.pay(payInfo, listener)
     }
 
     /**
@@ -120,7 +211,7 @@ class ShareManager private constructor() {
                 // other bound.
                 BitmapUtils.compressObtainBitmap(bitmap, 140, 32L * 1024L)
             }
-            listener.onCompleted(thumbBmp)
+            listener.onBitmapReady(thumbBmp)
         }
     }
 
@@ -135,7 +226,7 @@ class ShareManager private constructor() {
                 // bitmap limit.
                 BitmapUtils.compressObtainBitmap(path, 140, 128L * 1024L)
             }
-            listener.onCompleted(thumbBmp)
+            listener.onBitmapReady(thumbBmp)
         }
     }
 
@@ -398,7 +489,7 @@ class ShareManager private constructor() {
     /**
      * 下载图片到本地缓存，返回本地路径，失败返回空字符串
      */
-    private fun downloadImage(path: String): String {
+    fun downloadImage(path: String): String {
         if (TextUtils.isEmpty(path)) {
             return ""
         }

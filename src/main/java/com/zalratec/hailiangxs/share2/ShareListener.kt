@@ -1,0 +1,5 @@
+package com.zalratec.hailiangxs.share2
+
+interface ShareListener {
+    fun onError(code: Int)
+}

@@ -1,0 +1,39 @@
+package com.zalratec.hailiangxs.share2
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import cn.jiguang.share.wechat.Wechat
+import com.alibaba.fastjson.JSONObject
+import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.share.ShareDialog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Sharing through the real WeChat OpenSDK, with WeChat not installed on the device. */
+@RunWith(AndroidJUnit4::class)
+class ShareManagerTest {
+
+    @Test
+    fun linkToWechatWithoutWechatReportsNotInstalled() {
+        val page = TestSupport.backend().baseUrl() + "page/share"
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = ShareDialog(activity, page, "title", "des", "")
+        dialog.show()                                         // the sheet also gives the manager its context
+        assertEquals(4, dialog.findViewById<RecyclerView>(R.id.shareRv).adapter!!.itemCount)
+
+        val errors = CopyOnWriteArrayList<Int>()
+        val data = ShareData("title", "des", "", page, JSONObject(), "link", Wechat.Name)
+        ShareManager.instance.share(activity, data, object : ShareListener {
+            override fun onError(code: Int) {
+                errors.add(code)
+            }
+        })
+        TestSupport.idleUntil { errors.isNotEmpty() }
+        assertEquals(listOf(1006), errors)
+    }
+}
