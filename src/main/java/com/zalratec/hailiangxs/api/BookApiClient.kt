@@ -2,6 +2,7 @@ package com.zalratec.hailiangxs.api
 
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
+import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.ShelfBookInfo
@@ -47,6 +48,15 @@ class BookApiClient private constructor(baseUrl: String) {
     fun login(params: Map<String, String>): Observable<LoginResp> = service.login(params).io()
 
     fun getUserInfo(): Observable<UserInfoResp> = service.getUserInfo(HashMap()).io()
+
+    /** A book's whole catalog (`/chapter/all`). */
+    fun getCatalog(bookId: Int): Observable<BookCatalogs> = service.getCatalog(bookId).io()
+
+    /** One chapter (1-based) as the raw JSON answer of `/book/getchapterinfo`. */
+    fun getChapterInfo(bookId: Int, chapterId: Int): Observable<String> = Observable.fromCallable {
+        service.bookGetChapterinfo(mapOf("book_id" to "$bookId", "chapter_id" to "$chapterId")).execute().body()!!
+            .use { it.string() }
+    }.io()
 
     /** Fetches a file; blocks, so callers run it off the main thread. */
     fun downloadFile(url: String): ResponseBody = service.downloadFile(url).execute().body()!!

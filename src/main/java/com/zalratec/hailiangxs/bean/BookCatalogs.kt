@@ -1,6 +1,7 @@
 package com.zalratec.hailiangxs.bean
 
-class BookCatalogs {
+class BookCatalogs : BaseBean() {
+    var result: List<BookCatalog>? = null
 
     class BookCatalog {
         var _id = 0

@@ -2,6 +2,7 @@ package com.zalratec.hailiangxs.cache;
 
 import android.graphics.Color;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.zalratec.hailiangxs.utils.PrefStore;
 
 /**
@@ -10,6 +11,8 @@ import com.zalratec.hailiangxs.utils.PrefStore;
 public class ReadSettings {
     private static final String READ_THEME_KEY = "READ_THEME";
     private static final String CUSTOM_THEME_COLOR_KEY = "CUSTOM_THEME_COLOR";
+    private static final String FONT_SIZE_KEY = "FONT_SIZE";
+    private static final String STATUS_BAR_HIDDEN_KEY = "STATUS_BAR_HIDDEN";
     private static final ReadSettings instance = new ReadSettings();
 
     public static ReadSettings getInstance() {
@@ -22,5 +25,18 @@ public class ReadSettings {
 
     public int getCustomThemeColor() {
         return PrefStore.settings.getInt(CUSTOM_THEME_COLOR_KEY, Color.WHITE);
+    }
+
+    /** The text size of the pages in px. */
+    public int getFontSize() {
+        return PrefStore.settings.getInt(FONT_SIZE_KEY, SizeUtils.sp2px(18));
+    }
+
+    public void setFontSize(int fontSizePx) {
+        PrefStore.settings.putInt(FONT_SIZE_KEY, fontSizePx);
+    }
+
+    public boolean isStatusBarHidden() {
+        return PrefStore.settings.getBoolean(STATUS_BAR_HIDDEN_KEY, false);
     }
 }

@@ -8,6 +8,10 @@ public class DebugLog {
         Log.d(TAG,debugInfo);
     }
 
+    public static void log(String debugInfo){
+        Log.d(TAG,debugInfo);
+    }
+
     public static void error(String debugInfo){
         Log.e(TAG,debugInfo);
     }

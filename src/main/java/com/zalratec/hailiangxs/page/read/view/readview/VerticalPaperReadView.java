@@ -107,7 +107,7 @@ public class VerticalPaperReadView extends BaseReadView {
 
     @Override
     protected boolean handleTouch(MotionEvent event) {
-        if(isLoaded()) {
+        if(!isLoaded()) {
             if(event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 readListener.onTouchWhileLoading();
             }

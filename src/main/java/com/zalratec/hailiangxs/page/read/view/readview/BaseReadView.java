@@ -11,13 +11,13 @@ import android.widget.Scroller;
 
 import app.page.callback.PageCallback;
 
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalratec.hailiangxs.bean.BookBean;
 import com.zalratec.hailiangxs.bean.ReadEvent;
 import com.zalratec.hailiangxs.cache.CacheStore;
 import com.zalratec.hailiangxs.cache.ReadSettings;
 import com.zalratec.hailiangxs.cache.ReadThemes;
-import com.zalratec.hailiangxs.page.read.core.PageTurnListener;
+import com.zalratec.hailiangxs.page.read.listener.PageTurnListener;
 import com.zalratec.hailiangxs.page.read.core.engine.ReadEngine;
 import com.zalratec.hailiangxs.utils.DebugLog;
 import com.zalratec.hailiangxs.utils.ScreenUtils;
@@ -28,7 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Observer;
@@ -45,7 +45,7 @@ public abstract class BaseReadView extends View implements PageCallback {
      */
     private static long lastTapTime;
     public boolean payCharges;
-    protected Bitmap curBitmap, nextBitmap;
+    protected Bitmap mCurBitmap, mNextBitmap;
     protected PageTurnListener readListener;
     public ReadEngine readEngine = null;
 
@@ -67,16 +67,16 @@ public abstract class BaseReadView extends View implements PageCallback {
         readEngine.setPageReadyListener(new PageReadyCallback() {
             @Override
             public void onPageReady() {
-                curBitmap = readEngine.getCurBitmap();
-                nextBitmap = readEngine.getNextBitmap();
+                mCurBitmap = readEngine.getCurBitmap();
+                mNextBitmap = readEngine.getNextBitmap();
                 postInvalidate();
             }
         });
 
         // The first bitmaps are taken right away so the view has something to draw before any load
         // finishes.
-        curBitmap = readEngine.getCurBitmap();
-        nextBitmap = readEngine.getNextBitmap();
+        mCurBitmap = readEngine.getCurBitmap();
+        mNextBitmap = readEngine.getNextBitmap();
         scroller = new Scroller(getContext());
     }
     // true when called again within RAPID_TAP_INTERVAL_MS of the previous call
@@ -103,7 +103,7 @@ public abstract class BaseReadView extends View implements PageCallback {
                 @Override
                 public void onCompleted() {
                     DebugLog.error("onCompleted"+"翻页");
-                    nextBitmap = page.getBitmap();
+                    mNextBitmap = page.getBitmap();
                     postInvalidate();
                 }
                 @Override
@@ -131,15 +131,15 @@ public abstract class BaseReadView extends View implements PageCallback {
                 @Override
                 public Unit invoke(Boolean success) {
                     readListener.onLoadFinish();
-                    curBitmap = readEngine.getCurBitmap();
-                    nextBitmap = readEngine.getNextBitmap();
+                    mCurBitmap = readEngine.getCurBitmap();
+                    mNextBitmap = readEngine.getNextBitmap();
                     postInvalidate();
                     pageReady = true;
                     return null;
                 }
             }, false, false);
         } catch (Exception e) {
-            g0.q(e.toString());
+            LogUtils.e(e.toString());
         }
         return this;
     }
@@ -168,8 +168,8 @@ public abstract class BaseReadView extends View implements PageCallback {
                 // An error code of 0 means the page turned. Any other value goes to the listener
                 // and leaves the bitmaps unchanged.
                 if(errCode==0) {
-                    curBitmap = readEngine.getCurBitmap();
-                    nextBitmap = readEngine.getNextBitmap();
+                    mCurBitmap = readEngine.getCurBitmap();
+                    mNextBitmap = readEngine.getNextBitmap();
                     postInvalidate();
                 }else{
                     readListener.onLoadError(errCode);
@@ -181,15 +181,15 @@ public abstract class BaseReadView extends View implements PageCallback {
     public void pauseSpeaking() {
         readEngine.pauseSpeak();
         // ReadEvent code 4 is posted on pause and code 3 on resume and refresh.
-        c_2.f().o(new ReadEvent(4, 0));
+        EventBus.getDefault().post(new ReadEvent(4, 0));
     }
     public void scrollBackward() {
         readEngine.scrollPage(false, new Function1<Integer,Unit>(){
             @Override
             public Unit invoke(Integer errCode) {
                 if(errCode==0) {
-                    curBitmap = readEngine.getCurBitmap();
-                    nextBitmap = readEngine.getNextBitmap();
+                    mCurBitmap = readEngine.getCurBitmap();
+                    mNextBitmap = readEngine.getNextBitmap();
                     postInvalidate();
                 }else{
                     readListener.onLoadError(errCode);
@@ -209,8 +209,8 @@ public abstract class BaseReadView extends View implements PageCallback {
                 @Override
                 public Unit invoke() {
                     pageReady = true;
-                    curBitmap = readEngine.getCurBitmap();
-                    nextBitmap = readEngine.getNextBitmap();
+                    mCurBitmap = readEngine.getCurBitmap();
+                    mNextBitmap = readEngine.getNextBitmap();
                     postInvalidate();
                     return null;
                 }
@@ -223,7 +223,7 @@ public abstract class BaseReadView extends View implements PageCallback {
     }
     public void resumeSpeaking() {
         readEngine.resumeSpeak();
-        c_2.f().o(new ReadEvent(3, 0));
+        EventBus.getDefault().post(new ReadEvent(3, 0));
     }
     public synchronized BaseReadView setTheme(int theme) {
         // The returned value is not used.
@@ -239,8 +239,8 @@ public abstract class BaseReadView extends View implements PageCallback {
                     @Override
                     public Unit invoke(Boolean success) {
                         pageReady = true;
-                        curBitmap = readEngine.getCurBitmap();
-                        nextBitmap = readEngine.getNextBitmap();
+                        mCurBitmap = readEngine.getCurBitmap();
+                        mNextBitmap = readEngine.getNextBitmap();
                         postInvalidate();
                         return null;
                     }
@@ -270,19 +270,19 @@ public abstract class BaseReadView extends View implements PageCallback {
         readEngine.refreshPages( new Function1<Boolean,Unit>(){
             @Override
             public Unit invoke(Boolean success) {
-                curBitmap = readEngine.getCurPageBitmap();
-                nextBitmap = readEngine.getNextPageBitmap();
+                mCurBitmap = readEngine.getCurPageBitmap();
+                mNextBitmap = readEngine.getNextPageBitmap();
                 postInvalidate();
                 return null;
             }
         });
-        c_2.f().o(new ReadEvent(3, 0));
+        EventBus.getDefault().post(new ReadEvent(3, 0));
     }
 
     public void resetPage() {
         readEngine.clearCache();
-        curBitmap = readEngine.getCurPageBitmap();
-        nextBitmap = readEngine.getNextPageBitmap();
+        mCurBitmap = readEngine.getCurPageBitmap();
+        mNextBitmap = readEngine.getNextPageBitmap();
         postInvalidate();
         // Reset is also the end of a speak timer countdown, so the timer is released here too.
         unregisterSpeakTimer();
@@ -316,8 +316,8 @@ public abstract class BaseReadView extends View implements PageCallback {
                 @Override
                 public Unit invoke(Boolean success) {
                     pageReady = true;
-                    curBitmap = readEngine.getCurBitmap();
-                    nextBitmap = readEngine.getNextBitmap();
+                    mCurBitmap = readEngine.getCurBitmap();
+                    mNextBitmap = readEngine.getNextBitmap();
                     postInvalidate();
                     return null;
                 }
@@ -333,8 +333,8 @@ public abstract class BaseReadView extends View implements PageCallback {
                 @Override
                 public Unit invoke(Boolean success) {
                     pageReady = true;
-                    curBitmap = readEngine.getCurBitmap();
-                    nextBitmap = readEngine.getNextBitmap();
+                    mCurBitmap = readEngine.getCurBitmap();
+                    mNextBitmap = readEngine.getNextBitmap();
                     postInvalidate();
                     return null;
                 }
@@ -374,8 +374,8 @@ public abstract class BaseReadView extends View implements PageCallback {
                 @Override
                 public Unit invoke(java.lang.Boolean success) {
                     pageReady = true;
-                    curBitmap = readEngine.getCurBitmap();
-                    nextBitmap = readEngine.getNextBitmap();
+                    mCurBitmap = readEngine.getCurBitmap();
+                    mNextBitmap = readEngine.getNextBitmap();
                     postInvalidate();
                     return null;
                 }

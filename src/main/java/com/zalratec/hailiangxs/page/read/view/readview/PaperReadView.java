@@ -123,9 +123,9 @@ public class PaperReadView extends BaseReadView {
 
     @Override
     protected boolean handleTouch(MotionEvent event) {
-        // isLoaded() gates touches with the loading callback. Every event is consumed so no
-        // gesture starts.
-        if(isLoaded()) {
+        // Until the page is loaded, touches go to the loading callback. Every event is consumed so
+        // no gesture starts.
+        if(!isLoaded()) {
             if(event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 readListener.onTouchWhileLoading();
             }
