@@ -2,9 +2,12 @@ package com.zalratec.hailiangxs.api
 
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
+import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.LoginResp
+import com.zalratec.hailiangxs.bean.MarqueeResp
+import com.zalratec.hailiangxs.bean.ShuChengResp
 import com.zalratec.hailiangxs.bean.ShiYuAdResp
 import com.zalratec.hailiangxs.bean.StaticConfigResp
 import com.zalratec.hailiangxs.bean.UpgradeResp
@@ -48,6 +51,13 @@ class BookApiClient private constructor(baseUrl: String) {
     fun submitShelfBook(info: ShelfBookInfo): Observable<Books> = service.submitShelf(info).io()
 
     fun submitUserShelfBook(info: UserShelfInfo): Observable<Books> = service.submitUserShelf(info).io()
+
+    /** Takes books off the user's shelf; [bookIds] as "[12,34]". */
+    fun deleteShelfBooks(bookIds: String): Observable<BaseBean> = service.bookUserDelShelf(bookIds).io()
+
+    fun getMarquee(type: Int): Observable<MarqueeResp> = service.getMarquee(type).io()
+
+    fun appbookshelfbanner(channelId: Int): Observable<ShuChengResp> = service.appbookshelfbanner(channelId).io()
 
     val staticConfig: Observable<StaticConfigResp> get() = service.staticConfig(HashMap()).io()
 

@@ -38,6 +38,11 @@ class Books {
         var banner_pic = ""
         var content = ""
         var user_book_chapter_list = BuyChapterBean()
+
+        /** One book is one id: the shelf list answers contains() for a book built elsewhere. */
+        override fun equals(other: Any?): Boolean = other is Book && other.book_id == book_id
+
+        override fun hashCode(): Int = book_id
     }
 
     class ShuJiaRecommendBook : Book()

@@ -1,5 +1,8 @@
 package com.zalratec.hailiangxs.utils;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import com.zalratec.hailiangxs.XsApp;
 import com.zalratec.hailiangxs.bean.AdInfoResp;
 
@@ -42,5 +45,10 @@ public class ResultChecker {
 
     public static boolean isSuccess(Integer code) {
         return code != null && code == SUCCESS_CODE;
+    }
+
+    /** The free tag of a book cover: shown for a free book (pay_type 0). */
+    public static void showPayTag(ImageView tag, int payType) {
+        tag.setVisibility(payType == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -13,7 +13,7 @@ class MarqueeItemShowListener(private val shownIds: ArrayList<Int>, private val 
         if (shownIds.contains(books[position].book_id)) {
             return
         }
-        StatsReporter.reporter.reportBookShelf(3, ScrollListenerUtils.channel, "${books[position].book_id}")
+        StatsReporter.reportLog(3, ScrollListenerUtils.BOOK_MARQUEE, "${books[position].book_id}")
         // The id is recorded only after the report is sent.
         shownIds.add(books[position].book_id)
     }

@@ -22,7 +22,7 @@ import com.zalratec.hailiangxs.utils.StatsReporter;
 import com.zalratec.hailiangxs.utils.ResultChecker;
 import com.zalratec.hailiangxs.utils.ScrollListenerUtils;
 import com.zalratec.hailiangxs.utils.ToastUtils;
-import com.zalratec.hailiangxs.utils.ImageUtils;
+import com.zalratec.hailiangxs.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class BookshelfEditAdapter extends RecyclerView.Adapter<BookshelfEditAdap
         // too.
         String id = ids.toString().substring(0, ids.toString().length() - 1);
         String name = categoryNames.toString().substring(0, categoryNames.toString().length() - 1);
-        StatsReporter.instance.reportShelfEvent(6, ScrollListenerUtils.Companion.getSource(), name, id);
+        StatsReporter.StatsReporterCompanion.reportBookType(6, ScrollListenerUtils.Companion.getBOOK_RACK_SHELF(), name, id);
 
         BookApiClient.getMainInstance().deleteShelfBooks(bookIds)
                 .subscribe(new ResponseObserver<BaseBean>() {
@@ -204,7 +204,7 @@ public class BookshelfEditAdapter extends RecyclerView.Adapter<BookshelfEditAdap
         @Override
         void bind(Books.Book itemData) {
             currentBook = itemData;
-            ImageUtils.instance.loadBookCover(coverView, itemData.book_cover, 0);
+            ImageLoader.INSTANCE.loadBookCover(coverView, itemData.book_cover, 0);
             titleView.setText(currentBook.book_name);
             ResultChecker.showPayTag(freeTagView, currentBook.pay_type);
             if (selectedBooks.contains(currentBook)) {

@@ -1,11 +1,11 @@
 package com.zalratec.hailiangxs.page.main.shujia
 
 import android.widget.ImageView
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.LogUtils
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.bean.ShuChengResp
 import com.zalratec.hailiangxs.observer.ResponseObserver
-import com.zalratec.hailiangxs.utils.ImageUtils
+import com.zalratec.hailiangxs.utils.image.ImageLoader
 
 class TopBannerCallback(val view: ShujiaView): ResponseObserver<ShuChengResp>() {
     override fun onSuccess(resp: ShuChengResp?) {
@@ -18,7 +18,7 @@ class TopBannerCallback(val view: ShujiaView): ResponseObserver<ShuChengResp>() 
                 val book = bookList[0]
                 //load banner
                 val topIv = view.findViewById<ImageView>(R.id.shujiaTopIv)
-                ImageUtils.ImageLoader.instance.loadImage(topIv, book.banner_pic)
+                ImageLoader.loadImage(topIv, book.banner_pic)
                 // A click opens the same book whose banner was loaded.
                 topIv.setOnClickListener(TopBannerClickListener(book, this))
             }
@@ -30,6 +30,6 @@ class TopBannerCallback(val view: ShujiaView): ResponseObserver<ShuChengResp>() 
      */
     override fun onError(throwable: Throwable?) {
         super.onError(throwable)
-        g0.q(throwable)
+        LogUtils.d(throwable)
     }
 }
