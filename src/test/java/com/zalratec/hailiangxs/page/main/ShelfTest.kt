@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.bumptech.glide.request.target.ViewTarget
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.XsApp
@@ -49,9 +48,6 @@ class ShelfTest {
     @After
     fun close() {
         controllers.forEach { it.pause().stop().destroy() }
-        // The covers went through Glide: the next test's app start sets Glide's view tag id again (XsApp.onCreate),
-        // which Glide refuses once a request was made in this JVM.
-        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     private fun serverShelf(): List<Int> {
