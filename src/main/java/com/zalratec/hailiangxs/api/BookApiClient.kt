@@ -2,7 +2,12 @@ package com.zalratec.hailiangxs.api
 
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
+import com.zalratec.hailiangxs.bean.AddInviteResp
+import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BookCatalogs
+import com.zalratec.hailiangxs.bean.ChapterBuyResp
+import com.zalratec.hailiangxs.bean.CouponsDetailResp
+import com.zalratec.hailiangxs.bean.ReadRewardResp
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.ShiYuAdResp
@@ -67,6 +72,21 @@ class BookApiClient private constructor(baseUrl: String) {
         service.bookGetChapterinfo(mapOf("book_id" to "$bookId", "chapter_id" to "$chapterId")).execute().body()!!
             .use { it.string() }
     }.io()
+
+    // dialogs
+    fun getCouponsDetail(couponsId: String): Observable<CouponsDetailResp> = service.getNewsCouponsDetails(couponsId).io()
+
+    fun addInvite(code: String): Observable<AddInviteResp> = service.addInvite(code).io()
+
+    fun giveFeedback(params: Map<String, String>): Observable<BaseBean> = service.userGiveFeedback(params).io()
+
+    fun removeBinding(params: Map<String, String>): Observable<BaseBean> = service.removeBinding(params).io()
+
+    fun addShelf(bookId: Int): Observable<BaseBean> = service.bookAddShelf(bookId).io()
+
+    fun buyChapter(params: Map<String, String>): Observable<ChapterBuyResp> = service.getChapterBuy(params).io()
+
+    fun getReadReward(params: Map<String, String>): Observable<ReadRewardResp> = service.getReadReward(params).io()
 
     /** Fetches a file; blocks, so callers run it off the main thread. */
     fun downloadFile(url: String): ResponseBody = service.downloadFile(url).execute().body()!!

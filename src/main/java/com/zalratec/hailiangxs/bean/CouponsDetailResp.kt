@@ -1,3 +1,5 @@
 package com.zalratec.hailiangxs.bean
 
-class CouponsDetailResp
+class CouponsDetailResp : BaseBean() {
+    var result: CouponsListResp.CouponsListBean? = null
+}

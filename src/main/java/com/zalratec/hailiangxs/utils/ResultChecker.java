@@ -1,5 +1,6 @@
 package com.zalratec.hailiangxs.utils;
 
+import com.zalratec.hailiangxs.R;
 import com.zalratec.hailiangxs.XsApp;
 import com.zalratec.hailiangxs.bean.AdInfoResp;
 
@@ -38,6 +39,11 @@ public class ResultChecker {
     public static String getAdCodeId(String position) {
         AdInfoResp.AdBean ad = getAdBean(position);
         return ad == null || ad.getSdk_type() == null ? "" : ad.getSdk_type();
+    }
+
+    /** The shelf recommend dialog's book as JSON (the resource as it is; empty: no dialog). */
+    public static String getShelfDialogData() {
+        return getString(R.string.shelf_dialog_data);
     }
 
     public static boolean isSuccess(Integer code) {

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.d1
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BaseBean
@@ -85,7 +85,7 @@ class FeedbackDialog constructor(
         // Setting a click listener makes the view clickable again, so an empty text can still
         // reach here; this check blocks an empty submission and keeps the dialog open.
         if (TextUtils.isEmpty(issue)) {
-            d1.I("反馈内容不能为空")
+            ToastUtils.showShort("反馈内容不能为空")
             return
         }
         var map = HashMap<String, String>()
@@ -106,14 +106,9 @@ class FeedbackDialog constructor(
 
                     mFeedbackEdit.isClickable = true
                     if (ResultChecker.isSuccess(bean?.code)) {
-                        d1.I("提交成功")
+                        ToastUtils.showShort("提交成功")
                     } else {
-                        d1.I(bean?.message)
-                    }
-                    // Only a FeedbackListActivity host reloads its list after a reply, success or
-                    // not.
-                    if (mActivity is FeedbackListActivity) {
-                        (mActivity as FeedbackListActivity).loadFeedback(true,true)
+                        ToastUtils.showShort(bean?.message)
                     }
                 }
 

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.blankj.utilcode.util.d1
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.AddInviteResp
@@ -63,13 +63,13 @@ class InviteDialog(var mContext: Activity, val isMine: Boolean = false, val code
             val inviteCodeTxt = findViewById<EditText>(R.id.edit_invite_code).text.toString()
             // Empty input keeps the dialog open and sends no request.
             if (TextUtils.isEmpty(inviteCodeTxt)) {
-                d1.I("请输入邀请码")
+                ToastUtils.showShort("请输入邀请码")
                 return@OnClickListener
             }
 
             BookApiClient.mainInstance.addInvite(inviteCodeTxt)
                     .subscribe(object : ResponseObserver<AddInviteResp>() {
-                        override fun onResult(t: AddInviteResp) {
+                        override fun onNext(t: AddInviteResp) {
                             // Only result code 10000 counts as success. The returned rmd_code is
                             // then written into the cached user info so later reads see it.
                             if (t.code == 10000) {
@@ -77,7 +77,7 @@ class InviteDialog(var mContext: Activity, val isMine: Boolean = false, val code
                                 userInfo.rmd_code = t.result?.rmd_code
                                 CacheStore.saveUserInfo(userInfo)
                                 if (isMine) {
-                                    d1.I(t.message)
+                                    ToastUtils.showShort(t.message)
                                 } else {
                                     DialogUtils.showNewUserVipDialog(mContext, 0, 0)
                                 }
@@ -85,7 +85,7 @@ class InviteDialog(var mContext: Activity, val isMine: Boolean = false, val code
                                 // also runs after a successful submit.
                                 dismiss()
                             } else {
-                                d1.I(t.message)
+                                ToastUtils.showShort(t.message)
                             }
                         }
                     })

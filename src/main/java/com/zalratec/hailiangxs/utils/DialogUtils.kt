@@ -9,8 +9,9 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.blankj.utilcode.util.JsonUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.SizeUtils
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
@@ -168,7 +169,7 @@ object DialogUtils {
         val dialogData = ResultChecker.getShelfDialogData()
         // The data must be non-empty and also pass the library check before the recommend dialog
         // is built. The !! relies on the isEmpty check having ruled out null.
-        if (!TextUtils.isEmpty(dialogData) && com.blankj.utilcode.util.d.W(dialogData)){
+        if (!TextUtils.isEmpty(dialogData) && JsonUtils.isJSONObject(dialogData)){
             ShelfRecommendDialog(activity, dialogData!!).show()
         }
     }
@@ -208,7 +209,7 @@ object DialogUtils {
             }
     }
 
-    private var removeBindCallBack: RemoveBindCallBack? = null
+    internal var removeBindCallBack: RemoveBindCallBack? = null
     fun showRemoveBindDialog(activity: Activity, type: String, callBack: RemoveBindCallBack) {
         // The callback is kept in the object field, so it outlives this dialog until the next call
         // replaces it.
@@ -225,8 +226,8 @@ object DialogUtils {
         val attributes = window.attributes
         // The width and height use the library size conversion with fixed numbers, 250 by 247 here
         // and 315 by 357 for the change-account dialog.
-        attributes.width = t.n(250f)
-        attributes.height = t.n(247f)
+        attributes.width = SizeUtils.dp2px(250f)
+        attributes.height = SizeUtils.dp2px(247f)
         attributes.gravity = Gravity.CENTER
         window.attributes = attributes
 
@@ -274,15 +275,15 @@ object DialogUtils {
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent)
         val window = dialog!!.window
         val attributes = window.attributes
-        attributes.width = t.n(315f)
-        attributes.height = t.n(357f)
+        attributes.width = SizeUtils.dp2px(315f)
+        attributes.height = SizeUtils.dp2px(357f)
 
         attributes.gravity = Gravity.CENTER
         window.attributes = attributes
 
         val loginInfo = CacheStore.getLastLogin()
         val headImage = view.findViewById<ImageView>(R.id.mHeadIv)
-        ImageLoader.instance.loadAvatar(headImage, loginInfo.userAvater)
+        ImageLoader.loadAvatar(headImage, loginInfo.userAvater)
         var sUserType = loginInfo.platName
         var sUserTypeName = "手机号？"
 
@@ -336,6 +337,9 @@ object DialogUtils {
         val dialog = ShareDialog(context,url, title,des,img_url)
         dialog.show()
     }
+
+    fun shareInfo(activity: Activity, url: String, title: String, des: String, img_url: String) =
+        showShareDialog(activity, url, title, des, img_url)
 
     fun showMainRecommendDialog(activity: Activity) {
         val dialogData = ResultChecker.getAdBean("sj_7")
