@@ -3,6 +3,7 @@ package com.zalratec.hailiangxs.utils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalratec.hailiangxs.R;
 import com.zalratec.hailiangxs.XsApp;
 import com.zalratec.hailiangxs.bean.AdInfoResp;
 
@@ -41,6 +42,11 @@ public class ResultChecker {
     public static String getAdCodeId(String position) {
         AdInfoResp.AdBean ad = getAdBean(position);
         return ad == null || ad.getSdk_type() == null ? "" : ad.getSdk_type();
+    }
+
+    /** The shelf recommend dialog's book as JSON (the resource as it is; empty: no dialog). */
+    public static String getShelfDialogData() {
+        return getString(R.string.shelf_dialog_data);
     }
 
     public static boolean isSuccess(Integer code) {
