@@ -84,6 +84,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    /** Loads more as a pull-up at the end would (same conditions as the scroll to the end). */
+    public boolean autoLoadMore() {
+        if (loadMoreListener == null) {
+            return false;
+        }
+        loadMore();
+        return true;
+    }
+
     public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;

@@ -3,8 +3,14 @@ package com.zalratec.hailiangxs.api
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.BookCatalogs
+import com.zalratec.hailiangxs.bean.BookTypeResp
 import com.zalratec.hailiangxs.bean.Books
+import com.zalratec.hailiangxs.bean.CateMode2Resp
+import com.zalratec.hailiangxs.bean.CateRankResp
+import com.zalratec.hailiangxs.bean.CommonSearchResp
 import com.zalratec.hailiangxs.bean.LoginResp
+import com.zalratec.hailiangxs.bean.MyChannelResp
+import com.zalratec.hailiangxs.bean.RankCategoryBookResp
 import com.zalratec.hailiangxs.bean.ShiYuAdResp
 import com.zalratec.hailiangxs.bean.StaticConfigResp
 import com.zalratec.hailiangxs.bean.UpgradeResp
@@ -70,6 +76,21 @@ class BookApiClient private constructor(baseUrl: String) {
 
     /** Fetches a file; blocks, so callers run it off the main thread. */
     fun downloadFile(url: String): ResponseBody = service.downloadFile(url).execute().body()!!
+
+    fun getCityRankCategory(channelId: Int): Observable<CateRankResp> = service.appbookcityrankcategory(channelId).io()
+
+    fun getCityRank(typeId: Int, sex: Int, page: Int, pageSize: Int): Observable<RankCategoryBookResp> =
+        service.searchappbookcityrank(typeId, sex, page, pageSize).io()
+
+    val categories: Observable<CateMode2Resp> get() = service.getFenLei(HashMap()).io()
+
+    fun getNewBookCategory(gender: Int): Observable<CateRankResp> = service.getNewBookCategory(gender).io()
+
+    fun getNewBookCategories(typeId: Int, pn: Int): Observable<BookTypeResp> = service.getBookTypeList(typeId, pn).io()
+
+    fun searchBooks(params: HashMap<String, Any>): Observable<CommonSearchResp> = service.bookAppSearch(params).io()
+
+    val myChannels: Observable<MyChannelResp> get() = service.getMyChannel(HashMap()).io()
 
     companion object {
         private var client: BookApiClient? = null

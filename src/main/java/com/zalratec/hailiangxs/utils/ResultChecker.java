@@ -1,5 +1,7 @@
 package com.zalratec.hailiangxs.utils;
 
+import android.widget.TextView;
+
 import com.zalratec.hailiangxs.XsApp;
 import com.zalratec.hailiangxs.bean.AdInfoResp;
 
@@ -42,5 +44,10 @@ public class ResultChecker {
 
     public static boolean isSuccess(Integer code) {
         return code != null && code == SUCCESS_CODE;
+    }
+
+    /** A book's state in its list row: finished or still being written. */
+    public static void setBookStatus(TextView view, boolean finished) {
+        view.setText(finished ? "完结" : "连载");
     }
 }

@@ -5,13 +5,17 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import com.zalratec.hailiangxs.BaseActivity
+import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.support.ChangeTabEvent
+import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.dialog.ExitConfirmDialog
+import com.zalratec.hailiangxs.page.main.fenlei.FenLeiView2
 import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.page.main.view.TabView
 import com.zalratec.hailiangxs.page.main.view.WebPageView
+import com.zalratec.hailiangxs.page.rank.RankActivity
 import com.zalratec.hailiangxs.utils.ResultChecker
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,6 +61,7 @@ class MainActivity : BaseActivity() {
 
     /** The page of a tab; null while its page is not part of the app. */
     private fun createPage(index: Int): ContentView? = when (index) {
+        TAB_FENLEI -> FenLeiView2(this)
         TAB_FULI -> WebPageView(this, ResultChecker.getString(R.string.USER_SIGN_URL), "福利")
         else -> null
     }
@@ -78,11 +83,20 @@ class MainActivity : BaseActivity() {
                 pages[index] = page
                 findViewById<FrameLayout>(R.id.fl_content).addView(page)
                 page.create()
+                if (index == TAB_FENLEI) joinRankEntry(page)
             }
         }
         page?.visibility = View.VISIBLE
         page?.show()
         tabIds.forEachIndexed { i, id -> findViewById<TabView>(id).setonSelected(i == index) }
+    }
+
+    /** The category page's title bar leads to the rank page. */
+    private fun joinRankEntry(page: ContentView) {
+        page.findViewById<TitleView>(R.id.title_bar).apply {
+            setRightText(EventNames.RANKING)
+            setOnClickRightListener { RankActivity.start(this@MainActivity) }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

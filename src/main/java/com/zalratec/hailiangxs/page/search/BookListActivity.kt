@@ -146,7 +146,7 @@ class BookListActivity : BaseActivity(), View.OnClickListener, BookListView {
                             override fun run() {
                                 findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.finishRefresh()
                                 findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.setNoMoreData(false)
-                                findViewById<RecyclerView>(R.id.mRstRv)!!.C1(0)
+                                findViewById<RecyclerView>(R.id.mRstRv)!!.scrollToPosition(0)
                                 showSearchResult(t, "")
                             }
                         }, 200)
@@ -225,17 +225,17 @@ class BookListActivity : BaseActivity(), View.OnClickListener, BookListView {
             mSearchResultAdapter.replaceData(resultList)
         }
         t?.apply {
-            StatsReporter.reporter.report(t?.is_hit.toString(), keyword, t?.hit_books, 0.toString())
+            StatsReporter.reportSearchHit(t?.is_hit.toString(), keyword, t?.hit_books ?: "", 0.toString())
         }
 
         // The post defers the bounds lookup until after the adapter update is queued, so the
         // visible range reflects the new data.
         Handler().post {
-            ScrollListenerUtils.instance.reportRangeExposure(
-                    ScrollListenerUtils.instance.getLinearBounds(findViewById<RecyclerView>(R.id.mRstRv)!!.layoutManager as LinearLayoutManager),
+            ScrollListenerUtils.getInstance().reportRangeExposure(
+                    ScrollListenerUtils.getInstance().getLinearBounds(findViewById<RecyclerView>(R.id.mRstRv)!!.layoutManager as LinearLayoutManager),
                     resultBookList,
                     allMap,
-                    ScrollListenerUtils.searchResult
+                    ScrollListenerUtils.SEARCH_RESULT
             )
         }
     }

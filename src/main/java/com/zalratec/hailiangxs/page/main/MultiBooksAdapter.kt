@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.LogUtils
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTImage
 import com.bytedance.sdk.openadsdk.TTNativeAd
@@ -77,7 +77,7 @@ class MultiBooksAdapter(
                     // negative result (e.g. position 0 with delta 1) skips reporting so getItem is
                     // never asked for index -1.
                     if (ttAd != null && helper.adapterPosition-delta >= 0){
-                        g0.q("广告${ttAd.title}展示")
+                        LogUtils.d("广告${ttAd.title}展示")
                         getItem(helper.adapterPosition-delta)?.run {
                             // The per-item ad event flag makes the show report fire at most once
                             // per item, even when the view is shown again after scrolling; it is
@@ -98,14 +98,14 @@ class MultiBooksAdapter(
 
                 override fun onAdCreativeClick(view: View, ttAd: TTNativeAd?) {
                     ttAd?.run{
-                        g0.q("广告 onAdCreativeClick${ttAd.title}被点击")
+                        LogUtils.d("广告 onAdCreativeClick${ttAd.title}被点击")
                     }
                 }
 
                 override fun onAdClicked(view: View, ttNativeAd: TTNativeAd?) {
                     ttNativeAd?.run {
                         if(helper.adapterPosition-delta >= 0){
-                            g0.q("广告 onAdClicked${ttNativeAd.title}被点击")
+                            LogUtils.d("广告 onAdClicked${ttNativeAd.title}被点击")
                             getItem(helper.adapterPosition-delta)?.run {
                                 // The click flag works like the show flag: only the first click on
                                 // each item is reported, and later clicks only log.

@@ -7,8 +7,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
@@ -20,9 +20,8 @@ import com.zalratec.hailiangxs.bean.CateRankResp
 import com.zalratec.hailiangxs.bean.FenLeiRefreshEvent
 import com.zalratec.hailiangxs.bean.RankCategoryBookResp
 import com.zalratec.hailiangxs.bean.ShuChengResp
-import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import com.zalratec.hailiangxs.page.fenlei.FenLeiActivity
-import com.zalratec.hailiangxs.page.main.MultiBooksEntity
+import com.zalratec.hailiangxs.page.main.MultiBookItem
 import com.zalratec.hailiangxs.page.main.MultiBooksAdapter
 import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.cache.AdInitializer
@@ -70,7 +69,7 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
     fun refresh(event: FenLeiRefreshEvent) {
         // autoRefresh fires the refresh listener, which reloads page 1.
         mZoneRll.autoRefresh()
-        g0.q("========>>> 分类免广告")
+        LogUtils.d("========>>> 分类免广告")
     }
 
     override fun init() {
@@ -92,7 +91,7 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
     }
 
     private fun initContent() {
-        topLayout.setPadding(0, f.j(), 0, 0)
+        topLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         zoneAdapter = MultiBooksAdapter(context, ArrayList(), 7)
         // 1 selects the boy list and 0 the girl list, matching the sex checks in handleCategories.
         layoutBoy.setOnClickListener { loadCategories(1) }
@@ -121,7 +120,7 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
 
         // ------------------ 分类内容 ------------------
         zoneAdapter.setOnItemClickListener { adapter, _, position ->
-            val multiItem = adapter.getItem(position) as MultiBooksEntity
+            val multiItem = adapter.getItem(position) as MultiBookItem
             // Clicks on items without a book, such as ads, are ignored.
             val item = multiItem.getBook() ?: return@setOnItemClickListener
             // ------------ 统计 ------------
@@ -131,7 +130,7 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
                 XsApp.getInstance().trackEventWithLabel("分类-男生-${typeName}-书籍", item.book_name + "-" + item.book_id)
             }
             // ------------ 统计 ------------
-            BookDetailActivity.launcher.launch(context as Activity, item.book_id, logPosition)
+            // BookDetailActivity.launcher.launch(context as Activity, item.book_id, logPosition) (the detail screen is not part of the app yet)
         }
         rvZone.layoutManager = LinearLayoutManager(context)
         zoneAdapter.bindToRecyclerView(rvZone)
@@ -248,10 +247,10 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
         //----------------------------------------------统计点击
         if (sexPos == 0) {
             XsApp.getInstance().trackEventWithLabel("分类页", "分类-女生各分类点击")
-            XsApp.getInstance().trackEventWithLabel("分类-女生各分类点击", girlTitleList[selPosition].type_name)
+            XsApp.getInstance().trackEventWithLabel("分类-女生各分类点击", girlTitleList.getOrNull(selPosition)?.type_name)
         } else {
             XsApp.getInstance().trackEventWithLabel("分类页", "分类-男生各分类点击")
-            XsApp.getInstance().trackEventWithLabel("分类-男生各分类点击", boyTitleList[selPosition].type_name)
+            XsApp.getInstance().trackEventWithLabel("分类-男生各分类点击", boyTitleList.getOrNull(selPosition)?.type_name)
         }
         ScrollListenerUtils().setupTabTracking(rvZone, zoneAdapter.data, allMap, logPosition)
     }
@@ -268,8 +267,8 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
                         handleBooks(resp, page, false)
                     }
 
-                    override fun onError(e: Throwable?) {
-                        super.onError(e)
+                    override fun onFailure(message: String?) {
+                        super.onFailure(message)
                         mZoneRll.finishLoadMore()
                         mZoneRll.finishRefresh()
                     }
@@ -334,18 +333,18 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
     }
 
     // 每 5 本书后插入一条信息流广告
-    fun toItems(books: List<Books.Book>): List<MultiBooksEntity> {
-        val items = mutableListOf<MultiBooksEntity>()
+    fun toItems(books: List<Books.Book>): List<MultiBookItem> {
+        val items = mutableListOf<MultiBookItem>()
         for ((index, item) in books.withIndex()) {
-            val multiItem = MultiBooksEntity(1)
+            val multiItem = MultiBookItem(1)
             multiItem.setBook(item)
             items.add(multiItem)
             if ((index + 1) % 5 == 0) {
                 // If no feed ad is available, that ad slot is skipped and the book order is
                 // unchanged.
                 val feedAd = AdInitializer.loadFeedAd(context as Activity) ?: continue
-                val multiItemAd = MultiBooksEntity(2)
-                multiItemAd.setAd(feedAd)
+                val multiItemAd = MultiBookItem(2)
+                multiItemAd.setFeedAd(feedAd)
                 // The span size of 7 matches the span passed to MultiBooksAdapter.
                 multiItemAd.setSpanSize(7)
                 items.add(multiItemAd)

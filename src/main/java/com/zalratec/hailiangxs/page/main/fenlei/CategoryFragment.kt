@@ -11,7 +11,6 @@ import com.zalratec.hailiangxs.bean.BookTypeResp
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.cache.AdInitializer
 import com.zalratec.hailiangxs.cache.CacheStore
-import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import com.zalratec.hailiangxs.page.main.MultiBookItem
 import com.zalratec.hailiangxs.page.main.MultiBooksAdapter
 import com.zalratec.hailiangxs.page.main.view.LazyLoadFragment
@@ -47,6 +46,10 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
         })
+        adapter = MultiBooksAdapter(context, ArrayList(), 6)
+        adapter.bindToRecyclerView(findView(R.id.mRecyclerView))
+        tagFlowLayout.setAdapter(CategoryTagAdapter(fenLeiView.mDataList, fenLeiView.mDataList, this))
+        tagFlowLayout.setOnTagClickListener(CategoryTagClickListener(fenLeiView.mDataList, this))
     }
 
     override fun onDestroyView() {
@@ -70,13 +73,13 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
         }
 
         statisticsId?.let {
-            StatsReporter.report(10, it, to = typeId.toString())
+            StatsReporter.reportLog(10, it, list_id = typeId.toString())
         }
     }
 
     private fun loadBookList(pageIndex: Int) {
         (context as BaseActivity).showLoading()
-        BookApiClient.mainInstance.getNewBookCategories(2, gender)
+        BookApiClient.mainInstance.getNewBookCategories(typeId, pageIndex)
             .subscribe(CategoryRequestCallback(this))
     }
 
@@ -92,15 +95,15 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
                 "${book.book_name}-${book.book_id}"
             )
         }
-        BookDetailActivity.launch(context as Activity, book.book_id, logPosition)
+        // BookDetailActivity.launch(context as Activity, book.book_id, logPosition) (the detail screen is not part of the app yet)
     }
 
-    private fun onBookListLoaded(resp: BookTypeResp?, page: Int) {
+    fun onBookListLoaded(resp: BookTypeResp?, page: Int) {
         // Reports only the first time a statistics id arrives; later responses just overwrite it
         // below.
         if (statisticsId == null) {
             resp?.result?.statistics_id?.let {
-                StatsReporter.report(10, it, to = typeId.toString())
+                StatsReporter.reportLog(10, it, list_id = typeId.toString())
             }
         }
         statisticsId = resp?.result?.statistics_id
@@ -154,7 +157,7 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
             list.add(MultiBookItem(1).apply { setBook(book) })
             // 每 5 本书后插入一条信息流广告
             if ((index + 1) % 5 == 0) {
-                val ad = AdInitializer.getFeedAd(activity as Activity)
+                val ad = AdInitializer.loadFeedAd(activity as Activity)
                 // No ad is available yet, so the slot is simply skipped and the book positions
                 // stay in order.
                 if (ad != null) {

@@ -57,19 +57,19 @@ class ScrollListenerUtils {
     }
 
     private fun getStaggeredBounds(manager: StaggeredGridLayoutManager): IntArray {
-        val startPos = IntArray(manager.V2())
-        val endPos = IntArray(manager.V2())
-        manager.F2(startPos)
-        manager.I2(endPos)
+        val startPos = IntArray(manager.spanCount)
+        val endPos = IntArray(manager.spanCount)
+        manager.findFirstVisibleItemPositions(startPos)
+        manager.findLastVisibleItemPositions(endPos)
         return mergeBounds(startPos, endPos)
     }
 
     fun getGridBounds(manager: GridLayoutManager): IntArray {
-        return intArrayOf(manager.x2(), manager.B2())
+        return intArrayOf(manager.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition())
     }
 
     fun getLinearBounds(manager: LinearLayoutManager): IntArray {
-        return intArrayOf(manager.x2(), manager.B2())
+        return intArrayOf(manager.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition())
     }
 
     /**
@@ -108,9 +108,9 @@ class ScrollListenerUtils {
     ) {
         // Clears existing listeners before adding one, so repeated setup does not send duplicate
         // events.
-        recyclerView.C()
-        recyclerView.r(object : RecyclerView.r() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        recyclerView.clearOnScrollListeners()
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val visibleRange: IntArray
                     val lm = recyclerView.layoutManager
@@ -136,8 +136,8 @@ class ScrollListenerUtils {
                 }
             }
 
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
             }
         })
         // 初始化时需要手动上报一次Grid曝光
@@ -157,16 +157,16 @@ class ScrollListenerUtils {
         allMap: HashMap<Int, Int>,
         tabPosition: String
     ) {
-        recyclerView.C()
-        recyclerView.r(object : RecyclerView.r() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        recyclerView.clearOnScrollListeners()
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     handleTabScroll(recyclerView, dataList, allMap, tabPosition)
                 }
             }
 
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
             }
         })
     }
@@ -196,7 +196,7 @@ class ScrollListenerUtils {
             if (singleBook && i == array[1] && visBook.isNotEmpty()) {
                 val ids = joinBookField(visBook, "book_id")
                 val names = joinBookField(visBook, "book_name")
-                StatsReporter.reporter.reportEvent(3, position, ids)
+                StatsReporter.reportLog(3, position, ids)
             }
             i++
         }
@@ -227,11 +227,11 @@ class ScrollListenerUtils {
         }
         if (gridVisBook.isNotEmpty()) {
             val ids = joinBookField(gridVisBook, "book_id")
-            StatsReporter.reporter.reportEvent(3, BOOK_RACK, ids)
+            StatsReporter.reportLog(3, BOOK_RACK, ids)
         }
         if (gridVisBook1.isNotEmpty()) {
             val ids = joinBookField(gridVisBook1, "book_id")
-            StatsReporter.reporter.reportEvent(3,BOOK_RACK_SHELF, ids)
+            StatsReporter.reportLog(3,BOOK_RACK_SHELF, ids)
         }
     }
 

@@ -32,7 +32,7 @@ class FenLeiActivity : BaseActivity() {
         // FenLeiView builds the whole page and is added to the generic container of activity_view.
         val view: ContentView = FenLeiView(this, channel_type, channel_name)
 
-        view.initView()
+        view.create()
 
         val container = findViewById<LinearLayout>(R.id.view_layout)
 

@@ -15,7 +15,7 @@ class CategoryTagClickListener(
         context?.let {
             // Throws if list is null or the tapped entry has no type_id; nothing launches when the
             // fragment is detached.
-            BookListActivity.launcher.launch(context, list?.get(position)?.type_id!!, list?.get(position)?.type_name)
+            BookListActivity.launch(context, list?.get(position)?.type_id!!, list?.get(position)?.type_name ?: "")
         }
         // Always reports the click as consumed.
         return true

@@ -1,0 +1,131 @@
+package com.zalratec.hailiangxs.category
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.zalratec.hailiangxs.EventNames
+import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.commonViews.TitleView
+import com.zalratec.hailiangxs.page.fenlei.FenLeiActivity
+import com.zalratec.hailiangxs.page.main.MainActivity
+import com.zalratec.hailiangxs.page.main.MultiBooksAdapter
+import com.zalratec.hailiangxs.page.rank.RankActivity
+import com.zalratec.hailiangxs.page.search.BookListActivity
+import com.zalratec.hailiangxs.page.search.BookListAdapter
+import com.zalratec.hailiangxs.page.search.flowlayout.TagFlowLayout
+import com.zalratec.hailiangxs.page.zone.ZoneActivity
+import com.bumptech.glide.request.target.ViewTarget
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The category tab, its zone and tags, the rank page and a channel's ranks, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class CategoryTest {
+
+    /** Covers load through Glide, whose tag id the next test's app sets again (once per process in the app). */
+    @After
+    fun allowGlideTagIdAgain() {
+        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun RecyclerView.click(position: Int) {
+        TestSupport.idleUntil { settle(); findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    /** The rank page lists the channels; a channel opens its ranks (FenLeiActivity). */
+    private fun openRanks(): FenLeiActivity {
+        TestSupport.backend()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab_fenlei).performClick()
+        main.findViewById<TitleView>(R.id.title_bar).withText(EventNames.RANKING)!!.performClick()
+        val rank = next(main, RankActivity::class.java)
+        val channels = rank.findViewById<ViewGroup>(R.id.view_layout).getChildAt(0) as ViewGroup
+        val list = channels.getChildAt(0) as RecyclerView
+        TestSupport.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.click(0)
+        return next(rank, FenLeiActivity::class.java)
+    }
+
+    private fun FenLeiActivity.books(): List<String> =
+        (findViewById<RecyclerView>(R.id.rvZone).adapter as MultiBooksAdapter).data.map { it.book.book_name }
+
+    @Test
+    fun rankListShowsTheChosenRankAndPages() {
+        val ranks = openRanks()
+        TestSupport.idleUntil { ranks.books().size == 4 }
+        assertEquals("The Lighthouse Ledger", ranks.books()[0])              // "Most read" first
+
+        ranks.findViewById<RecyclerView>(R.id.mTitleRcView).click(1)         // "Newest"
+        TestSupport.idleUntil { ranks.books()[0] == "A Season at Willow Court" }
+
+        val list = ranks.findViewById<RecyclerView>(R.id.rvZone)
+        ranks.findViewById<SmartRefreshLayout>(R.id.mZoneRll).autoLoadMore()  // page 2: nothing more
+        TestSupport.idleUntil { list.adapter!!.itemCount == 5 }                // the bottom line follows
+        assertEquals(4, ranks.books().size)
+    }
+
+    @Test
+    fun switchingBoyGirlReloads() {
+        val ranks = openRanks()
+        TestSupport.idleUntil { ranks.books().size == 4 }
+        ranks.findViewById<RecyclerView>(R.id.mTitleRcView).click(1)         // "Newest"
+        TestSupport.idleUntil { ranks.books()[0] != "The Lighthouse Ledger" }
+
+        ranks.findViewById<View>(R.id.layoutGirl).performClick()             // back to the first rank
+        TestSupport.idleUntil { ranks.books().firstOrNull() == "The Lighthouse Ledger" }
+    }
+
+    @Test
+    fun categoryTagOpensItsBooks() {
+        TestSupport.backend()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab_fenlei).performClick()
+        val cards = main.findViewById<RecyclerView>(R.id.boyRecycleView)
+        TestSupport.idleUntil { cards.adapter!!.itemCount == 2 }
+        cards.click(0)                                                        // "Mystery"
+
+        val zone = next(main, ZoneActivity::class.java)
+        lateinit var tags: TagFlowLayout
+        TestSupport.idleUntil {
+            settle()
+            zone.findViewById<TagFlowLayout?>(R.id.tagFlowLayout)?.also { tags = it }?.childCount == 2
+        }
+        val mystery = zone.findViewById<RecyclerView>(R.id.mRecyclerView)      // the zone's own category
+        TestSupport.idleUntil { settle(); mystery.adapter!!.itemCount > 0 }
+        assertEquals(listOf("The Lighthouse Ledger"), (mystery.adapter as MultiBooksAdapter).data.map { it.book.book_name })
+        tags.getChildAt(1).performClick()                                    // "Adventure"
+
+        val books = next(zone, BookListActivity::class.java)
+        val list = books.findViewById<RecyclerView>(R.id.mRstRv)
+        TestSupport.idleUntil { settle(); list.adapter!!.itemCount > 0 }
+        val found = (list.adapter as BookListAdapter).data.map { it.book!!.book_name }
+        assertEquals(listOf("Paths Through the Pine Valley"), found)
+    }
+}
