@@ -8,10 +8,16 @@ import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.ChapterBuyResp
 import com.zalratec.hailiangxs.bean.CouponsDetailResp
 import com.zalratec.hailiangxs.bean.ReadRewardResp
+import com.zalratec.hailiangxs.bean.BookTypeResp
 import com.zalratec.hailiangxs.bean.Books
+import com.zalratec.hailiangxs.bean.CateMode2Resp
+import com.zalratec.hailiangxs.bean.CateRankResp
+import com.zalratec.hailiangxs.bean.CommonSearchResp
 import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.MarqueeResp
 import com.zalratec.hailiangxs.bean.ShuChengResp
+import com.zalratec.hailiangxs.bean.MyChannelResp
+import com.zalratec.hailiangxs.bean.RankCategoryBookResp
 import com.zalratec.hailiangxs.bean.ShiYuAdResp
 import com.zalratec.hailiangxs.bean.StaticConfigResp
 import com.zalratec.hailiangxs.bean.UpgradeResp
@@ -99,6 +105,21 @@ class BookApiClient private constructor(baseUrl: String) {
 
     /** Fetches a file; blocks, so callers run it off the main thread. */
     fun downloadFile(url: String): ResponseBody = service.downloadFile(url).execute().body()!!
+
+    fun getCityRankCategory(channelId: Int): Observable<CateRankResp> = service.appbookcityrankcategory(channelId).io()
+
+    fun getCityRank(typeId: Int, sex: Int, page: Int, pageSize: Int): Observable<RankCategoryBookResp> =
+        service.searchappbookcityrank(typeId, sex, page, pageSize).io()
+
+    val categories: Observable<CateMode2Resp> get() = service.getFenLei(HashMap()).io()
+
+    fun getNewBookCategory(gender: Int): Observable<CateRankResp> = service.getNewBookCategory(gender).io()
+
+    fun getNewBookCategories(typeId: Int, pn: Int): Observable<BookTypeResp> = service.getBookTypeList(typeId, pn).io()
+
+    fun searchBooks(params: HashMap<String, Any>): Observable<CommonSearchResp> = service.bookAppSearch(params).io()
+
+    val myChannels: Observable<MyChannelResp> get() = service.getMyChannel(HashMap()).io()
 
     companion object {
         private var client: BookApiClient? = null

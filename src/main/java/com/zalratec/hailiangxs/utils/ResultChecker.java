@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zalratec.hailiangxs.R;
+import android.widget.TextView;
+
 import com.zalratec.hailiangxs.XsApp;
 import com.zalratec.hailiangxs.bean.AdInfoResp;
 
@@ -56,5 +58,10 @@ public class ResultChecker {
     /** The free tag of a book cover: shown for a free book (pay_type 0). */
     public static void showPayTag(ImageView tag, int payType) {
         tag.setVisibility(payType == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** A book's state in its list row: finished or still being written. */
+    public static void setBookStatus(TextView view, boolean finished) {
+        view.setText(finished ? "完结" : "连载");
     }
 }
