@@ -2,16 +2,21 @@ package com.zalratec.hailiangxs.api
 
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
+import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.LoginResp
+import com.zalratec.hailiangxs.bean.MultiBooksResp
+import com.zalratec.hailiangxs.bean.MyChannelResp
 import com.zalratec.hailiangxs.bean.ShiYuAdResp
+import com.zalratec.hailiangxs.bean.ShuChengResp
 import com.zalratec.hailiangxs.bean.StaticConfigResp
 import com.zalratec.hailiangxs.bean.UpgradeResp
 import com.google.gson.JsonObject
 import com.zalratec.hailiangxs.bean.ShelfBookInfo
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
+import com.zalratec.hailiangxs.bean.VipFreeResp
 import com.zalratec.hailiangxs.cache.UserSession
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -58,6 +63,17 @@ class BookApiClient private constructor(baseUrl: String) {
     fun login(params: Map<String, String>): Observable<LoginResp> = service.login(params).io()
 
     fun getUserInfo(): Observable<UserInfoResp> = service.getUserInfo(HashMap()).io()
+
+    /** Book city: a channel's blocks, a block's next batch, the VIP-free list, the user's channels and their edit. */
+    fun getShuChengList(params: HashMap<String, Any>): Observable<ShuChengResp> = service.getShuChengList(params).io()
+
+    fun changeBookList(params: HashMap<String, String>): Observable<MultiBooksResp> = service.changeBookList(params).io()
+
+    fun getVipFreeList(typeId: Int, pn: Int, count: Int): Observable<VipFreeResp> = service.getVipFreeList(typeId, pn, count).io()
+
+    val myChannels: Observable<MyChannelResp> get() = service.getMyChannel(HashMap()).io()
+
+    fun editChannel(params: HashMap<String, ArrayList<String>>): Observable<BaseBean> = service.editChannel(params).io()
 
     /** A book's whole catalog (`/chapter/all`). */
     fun getCatalog(bookId: Int): Observable<BookCatalogs> = service.getCatalog(bookId).io()

@@ -43,4 +43,8 @@ public class ResultChecker {
     public static boolean isSuccess(Integer code) {
         return code != null && code == SUCCESS_CODE;
     }
+
+    public static boolean checkCode(Integer code) {
+        return isSuccess(code);
+    }
 }

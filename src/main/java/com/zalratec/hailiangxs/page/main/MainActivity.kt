@@ -9,6 +9,7 @@ import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.support.ChangeTabEvent
 import com.zalratec.hailiangxs.dialog.ExitConfirmDialog
+import com.zalratec.hailiangxs.page.main.shucheng.ShuChengView
 import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.page.main.view.TabView
 import com.zalratec.hailiangxs.page.main.view.WebPageView
@@ -57,6 +58,7 @@ class MainActivity : BaseActivity() {
 
     /** The page of a tab; null while its page is not part of the app. */
     private fun createPage(index: Int): ContentView? = when (index) {
+        TAB_SHUCHENG -> ShuChengView(this)
         TAB_FULI -> WebPageView(this, ResultChecker.getString(R.string.USER_SIGN_URL), "福利")
         else -> null
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.bean.Books
-import com.zalratec.hailiangxs.utils.ImageUtils
+import com.zalratec.hailiangxs.utils.image.ImageLoader
 import com.stx.xhb.xbanner.XBanner
 
 object BannerImageLoader : XBanner.XBannerAdapter {
@@ -13,6 +13,6 @@ object BannerImageLoader : XBanner.XBannerAdapter {
         // The model must be a Books.Book, or this cast throws a ClassCastException.
         val book = model as Books.Book
         // The banner picture is drawn with rounded corners of radius 10.
-        ImageUtils.ImageLoader.instance.loadRounded(bannerIv, book.banner_pic, 10)
+        ImageLoader.loadRounded(bannerIv, book.banner_pic, 10)
     }
 }

@@ -23,7 +23,6 @@ import com.zalratec.hailiangxs.bean.SrollUploadEvent
 import com.zalratec.hailiangxs.bean.UpdateTabEvent
 import com.zalratec.hailiangxs.bean.VipFreeResp
 import com.zalratec.hailiangxs.cache.CacheStore
-import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import com.zalratec.hailiangxs.page.main.view.LazyLoadFragment
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ResultChecker
@@ -226,31 +225,13 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
                     isVipFree = false
                     mRefresh.X(false)
                     addBlockHeader(result, typeId, typeMode)
-                    val books = block.book_list
-                    val count = if (books == null) 0 else books.size
-                    for (j in 0 until count) {
-                        val item = ShuChengEntity(ShuChengEntity.types.typeEightBooks)
-                        item.book = books?.get(j)
-                        item.statisticsId = statisticsId
-                        item.moduleName = moduleName
-                        item.numType = numType
-                        itemList.add(item)
-                    }
+                    addBlockBooks(block.book_list, moduleName, typeMode, typeId, false, statisticsId, numType)
                 }
                 3 -> {
                     isVipFree = false
                     mRefresh.X(false)
                     addBlockHeader(result, typeId, typeMode)
-                    val books = block.book_list
-                    val count = if (books == null) 0 else books.size
-                    for (j in 0 until count) {
-                        val item = ShuChengEntity(ShuChengEntity.types.typeThreeBooks)
-                        item.book = books?.get(j)
-                        item.statisticsId = statisticsId
-                        item.moduleName = moduleName
-                        item.numType = numType
-                        itemList.add(item)
-                    }
+                    addBlockBooks(block.book_list, moduleName, typeMode, typeId, false, statisticsId, numType)
                 }
                 4 -> {
                     isVipFree = false
@@ -434,8 +415,8 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
         })
         mRefresh.h0(false)
         mTop.setOnClickListener {
-            mRecyclerView.I1(0)
-            XsApp.instance.trackEventWithLabel("书城页", "返回顶部")
+            mRecyclerView.smoothScrollToPosition(0)
+            XsApp.getInstance().trackEventWithLabel("书城页", "返回顶部")
         }
         adapter!!.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as ShuChengEntity
@@ -444,9 +425,9 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
                 // The book is non-null inside let. The detail page gets the channel's statistics
                 // id joined with the item's own.
                 val bookId = book?.book_id!!
-                BookDetailActivity.launcher.launch(activity as Activity, bookId, statisticsId + item.statisticsId)
-                XsApp.instance.trackEventWithLabel("书城-频道-栏目各书final 籍点击", "$channelName-${item.moduleName}-" + item.book?.book_name + "-" + bookId)
-                XsApp.instance.trackEventWithLabel("书城-频道-各栏目点击", "$channelName-${item.moduleName}")
+                // BookDetailActivity.launcher.launch(activity as Activity, bookId, statisticsId + item.statisticsId)
+                XsApp.getInstance().trackEventWithLabel("书城-频道-栏目各书final 籍点击", "$channelName-${item.moduleName}-" + item.book?.book_name + "-" + bookId)
+                XsApp.getInstance().trackEventWithLabel("书城-频道-各栏目点击", "$channelName-${item.moduleName}")
             }
         }
     }
@@ -462,7 +443,7 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
     }
 
     override fun onLazyLoad() {
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().register(this)
         val channelPos = arguments?.getInt("position") ?: 0
         // position indexes mscChannelDataList and defaults to 0. A missing or out-of-range
         // position would throw here.
@@ -474,17 +455,17 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
             val localData = shuChengView!!.loaderMap[channelId] ?: ArrayList()
             // The network is only fetched when the shared loaderMap has no data for this channel.
             if (localData.isEmpty()) fetchChannelBooks(false)
-            XsApp.instance.trackEventWithLabel("书城-频道", channelName)
+            XsApp.getInstance().trackEventWithLabel("书城-频道", channelName)
         }
         // The scroll listener is attached after a 100 ms delay. The back-to-top button is shown
         // once the first visible position is past 1.
         Handler().postDelayed({
-            mRecyclerView.r(object : RecyclerView.OnScrollListener() {
+            mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(rv, dx, dy)
                     val layoutManager = rv.layoutManager as GridLayoutManager
-                    val firstItemPosition = layoutManager.x2() - 0
-                    layoutManager.g0()
+                    val firstItemPosition = layoutManager.findFirstVisibleItemPosition() - 0
+                    layoutManager.itemCount
                     if (firstItemPosition > 1) {
                         mTop.visibility = View.VISIBLE
                     } else {
@@ -501,7 +482,7 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
         super.onInvisible()
         // The event subscription is dropped while the fragment is hidden, and onLazyLoad registers
         // it again.
-        EventBus.getDefault().y(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private val changeList = ArrayList<Int>()

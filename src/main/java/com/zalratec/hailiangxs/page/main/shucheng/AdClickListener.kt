@@ -13,6 +13,6 @@ class AdClickListener(private val ad: AdInfoResp.AdBean, private val shuChengVie
     override fun onClick(view: View?) {
         // The view's context must be an Activity, or the cast throws. The page title is left
         // empty.
-        WebsiteActivity.launcher.launchWithTitle(shuChengView.context as Activity, ad.redirect_url, "")
+        WebsiteActivity.start(shuChengView.context as Activity, ad.redirect_url, "")
     }
 }
