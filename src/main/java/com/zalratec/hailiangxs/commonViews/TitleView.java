@@ -63,6 +63,8 @@ public class TitleView extends RelativeLayout {
     }
 
     public void setOnClickRightListener(final OnRightClickListener listener) {
+        if (rightView.getText().length() == 0) rightView.setText("关闭");
+        rightView.setVisibility(VISIBLE);
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

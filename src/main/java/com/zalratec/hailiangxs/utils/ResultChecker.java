@@ -64,4 +64,8 @@ public class ResultChecker {
     public static void setBookStatus(TextView view, boolean finished) {
         view.setText(finished ? "完结" : "连载");
     }
+
+    public static boolean checkCode(Integer code) {
+        return isSuccess(code);
+    }
 }

@@ -13,6 +13,7 @@ import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.dialog.ExitConfirmDialog
 import com.zalratec.hailiangxs.page.main.shujia.ShujiaView
 import com.zalratec.hailiangxs.page.main.fenlei.FenLeiView2
+import com.zalratec.hailiangxs.page.main.shucheng.ShuChengView
 import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.page.main.view.TabView
 import com.zalratec.hailiangxs.page.main.view.WebPageView
@@ -64,6 +65,7 @@ class MainActivity : BaseActivity() {
     private fun createPage(index: Int): ContentView? = when (index) {
         TAB_SHUJIA -> ShujiaView(this)
         TAB_FENLEI -> FenLeiView2(this)
+        TAB_SHUCHENG -> ShuChengView(this)
         TAB_FULI -> WebPageView(this, ResultChecker.getString(R.string.USER_SIGN_URL), "福利")
         else -> null
     }
