@@ -50,6 +50,15 @@ class AppRun {
         return next!!
     }
 
+    /** Lets the screen's requests answer (they run on background threads). */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 1500
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
@@ -73,6 +82,11 @@ class AppRun {
         val prefs = open(next(splash))
         shoot(prefs, "3-preference")
         prefs.findViewById<View>(R.id.tv_boy).performClick()
-        shoot(open(next(prefs)), "4-main")
+        val main = open(next(prefs))
+        for ((tab, name) in listOf(R.id.tab_shujia to "4-shelf", R.id.tab_shucheng to "5-bookcity", R.id.tab_fenlei to "6-category")) {
+            main.findViewById<View>(tab).performClick()
+            settle()
+            shoot(main, name)
+        }
     }
 }

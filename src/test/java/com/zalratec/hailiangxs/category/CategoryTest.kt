@@ -21,8 +21,6 @@ import com.zalratec.hailiangxs.page.search.BookListActivity
 import com.zalratec.hailiangxs.page.search.BookListAdapter
 import com.zalratec.hailiangxs.page.search.flowlayout.TagFlowLayout
 import com.zalratec.hailiangxs.page.zone.ZoneActivity
-import com.bumptech.glide.request.target.ViewTarget
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +31,6 @@ import java.time.Duration
 /** The category tab, its zone and tags, the rank page and a channel's ranks, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class CategoryTest {
-
-    /** Covers load through Glide, whose tag id the next test's app sets again (once per process in the app). */
-    @After
-    fun allowGlideTagIdAgain() {
-        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
-    }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 

@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.bumptech.glide.request.target.ViewTarget
 import com.google.android.material.tabs.TabLayout
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.page.main.MainActivity
 import kotlinx.android.synthetic.main.view_sex.mRecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,12 +21,6 @@ import java.time.Duration
 /** The book-city tab: channels and blocks from the backend stand-in, a block's swap batch, the channel editor. */
 @RunWith(AndroidJUnit4::class)
 class BookCityTest {
-
-    /** The covers were loaded into views; the next app start (XsApp.onCreate) may set Glide's view tag id again. */
-    @After
-    fun releaseGlideTag() {
-        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
-    }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
