@@ -4,7 +4,12 @@ import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BookCatalogs
+import com.zalratec.hailiangxs.bean.BookResp
 import com.zalratec.hailiangxs.bean.Books
+import com.zalratec.hailiangxs.bean.GetCommentsResp
+import com.zalratec.hailiangxs.bean.MultiBooksResp
+import com.zalratec.hailiangxs.bean.SubCommentResp
+import com.zalratec.hailiangxs.bean.VipFreeResp
 import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.MarqueeResp
 import com.zalratec.hailiangxs.bean.ShuChengResp
@@ -77,6 +82,34 @@ class BookApiClient private constructor(baseUrl: String) {
         service.bookGetChapterinfo(mapOf("book_id" to "$bookId", "chapter_id" to "$chapterId")).execute().body()!!
             .use { it.string() }
     }.io()
+
+    /** A book's detail (`/book/getappbookinfodbapp`). */
+    fun getBookInfo(bookId: Int): Observable<BookResp> = service.getNewBookinfodbapp(bookId).io()
+
+    /** The next batch of a book list (`/book/types_change`: book_id, type_id, count, pn). */
+    fun changeBookList(params: Map<String, String>): Observable<MultiBooksResp> = service.changeBookList(params).io()
+
+    fun getMaybeLike(params: Map<String, String>): Observable<VipFreeResp> = service.maybeLike(params).io()
+
+    fun commentBook(bookId: Int, content: String): Observable<BaseBean> = service.bookComment(bookId, content).io()
+
+    fun commentTopic(topicId: Int, content: String): Observable<BaseBean> = service.topicComment(topicId, content).io()
+
+    fun getHotComments(bookId: Int): Observable<GetCommentsResp> = service.getHotComments(bookId).io()
+
+    /** A book's latest comments older than [lastCid] (0: from the newest). */
+    fun getComments(bookId: Int, lastCid: Int): Observable<GetCommentsResp> = service.getNewComments(bookId, lastCid).io()
+
+    /** A comment with a page of its replies. */
+    fun getSubComments(commentId: Int, page: Int, pageSize: Int): Observable<SubCommentResp> =
+        service.getbookcommitchildlist(commentId, page, pageSize).io()
+
+    fun replyComment(bookId: Int, content: String, toId: Int): Observable<BaseBean> =
+        service.addbookcommitreply(bookId, content, toId).io()
+
+    fun addBookLike(id: Int): Observable<BaseBean> = service.addBookLike(id).io()
+
+    fun deleteBookLike(id: Int): Observable<BaseBean> = service.delBookLike(id).io()
 
     /** Fetches a file; blocks, so callers run it off the main thread. */
     fun downloadFile(url: String): ResponseBody = service.downloadFile(url).execute().body()!!

@@ -3,6 +3,7 @@ package com.zalratec.hailiangxs.bean
 class CommentResp {
 
     class CommentItem {
+        var cid = 0
         var nickname: String? = null
         var avatar: String? = null
         var content: String? = null

@@ -3,6 +3,7 @@ package com.zalratec.hailiangxs.utils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalratec.hailiangxs.R;
 import com.zalratec.hailiangxs.XsApp;
 import com.zalratec.hailiangxs.bean.AdInfoResp;
 
@@ -41,6 +42,11 @@ public class ResultChecker {
     public static String getAdCodeId(String position) {
         AdInfoResp.AdBean ad = getAdBean(position);
         return ad == null || ad.getSdk_type() == null ? "" : ad.getSdk_type();
+    }
+
+    /** The layout variant of the detail screen's rows ("2" picks the second titles and footer). */
+    public static String getAdPositionConfig() {
+        return getString(R.string.ad_position_config);
     }
 
     public static boolean isSuccess(Integer code) {

@@ -92,7 +92,7 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
                 "${book.book_name}-${book.book_id}"
             )
         }
-        BookDetailActivity.launch(context as Activity, book.book_id, logPosition)
+        BookDetailActivity.start(context as Activity, book.book_id, logPosition)
     }
 
     private fun onBookListLoaded(resp: BookTypeResp?, page: Int) {

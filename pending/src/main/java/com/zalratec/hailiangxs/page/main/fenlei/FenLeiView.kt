@@ -131,7 +131,7 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
                 XsApp.getInstance().trackEventWithLabel("分类-男生-${typeName}-书籍", item.book_name + "-" + item.book_id)
             }
             // ------------ 统计 ------------
-            BookDetailActivity.launcher.launch(context as Activity, item.book_id, logPosition)
+            BookDetailActivity.start(context as Activity, item.book_id, logPosition)
         }
         rvZone.layoutManager = LinearLayoutManager(context)
         zoneAdapter.bindToRecyclerView(rvZone)

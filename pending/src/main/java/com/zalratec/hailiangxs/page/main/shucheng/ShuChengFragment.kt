@@ -444,7 +444,7 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
                 // The book is non-null inside let. The detail page gets the channel's statistics
                 // id joined with the item's own.
                 val bookId = book?.book_id!!
-                BookDetailActivity.launcher.launch(activity as Activity, bookId, statisticsId + item.statisticsId)
+                BookDetailActivity.start(activity as Activity, bookId, statisticsId + item.statisticsId)
                 XsApp.instance.trackEventWithLabel("书城-频道-栏目各书final 籍点击", "$channelName-${item.moduleName}-" + item.book?.book_name + "-" + bookId)
                 XsApp.instance.trackEventWithLabel("书城-频道-各栏目点击", "$channelName-${item.moduleName}")
             }

@@ -15,7 +15,6 @@ import com.zalratec.hailiangxs.bean.Books.Book
 import com.zalratec.hailiangxs.bean.BuyChapterBean
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.UserSession
-import com.zalratec.hailiangxs.page.read.ReadActivity
 import com.zalratec.hailiangxs.utils.FileUtils
 import com.zalratec.hailiangxs.utils.ToastUtils
 
@@ -81,19 +80,16 @@ class BookCatalogAdapter(private val mContext: Context, private val from_source:
             // Chapter files are keyed by 1-based chapter number, so list position 0 maps to
             // chapter 1; a missing book falls back to id 0.
             val file = FileUtils.getChapterFile(book?.book_id ?: 0, adapterPosition + 1)
-            // A file of at most 10 bytes counts as not cached; only then does chapter_level decide
-            // needBuy (level 2 clears it). Longer files keep needBuy true.
-            if (file.length() <= 10) {
-                if (bookCatalog.chapter_level == 2) {
-                    needBuy = false
-                } else {
-                    needBuy = true
-                }
+            // A file of more than 10 bytes is a cached chapter; a chapter needs buying unless it is
+            // cached or its chapter_level is 2 (free).
+            val cached = file.length() > 10
+            if (cached || bookCatalog.chapter_level == 2) {
+                needBuy = false
             }
-            // For pay_type 0 the label only reflects the needBuy flag; the lock icon is left as
-            // the recycled view had it.
+            // For pay_type 0 the label tells a cached chapter; the lock icon is left as the
+            // recycled view had it.
             if (book?.pay_type == 0) {
-                if (needBuy) {
+                if (cached) {
                     itemView.findViewById<TextView>(R.id.tvCacheStatus)?.text = "已缓存"
                 } else {
                     itemView.findViewById<TextView>(R.id.tvCacheStatus)?.text = "免费"
@@ -105,7 +101,7 @@ class BookCatalogAdapter(private val mContext: Context, private val from_source:
                 val book = (book)
                 if (UserSession.isLoggedIn() && book?.pay_type == 1) {
                     freeReading = true
-                } else if (book?.pay_type == 2 && needBuy) {
+                } else if (book?.pay_type == 2 && !needBuy) {
                     freeReading = true
                 }
                 if (freeReading) {
@@ -156,9 +152,6 @@ class BookCatalogAdapter(private val mContext: Context, private val from_source:
                 ToastUtils.showShortToast("书籍信息正在加载中...")
                 return
             }
-            // ReadActivity receives a 1-based chapter index, matching the file numbering used in
-            // bind.
-            ReadActivity.start(mContext, book, adapterPosition + 1, from_source)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.LogUtils
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.api.BookApiClient
@@ -191,7 +191,7 @@ class BookDetailAdapter(
         // The branch is picked by matching the title text exactly, so changing this string or the
         // title passed by the caller sends taps to the "guess you like" branch instead.
         if (title == "看过这本书的人也在看") {
-            XsApp.instance.trackEventWithLabel("书籍详情页", "大家都在看换一换")
+            XsApp.getInstance().trackEventWithLabel("书籍详情页", "大家都在看换一换")
             act.showLoading()
             val map = HashMap<String, String>()
             map["book_id"] = bookId.toString()
@@ -223,11 +223,11 @@ class BookDetailAdapter(
                             items.setItems(types.related(), books)
                             notifyDataSetChanged()
                             // Exposure is reported for the new books right after they are shown.
-                            ScrollListenerUtils.codeRead.reportRangeExposure(
+                            ScrollListenerUtils.getInstance().reportRangeExposure(
                                 intArrayOf(0, 2),
                                 books,
                                 HashMap(),
-                                ScrollListenerUtils.exposureSource
+                                ScrollListenerUtils.SEE
                             )
 
                         }
@@ -239,7 +239,7 @@ class BookDetailAdapter(
 
             })
         } else {
-            XsApp.instance.trackEventWithLabel("书籍详情页", "猜你喜欢换一换")
+            XsApp.getInstance().trackEventWithLabel("书籍详情页", "猜你喜欢换一换")
             act.showLoading()
             val map = HashMap<String, String>()
             // The "guess you like" request sends an empty map and no page number, so each tap
@@ -266,7 +266,7 @@ class BookDetailAdapter(
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    g0.q(e)
+                    LogUtils.d(e)
                 }
 
             })

@@ -82,7 +82,7 @@ class MoreCommentActivity : BaseActivity() {
 
         mBottomView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                WriteCommentDialog(bookId, this@MoreCommentActivity).show()
+                WriteCommentDialog(bookId, this@MoreCommentActivity, true).show()
             }
 
         })

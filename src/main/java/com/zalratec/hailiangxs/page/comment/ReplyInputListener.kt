@@ -13,8 +13,8 @@ class ReplyInputListener(
      * The forward and review flags are ignored; only the text and the target's to_id are posted.
      */
     override fun onSubmit(v: View, content: String, isForwardChecked: Boolean, isReviewChecked: Boolean) {
-        KeyboardUtils.o(v)
-        KeyboardUtils.n(activity)
+        KeyboardUtils.hideSoftInput(v)
+        KeyboardUtils.hideSoftInput(activity)
         // Replies go to item.to_id, not item.id.
         BookSubCommentActivity.postReply(activity, content, item.to_id)
     }

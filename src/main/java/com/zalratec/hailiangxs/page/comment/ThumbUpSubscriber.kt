@@ -1,6 +1,6 @@
 package com.zalratec.hailiangxs.page.comment
 
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.LogUtils
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.observer.ResponseObserver
@@ -39,7 +39,7 @@ class ThumbUpSubscriber(private val listener: ThumbUpClickListener) : ResponseOb
      */
     override fun onError(e: Throwable?) {
         super.onError(e)
-        g0.q(e)
+        LogUtils.d(e)
 
         listener.pariseLL.isEnabled = true
     }
