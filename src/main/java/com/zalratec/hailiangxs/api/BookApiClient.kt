@@ -13,12 +13,16 @@ import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.CateMode2Resp
 import com.zalratec.hailiangxs.bean.CateRankResp
 import com.zalratec.hailiangxs.bean.CommonSearchResp
+import com.zalratec.hailiangxs.bean.BookResp
+import com.zalratec.hailiangxs.bean.GetCommentsResp
+import com.zalratec.hailiangxs.bean.MultiBooksResp
+import com.zalratec.hailiangxs.bean.SubCommentResp
+import com.zalratec.hailiangxs.bean.VipFreeResp
 import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.MarqueeResp
 import com.zalratec.hailiangxs.bean.ShuChengResp
 import com.zalratec.hailiangxs.bean.MyChannelResp
 import com.zalratec.hailiangxs.bean.RankCategoryBookResp
-import com.zalratec.hailiangxs.bean.MultiBooksResp
 import com.zalratec.hailiangxs.bean.ShiYuAdResp
 import com.zalratec.hailiangxs.bean.StaticConfigResp
 import com.zalratec.hailiangxs.bean.UpgradeResp
@@ -26,7 +30,6 @@ import com.google.gson.JsonObject
 import com.zalratec.hailiangxs.bean.ShelfBookInfo
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
-import com.zalratec.hailiangxs.bean.VipFreeResp
 import com.zalratec.hailiangxs.cache.UserSession
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -84,7 +87,6 @@ class BookApiClient private constructor(baseUrl: String) {
     /** Book city: a channel's blocks, a block's next batch, the VIP-free list, the user's channels and their edit. */
     fun getShuChengList(params: HashMap<String, Any>): Observable<ShuChengResp> = service.getShuChengList(params).io()
 
-    fun changeBookList(params: HashMap<String, String>): Observable<MultiBooksResp> = service.changeBookList(params).io()
 
     fun getVipFreeList(typeId: Int, pn: Int, count: Int): Observable<VipFreeResp> = service.getVipFreeList(typeId, pn, count).io()
 
@@ -115,6 +117,33 @@ class BookApiClient private constructor(baseUrl: String) {
     fun buyChapter(params: Map<String, String>): Observable<ChapterBuyResp> = service.getChapterBuy(params).io()
 
     fun getReadReward(params: Map<String, String>): Observable<ReadRewardResp> = service.getReadReward(params).io()
+    /** A book's detail (`/book/getappbookinfodbapp`). */
+    fun getBookInfo(bookId: Int): Observable<BookResp> = service.getNewBookinfodbapp(bookId).io()
+
+    /** The next batch of a book list (`/book/types_change`: book_id, type_id, count, pn). */
+    fun changeBookList(params: Map<String, String>): Observable<MultiBooksResp> = service.changeBookList(params).io()
+
+    fun getMaybeLike(params: Map<String, String>): Observable<VipFreeResp> = service.maybeLike(params).io()
+
+    fun commentBook(bookId: Int, content: String): Observable<BaseBean> = service.bookComment(bookId, content).io()
+
+    fun commentTopic(topicId: Int, content: String): Observable<BaseBean> = service.topicComment(topicId, content).io()
+
+    fun getHotComments(bookId: Int): Observable<GetCommentsResp> = service.getHotComments(bookId).io()
+
+    /** A book's latest comments older than [lastCid] (0: from the newest). */
+    fun getComments(bookId: Int, lastCid: Int): Observable<GetCommentsResp> = service.getNewComments(bookId, lastCid).io()
+
+    /** A comment with a page of its replies. */
+    fun getSubComments(commentId: Int, page: Int, pageSize: Int): Observable<SubCommentResp> =
+        service.getbookcommitchildlist(commentId, page, pageSize).io()
+
+    fun replyComment(bookId: Int, content: String, toId: Int): Observable<BaseBean> =
+        service.addbookcommitreply(bookId, content, toId).io()
+
+    fun addBookLike(id: Int): Observable<BaseBean> = service.addBookLike(id).io()
+
+    fun deleteBookLike(id: Int): Observable<BaseBean> = service.delBookLike(id).io()
 
     /** Fetches a file; blocks, so callers run it off the main thread. */
     fun downloadFile(url: String): ResponseBody = service.downloadFile(url).execute().body()!!

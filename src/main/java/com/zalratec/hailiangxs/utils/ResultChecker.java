@@ -51,6 +51,11 @@ public class ResultChecker {
         return getString(R.string.shelf_dialog_data);
     }
 
+    /** The layout variant of the detail screen's rows ("2" picks the second titles and footer). */
+    public static String getAdPositionConfig() {
+        return getString(R.string.ad_position_config);
+    }
+
     public static boolean isSuccess(Integer code) {
         return code != null && code == SUCCESS_CODE;
     }

@@ -1,5 +1,6 @@
 package com.zalratec.hailiangxs.page.main.fenlei
 
+import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.LayoutInflater
@@ -95,7 +96,7 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
                 "${book.book_name}-${book.book_id}"
             )
         }
-        // BookDetailActivity.launch(context as Activity, book.book_id, logPosition) (the detail screen is not part of the app yet)
+        BookDetailActivity.start(context as Activity, book.book_id, logPosition)
     }
 
     fun onBookListLoaded(resp: BookTypeResp?, page: Int) {

@@ -1,5 +1,6 @@
 package com.zalratec.hailiangxs.page.main.shucheng
 
+import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Handler
@@ -425,7 +426,7 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
                 // The book is non-null inside let. The detail page gets the channel's statistics
                 // id joined with the item's own.
                 val bookId = book?.book_id!!
-                // BookDetailActivity.launcher.launch(activity as Activity, bookId, statisticsId + item.statisticsId)
+                BookDetailActivity.start(activity as Activity, bookId, statisticsId + item.statisticsId)
                 XsApp.getInstance().trackEventWithLabel("书城-频道-栏目各书final 籍点击", "$channelName-${item.moduleName}-" + item.book?.book_name + "-" + bookId)
                 XsApp.getInstance().trackEventWithLabel("书城-频道-各栏目点击", "$channelName-${item.moduleName}")
             }

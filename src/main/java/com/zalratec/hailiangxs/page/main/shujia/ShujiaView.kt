@@ -1,5 +1,7 @@
 package com.zalratec.hailiangxs.page.main.shujia
 
+import com.zalratec.hailiangxs.page.detail.BookDetailActivity
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -71,6 +73,7 @@ class ShujiaView(context: Context) : ContentView(context) {
 
     /** Opens a book of the marquee, the banner or the grid: its screens (detail, reader) are not part of the app yet. */
     fun openBook(bookId: Int) {
+        BookDetailActivity.start(context as Activity, bookId, getPageName())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
