@@ -18,6 +18,7 @@ import com.zalratec.hailiangxs.bean.GetCommentsResp
 import com.zalratec.hailiangxs.bean.MultiBooksResp
 import com.zalratec.hailiangxs.bean.SubCommentResp
 import com.zalratec.hailiangxs.bean.VipFreeResp
+import com.zalratec.hailiangxs.bean.WordsResp
 import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.MarqueeResp
 import com.zalratec.hailiangxs.bean.ShuChengResp
@@ -160,6 +161,8 @@ class BookApiClient private constructor(baseUrl: String) {
     fun getNewBookCategories(typeId: Int, pn: Int): Observable<BookTypeResp> = service.getBookTypeList(typeId, pn).io()
 
     fun searchBooks(params: HashMap<String, Any>): Observable<CommonSearchResp> = service.bookAppSearch(params).io()
+
+    fun getAutocompletes(kw: String): Observable<WordsResp> = service.getAutocompletes(kw).io()
 
 
     companion object {

@@ -10,7 +10,9 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.zalratec.hailiangxs.BaseActivity
+import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.ChannelBean
 import com.zalratec.hailiangxs.bean.MyChannelResp
@@ -19,6 +21,7 @@ import com.zalratec.hailiangxs.bean.UpdateTabEvent
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.main.view.ContentView
+import com.zalratec.hailiangxs.page.search.SearchActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -38,6 +41,10 @@ class ShuChengView(context: Context) : ContentView(context) {
         viewPager = findViewById(R.id.sc_view_pager)
         tabLayout = findViewById(R.id.sc_tab_layout)
         findViewById<View>(R.id.iv_tab_editor).setOnClickListener { TabEditorActivity.start(context as Activity) }
+        findViewById<View>(R.id.iv_search).setOnClickListener {
+            XsApp.getInstance().trackEventWithLabel(getPageName(), EventNames.BOOKSTORE_SEARCH)
+            SearchActivity.start(context as Activity)
+        }
         EventBus.getDefault().register(this)
         loadChannels()
     }

@@ -13,7 +13,7 @@ class FirstHitRunnable(private val callback: SearchResultCallback,
             activity.mRefresh.finishRefresh()
             activity.mRefresh.setNoMoreData(false)
             // Called before binding, with 0, on each new first page.
-            activity.mRstRv.C1(0)
+            activity.mRstRv.scrollToPosition(0)
             activity.bindSearchResult(resp, searchWord)
             // An is_hit of 0 is tracked as a search whose first result is not an exact match.
             if (resp.is_hit == 0) {

@@ -11,9 +11,9 @@ import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import com.zalratec.hailiangxs.page.website.WebsiteActivity
 import com.zalratec.hailiangxs.utils.DialogUtils
-import com.zalratec.hailiangxs.utils.ImageUtils
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ScrollListenerUtils
+import com.zalratec.hailiangxs.utils.image.ImageLoader
 
 /**
  * Types 1 and 3 share one layout, one binding and one click action; type 2 is registered but never
@@ -32,7 +32,7 @@ class SearchResultAdapter(val context: SearchActivity,
             val bookItem = adapter.getItem(position) as SearchResultEntity
             when (bookItem.itemType) {
                 // A word whose book_id is 0 starts a new search with it; any other id fills the
-                // input, then calls KeyboardUtils.n and opens that book's detail page.
+                // input, then hides the keyboard and opens that book's detail page.
                 0 -> {
                     //联想词
                     bookItem.word?.name?.let { keyword ->
@@ -41,16 +41,16 @@ class SearchResultAdapter(val context: SearchActivity,
                             context.searchBook(keyword, 4)
                         } else {
                             context.setSearchContent(keyword)
-                            KeyboardUtils.n(context)
+                            KeyboardUtils.hideSoftInput(context)
                             BookDetailActivity.start(context,
                                     bookItem.word?.book_id ?: 0,
-                                    ScrollListenerUtils.currentSource())
+                                    ScrollListenerUtils.SEARCH_RESULT)
                         }
                     }
                 }
                 1, 3 -> {
                     bookItem.book?.apply {
-                        BookDetailActivity.start(context, book_id, ScrollListenerUtils.currentSource())
+                        BookDetailActivity.start(context, book_id, ScrollListenerUtils.SEARCH_RESULT)
                     }
                 }
             }
@@ -91,11 +91,11 @@ class SearchResultAdapter(val context: SearchActivity,
                             .setText(R.id.tv_book_cate_name, category_name)
                             .setText(R.id.tv_book_status, if (book_is_action) "完结" else "连载")
 
-                    ImageUtils.ImageLoader.loadRounded(
+                    ImageLoader.loadRounded(
                             helper.getView(R.id.iv_book_icon), book_cover)
                     highlightKeyword(helper.getView(R.id.tv_book_title), book_name)
 
-                    ResultChecker.applyPayTypeTag(helper.getView(R.id.img_tag_free), pay_type)
+                    ResultChecker.showPayTag(helper.getView(R.id.img_tag_free), pay_type)
                 }
             }
             0 -> {

@@ -19,7 +19,7 @@ class SearchResultCallback(val activity: SearchActivity,
         activity.dismissLoading()
     }
 
-    override fun onError(reason: String) {
+    override fun onError(reason: String?) {
         ToastUtils.showShortToast("网络异常")
         // Both the refresh and load-more states are ended because a failure can come from either a
         // first-page search or a later page.
