@@ -247,7 +247,7 @@ final class Backend {
             checkCode(phone, r.p("code", "sms_code", "verify_code", "captcha"));
             u = first(arr(data, "users"), o -> phone.equals(s(o, "tel")));
             if (u == null) {
-                u = with(with(newUser(null), "tel", phone), "is_device", 0);
+                u = with(with(with(newUser(null), "tel", phone), "is_device", 0), "platform_type", 4); // 4: phone account
                 created = true;
             }
         } else {
@@ -269,6 +269,7 @@ final class Backend {
         checkCode(phone, r.p("code", "sms_code", "verify_code", "captcha"));
         u.addProperty("tel", phone);
         u.addProperty("is_device", 0);
+        u.addProperty("platform_type", 4);
         return ok(loginBean(u, newToken(u), false));
     }
 

@@ -31,7 +31,15 @@ import com.zalratec.hailiangxs.bean.ShelfBookInfo
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
 import com.zalratec.hailiangxs.cache.UserSession
+import okhttp3.MediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import java.io.File
+import com.zalratec.hailiangxs.bean.BannerResp
+import com.zalratec.hailiangxs.bean.MineResp
+import com.zalratec.hailiangxs.bean.ShareResp
+import com.zalratec.hailiangxs.bean.UserCouponsResp
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
@@ -83,6 +91,27 @@ class BookApiClient private constructor(baseUrl: String) {
     fun login(params: Map<String, String>): Observable<LoginResp> = service.login(params).io()
 
     fun getUserInfo(): Observable<UserInfoResp> = service.getUserInfo(HashMap()).io()
+
+    fun updateUserInfo(params: Map<String, String>): Observable<UserInfoResp> = service.updateUserInfo(params).io()
+
+    /** Uploads a picture (the avatar) as the multipart part "file". */
+    fun uploadUserImage(file: File): Observable<UserInfoResp> = service.updateUserImg(
+        MultipartBody.Part.createFormData("file", file.name, RequestBody.create(MediaType.parse("image/*"), file)),
+        HashMap()).io()
+
+    fun getMineInfo(): Observable<MineResp> = service.getMineInfo(HashMap()).io()
+
+    fun getBanners(type: Int): Observable<BannerResp> = service.getBannerList(type).io()
+
+    fun getShareCoin(): Observable<ShareResp> = service.getShareCoin(HashMap()).io()
+
+    fun getUserCouponsCount(): Observable<UserCouponsResp> = service.getUserCouponsNumber().io()
+
+    fun logout(): Observable<BaseBean> = service.Logout(HashMap()).io()
+
+    fun getValidateCode(account: String, type: String): Observable<BaseBean> = service.getValidateCode(account, type).io()
+
+    fun bingPhoneLogin(params: Map<String, String>): Observable<LoginResp> = service.bingPhoneLogin(params).io()
 
     /** Book city: a channel's blocks, a block's next batch, the VIP-free list, the user's channels and their edit. */
     fun getShuChengList(params: HashMap<String, Any>): Observable<ShuChengResp> = service.getShuChengList(params).io()

@@ -1,3 +1,6 @@
 package com.zalratec.hailiangxs.bean
 
-class BannerBean
+class BannerBean {
+    var pic_url: String? = null
+    var redirect_url: String? = null
+}

@@ -1,3 +1,5 @@
 package com.zalratec.hailiangxs.bean
 
-class BannerResp
+class BannerResp : BaseBean() {
+    var result: List<BannerBean>? = null
+}

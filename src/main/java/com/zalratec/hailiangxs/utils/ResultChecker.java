@@ -73,4 +73,27 @@ public class ResultChecker {
     public static boolean checkCode(Integer code) {
         return isSuccess(code);
     }
+
+    /** The ad SDK's code id of a position (same as getAdCodeId). */
+    public static String getCodeId(String position) {
+        return getAdCodeId(position);
+    }
+
+    /** The ad configured for a position, or null (same as getAdBean). */
+    public static AdInfoResp.AdBean getAdConfig(String position) {
+        return getAdBean(position);
+    }
+
+    public static String getStringRes(int resId) {
+        return getString(resId);
+    }
+
+    /** The mine page's layout variant (the resource as it is). */
+    public static String getMineLayoutStyle() {
+        return getString(R.string.mine_layout_style);
+    }
+
+    public static String getMineStyle() {
+        return getMineLayoutStyle();
+    }
 }

@@ -13,6 +13,8 @@ import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.dialog.ExitConfirmDialog
 import com.zalratec.hailiangxs.page.main.shujia.ShujiaView
 import com.zalratec.hailiangxs.page.main.fenlei.FenLeiView2
+import com.zalratec.hailiangxs.page.main.mine.MineView
+import com.zalratec.hailiangxs.page.main.mine.MineViewNew
 import com.zalratec.hailiangxs.page.main.shucheng.ShuChengView
 import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.page.main.view.TabView
@@ -67,6 +69,7 @@ class MainActivity : BaseActivity() {
         TAB_FENLEI -> FenLeiView2(this)
         TAB_SHUCHENG -> ShuChengView(this)
         TAB_FULI -> WebPageView(this, ResultChecker.getString(R.string.USER_SIGN_URL), "福利")
+        TAB_MINE -> if (ResultChecker.getMineLayoutStyle() == "4") MineViewNew(this) else MineView(this)
         else -> null
     }
 
@@ -88,6 +91,7 @@ class MainActivity : BaseActivity() {
                 findViewById<FrameLayout>(R.id.fl_content).addView(page)
                 page.create()
                 if (index == TAB_FENLEI) joinRankEntry(page)
+                if (index == TAB_MINE) page.refresh()   // the mine page loads coins and coupons on refresh
             }
         }
         page?.visibility = View.VISIBLE

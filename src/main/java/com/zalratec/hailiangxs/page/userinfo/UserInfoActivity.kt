@@ -13,7 +13,7 @@ import com.baidu.tts.tools.FileTools
 import com.bigkoo.pickerview.OptionsPickerView
 import com.bigkoo.pickerview.TimePickerView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.d1
+import com.blankj.utilcode.util.ToastUtils.showShort
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.api.BookApiClient
@@ -87,6 +87,17 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
     }
 
     override fun onClick(v: View?) {
+        when (v) {
+            mBirthdayTv -> showBirthdayPicker()
+            mSexTv -> showSexPicker()
+            mNameTv -> startActivityForResult(Intent(this, NicknameEditActivity::class.java).putExtra("content", mNameTv.desc), 11)
+            mSaveBtn -> saveUserInfo()
+            mHeadLayout -> {
+                val dialog = ItemClickDialog(this, R.layout.dialog_bottom_layout, R.id.tv_open_phone, R.id.tv_open_gallery, R.id.tv_cancel)
+                dialog.setListener(this)
+                dialog.show()
+            }
+        }
     }
 
     override fun initData() {
@@ -95,7 +106,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
 
     @SuppressLint("SimpleDateFormat")
     private fun showBirthdayPicker() {
-        KeyboardUtils.n(this)
+        KeyboardUtils.hideSoftInput(this)
         // 初始化Calendar日历对象
         val startDate = Calendar.getInstance()
         // A birthday already in yyyy-MM-dd form opens the picker on that date. Otherwise the
@@ -152,7 +163,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
      * 性别
      */
     private fun showSexPicker() {
-        KeyboardUtils.n(this)
+        KeyboardUtils.hideSoftInput(this)
         val options1Items = ArrayList<String>()
         options1Items.clear()
         options1Items.add("男")
@@ -184,7 +195,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
         var map = HashMap<String, String>()
         if (TextUtils.isEmpty(avatarUrl)) {
             if (TextUtils.isEmpty(mNameTv.desc)) {
-                d1.I("昵称不能为空")
+                showShort("昵称不能为空")
                 return
             } else {
                 map.put("nickname", mNameTv.desc)
@@ -214,11 +225,11 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                                 // Only a profile save closes the page. An avatar upload stays here
                                 // and shows the new image returned by the server.
                                 if (TextUtils.isEmpty(avatarUrl)) {
-                                    d1.I("修改成功")
+                                    showShort("修改成功")
                                     finish()
                                 } else {
-                                    d1.I("头像上传成功")
-                                    ImageLoader.instance.loadAvatar(
+                                    showShort("头像上传成功")
+                                    ImageLoader.loadAvatar(
                                         mImg,userInfoItem.avatar)
                                 }
                                 // The session is updated and the change is announced only when the
@@ -226,7 +237,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                                 UserSession.saveUserInfo(userInfoItem)
                                 EventPoster.postAccountChanged()
                             }else{
-                                d1.I(resp.message)
+                                showShort(resp.message)
                             }
                         }
 
@@ -265,7 +276,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                                         }
                                     }
 
-                                    ImageLoader.instance.loadAvatar(mImg, userInfo.avatar)
+                                    ImageLoader.loadAvatar(mImg, userInfo.avatar)
                                 }
                             }
                         }
@@ -316,7 +327,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                     //上传前先显示本地图片
                     if(!TextUtils.isEmpty(this@UserInfoActivity.pathUrl) &&
                             FileTools.isFileExist(this@UserInfoActivity.pathUrl)){
-                        ImageLoader.instance.loadAvatar(mImg,pathUrl)
+                        ImageLoader.loadAvatar(mImg,pathUrl)
                     }
                     BookApiClient.uploadInstance.uploadUserImage(file)
                         .subscribe(object:ResponseObserver<UserInfoResp>(){
@@ -327,7 +338,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                                             saveUserInfo(it)
                                         }
                                 }else{
-                                    d1.I(resp?.message)
+                                    showShort(resp?.message)
                                 }
                             }
 

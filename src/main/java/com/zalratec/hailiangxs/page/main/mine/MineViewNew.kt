@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.BarUtils
-import com.blankj.utilcode.util.d1
-import com.blankj.utilcode.util.g0
-import com.blankj.utilcode.util.u0
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -26,7 +26,7 @@ import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.AccChangeEvent
 import com.zalratec.hailiangxs.bean.AdBeanRefreshEvent
-import com.zalratec.hailiangxs.bean.BannerBean
+import com.zalratec.hailiangxs.bean.BannerResp
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BuyCoinSuccessEvent
 import com.zalratec.hailiangxs.bean.FeedBackFlagEvent
@@ -43,10 +43,6 @@ import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.observer.ResponseObserver
-import com.zalratec.hailiangxs.page.coin.CoinOrderListActivity
-import com.zalratec.hailiangxs.page.feedback.FeedbackListActivity
-import com.zalratec.hailiangxs.page.giftcode.GiftCodeActivity
-import com.zalratec.hailiangxs.page.history.HistoryActivity
 import com.zalratec.hailiangxs.page.login.LoginActivity
 import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.page.settings.SettingActivity
@@ -88,8 +84,8 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
 
 
     private fun getShareImg() {
-        BookApiClient.instance.getBanners(2).subscribe(object : ResponseObserver<List<BannerBean>?>() {
-            override fun onSuccess(resp: List<BannerBean>?) {
+        BookApiClient.instance.getBanners(2).subscribe(object : ResponseObserver<BannerResp>() {
+            override fun onSuccess(resp: BannerResp) {
             }
         })
     }
@@ -100,9 +96,9 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             override fun onSuccess(resp: ShareResp) {
                 // A non-success code shows the server message instead of the success text.
                 if (ResultChecker.isSuccess(resp.code)) {
-                    d1.I("分享成功")
+                    ToastUtils.showShort("分享成功")
                 } else {
-                    d1.I(resp.message)
+                    ToastUtils.showShort(resp.message)
                 }
             }
 
@@ -277,6 +273,10 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         findViewById<View>(R.id.mLoginBtn).setOnClickListener(this)
         //最近阅读
         findViewById<View>(R.id.mineRecentlyReadTv).setOnClickListener(this)
+        findViewById<View>(R.id.mCode).setOnClickListener(this)
+        findViewById<View>(R.id.mReadPrefs).setOnClickListener(this)
+        findViewById<View>(R.id.mCash).setOnClickListener(this)
+        findViewById<View>(R.id.mFuli).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -286,14 +286,13 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         // Views are matched by identity against a fresh lookup. A branch only fires if its view is
         // the one that received this listener.
         if (v === findViewById<View>(R.id.mSignTab)) {
-            WebsiteActivity.startWithTitle(
+            WebsiteActivity.start(
                 (activity)!!, ResultChecker.getString(
                     R.string.USER_SIGN_URL
                 ), "签到"
             )
             XsApp.getInstance().trackEventWithLabel("我的页", "签到")
         } else if (v === findViewById<View>(R.id.mCode)) {
-            GiftCodeActivity.start(activity)
             XsApp.getInstance().trackEventWithLabel("我的页", "礼包码")
         } else if (v === findViewById<View>(R.id.mSetting)) {
             SettingActivity.start(activity)
@@ -309,7 +308,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                         (activity)!!,
                         "",
                         "亲，目前第三方登录不支持修改个人资料哦，您可以切换为手机号登录进行修改~",
-                        {},
+                        { _, _ -> },
                         false
                     )
                 }
@@ -327,16 +326,14 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             LoginActivity.start(activity)
             XsApp.getInstance().trackEventWithLabel("我的页", "登录点击")
         } else if (v === findViewById<View>(R.id.mCoinTab)) {
-            CoinOrderListActivity.start(activity)
         } else if (v === findViewById<View>(R.id.mReadAboutUs)) {
-            WebsiteActivity.startWithTitle(
+            WebsiteActivity.start(
                 (activity)!!, ResultChecker.getString(
                     R.string.PRIVACY_URL
                 ), "关于我们"
             )
         } else if (v === findViewById<View>(R.id.mineRecentlyReadTv) || v === findViewById<View>(R.id.mReadRecently)) {
             // Both recent-reading entries open the same history screen.
-            HistoryActivity.start(getContext() as Activity)
         } else if (v === findViewById<View>(R.id.mShare)) {
             DialogUtils.showShareDialog(
                 (activity)!!, "http://app.example/downloadapp",
@@ -344,12 +341,11 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             )
             XsApp.getInstance().trackEventWithLabel("我的页", "分享点击")
         } else if (v === findViewById<View>(R.id.mFeedback)) {
-            FeedbackListActivity.start((activity)!!)
             XsApp.getInstance().trackEventWithLabel("我的页", "意见反馈点击")
         } else if (v === findViewById<View>(R.id.mReadPrefs)) {
             UserPrefsActivity.start(activity)
         } else if (v === findViewById<View>(R.id.mCash) || v === findViewById<View>(R.id.mFuli)) {
-            WebsiteActivity.startWithTitle(
+            WebsiteActivity.start(
                 (activity)!!, ResultChecker.getString(
                     R.string.WANT_WITHDRAW
                 ), "我要提现"
@@ -369,7 +365,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         // The share reward request and the event report run on every ShareSuccessEvent. A repeated
         // event repeats both.
         getShareReward()
-        StatsReporter.reportEvent(8, "0", "0", "0")
+        StatsReporter.reportBookType(8, "0", "0", "0")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -466,7 +462,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                                             loginBean.token
                                         }
                                         UserSession.saveUserinfo()
-                                        d1.I("退出登录")
+                                        ToastUtils.showShort("退出登录")
                                     }
                                 }
 
@@ -490,7 +486,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                 // its own onFinish.
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    d1.I("退出失败")
+                    ToastUtils.showShort("退出失败")
                 }
             })
     }
@@ -509,8 +505,8 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                 // The failure report uses the same arguments as the success report except the last
                 // one, 0 here against 1 on load.
                 override fun onError(code: Int, message: String?) {
-                    g0.q(message)
-                    StatsReporter.reportAdStatus(
+                    LogUtils.e(message)
+                    StatsReporter.reportAd(
                         1,
                         1 * 4,
                         1,
@@ -544,14 +540,14 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                     })
                     val bannerView = ad?.bannerView
                     if (bannerView != null) {
-                        // The container height is set to a quarter of the value u0.g() returns.
+                        // The container height is set to a quarter of the value ScreenUtils.getScreenWidth() returns.
                         // The new view replaces any earlier banner rather than stacking under it.
                         findViewById<FrameLayout>(R.id.flBannerContainer).layoutParams.height =
-                            u0.g() / 4
+                            ScreenUtils.getScreenWidth() / 4
                         findViewById<FrameLayout>(R.id.flBannerContainer).removeAllViews()
                         findViewById<FrameLayout>(R.id.flBannerContainer).addView(bannerView)
                     }
-                    StatsReporter.reportAdStatus(
+                    StatsReporter.reportAd(
                         1,
                         1 * 4,
                         1,

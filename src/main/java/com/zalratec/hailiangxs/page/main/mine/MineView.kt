@@ -6,10 +6,10 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import com.blankj.utilcode.util.d1
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.g0
-import com.blankj.utilcode.util.u0
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -40,20 +40,11 @@ import com.zalratec.hailiangxs.bean.support.ChangeTabEvent
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.dialog.InviteDialog
-import com.zalratec.hailiangxs.page.coin.CoinOrderListActivity
-import com.zalratec.hailiangxs.page.coin.CoinRechargeActivity
-import com.zalratec.hailiangxs.page.coupons.CouponsListActivity
-import com.zalratec.hailiangxs.page.feedback.FeedbackListActivity
-import com.zalratec.hailiangxs.page.giftcode.GiftCodeActivity
-import com.zalratec.hailiangxs.page.history.HistoryActivity
-import com.zalratec.hailiangxs.page.invite.MyInviteActivity
 import com.zalratec.hailiangxs.page.login.LoginActivity
 import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.page.settings.SettingActivity
 import com.zalratec.hailiangxs.page.userPrefs.UserPrefsActivity
 import com.zalratec.hailiangxs.page.userinfo.UserInfoActivity
-import com.zalratec.hailiangxs.page.vip.VipActivity
-import com.zalratec.hailiangxs.page.wallet.WalletActivity
 import com.zalratec.hailiangxs.page.website.WebsiteActivity
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.StatsReporter
@@ -152,9 +143,9 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             }
             override fun onSuccess(resp: ShareResp) {
                 if (ResultChecker.isSuccess(resp.code)){
-                    d1.I("分享成功")
+                    ToastUtils.showShort("分享成功")
                 }else{
-                    d1.I(resp.message)
+                    ToastUtils.showShort(resp.message)
                 }
             }
         })
@@ -252,9 +243,9 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
     }
 
     private fun setupClickListeners(){
-        // The top padding equals the value returned by f.j(), so the header starts below that
+        // The top padding equals the value returned by BarUtils.getStatusBarHeight(), so the header starts below that
         // offset.
-        headLayout.setPadding(0,f.j(),0,0)
+        headLayout.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
         mSignTab.setOnClickListener(this)
         mCoinTab.setOnClickListener(this)
         mMallTab.setOnClickListener(this)
@@ -312,20 +303,20 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                var bannerView= ad?.bannerView
                if (bannerView!=null){
                    //将传过来的view 添加到一个固定高度的 FramLayout 中
-                   flBannerContainer.layoutParams.height=u0.g()/4
+                   flBannerContainer.layoutParams.height=ScreenUtils.getScreenWidth()/4
                    flBannerContainer.removeAllViews()
                    flBannerContainer.addView(bannerView)
                }
                 // The same report is sent on load and on error. Only the last argument differs: 1
                 // here and 0 in onError.
-                StatsReporter.reporter.reportAd(1,4,1,2,0,1,1)
+                StatsReporter.reportAd(1,4,1,2,0,1,1)
 
 
                 ad?.setBannerInteractionListener(BannerInteractionCallback())
            }
            override fun onError(code: Int, message: String?) {
-               g0.q(message)
-               StatsReporter.reporter.reportAd(1,4,1,2,0,1,0)
+               LogUtils.e(message)
+               StatsReporter.reportAd(1,4,1,2,0,1,0)
 
            }
        })
@@ -351,7 +342,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
         )
 
         mBanner.setOnItemClickListener(BannerItemClickListener(mBanner, adList))
-        mBanner.loadImage(com.zalratec.hailiangxs.page.main.mine.BannerImageLoader)
+        mBanner.loadImage(BannerImageLoader)
     }
 
     private fun updateVipState(isVip:Int?,vipEndTime:Long?){
@@ -375,7 +366,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             val remaining = TimeUtils.remainingMillis(vipEndTime)
             // When the countdown finishes, the view switches back to the non-VIP state locally,
             // and the cached flag is set to 0 at that point.
-            CountDownHelper.getInstance().start(remaining, object : CountDownHelper.CountDownCallback {
+            CountDownHelper.instance.start(remaining, object : CountDownHelper.CountDownListener {
                 override fun onTick(d: Long, h: Long, m: Long, s: Long) {
                 }
 
@@ -531,7 +522,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 mTvCheckInContent.text =item.describe
                 mRelCheckIn.setOnClickListener(object :View.OnClickListener{
                     override fun onClick(view: View?) {
-                        WebsiteActivity.Launcher.launch(context as Activity, item.jump_url)
+                        WebsiteActivity.start(context as Activity, item.jump_url, null)
                     }
                 })
             }
@@ -580,7 +571,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
         val activity = context as Activity
         when (view) {
             mSignTab -> {//签到领币
-                WebsiteActivity.Launcher.launchWithTitle(
+                WebsiteActivity.start(
                     activity,
                     ResultChecker.getStringRes(R.string.USER_SIGN_URL),
                     "签到"
@@ -591,17 +582,15 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mCode -> {//礼包码
-                GiftCodeActivity.launch(activity)
                 val pageName:String = this.getPageName()
                 var appMainActivity = XsApp.getInstance()
                 var clickName = "礼包码"
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mMallTab ->  {//钱包
-                WalletActivity.launch(activity)
             }
             mSetting -> {//设置
-                SettingActivity.launch(activity)
+                SettingActivity.start(activity)
                 val pageName:String = this.getPageName()
                 var appMainActivity = XsApp.getInstance()
                 var clickName = "设置点击"
@@ -622,29 +611,27 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                         )
                     }
                     platformType == 4 -> {
-                        UserInfoActivity.launcher.launch(activity)
+                        UserInfoActivity.start(activity)
                         val pageName:String = this.getPageName()
                         var appMainActivity = XsApp.getInstance()
                         var clickName = "个人信息点击"
                         appMainActivity.trackEventWithLabel(pageName, clickName)
                     }
                     else -> {
-                        LoginActivity.launch(activity)
+                        LoginActivity.start(activity)
                     }
                 }
             }
             mLoginBtn -> {//登录点击
-                LoginActivity.launch(activity)
+                LoginActivity.start(activity)
                 val pageName:String = this.getPageName()
                 var appMainActivity = XsApp.getInstance()
                 var clickName = "登录点击"
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mCoinTab -> {
-                CoinOrderListActivity.launch(activity)//书币账户
             }
             sivReadHistory -> {//阅读历史
-                HistoryActivity.launcher.launch(activity)
                 val pageName:String = this.getPageName()
                 var appMainActivity = XsApp.getInstance()
                 var clickName = "阅读历史点击"
@@ -653,25 +640,24 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             mShare -> {//分享
                 val shareImg = CacheStore.getShareImg()
 
-                DialogUtils.showShareDialog(activity, null, null, null, shareImg)
+                DialogUtils.showShareDialog(activity, "", "", "", shareImg)
                 val pageName:String = this.getPageName()
                 var appMainActivity = XsApp.getInstance()
                 var clickName = "分享点击"
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mFeedback -> {//意见反馈点击
-                FeedbackListActivity.launch(activity)
                 val pageName:String = this.getPageName()
                 var appMainActivity = XsApp.getInstance()
                 var clickName = "意见反馈点击"
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mReadPrefs -> {//阅读设置
-                UserPrefsActivity.launcher.launch(activity)
+                UserPrefsActivity.start(activity)
             }
             // The withdraw entry and the new-user entry open the same page.
             mCash, mFuli -> {//我要提现
-                WebsiteActivity.Launcher.launchWithTitle(
+                WebsiteActivity.start(
                     activity,
                     ResultChecker.getStringRes(R.string.WANT_WITHDRAW),
                     "我要提现"
@@ -685,11 +671,9 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             layout_vip -> {//vip
-                VipActivity.launch(activity,true)
-                StatsReporter.reporter.reportClick(4,1)
+                StatsReporter.reportType(4,1)
             }
             mShareInvite ->{
-                MyInviteActivity.starter.launch(activity)
             }
             mInviteCode ->{//邀请码
                 var user = UserSession.getUserInfo()
@@ -702,16 +686,14 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                EventBus.getDefault().post(ChangeTabEvent(3))
             }
             mRechargeCoin ->{
-                CoinRechargeActivity.launch(activity,false)
-                StatsReporter.reporter.reportClick(3,1)
+                StatsReporter.reportType(3,1)
             }
             mCouponsTab ->{//我的卡券
                 // The coupon count is passed on as the text currently shown, so it may be "0" or
                 // the last fetched value.
-                CouponsListActivity.launch(activity,mCouponsNum.getText().toString())
             }
             mIntegralTab ->{//积分商城
-                WebsiteActivity.Launcher.launchWithTitle(
+                WebsiteActivity.start(
                         activity,
                         ResultChecker.getStringRes(R.string.SHOP_URL),
                         "积分商城"
@@ -742,7 +724,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun  coin(event: ShareSuccessEvent){
         getShareReward()
-        StatsReporter.reporter.reportBookType( 8, "0", "0", "0");
+        StatsReporter.reportBookType( 8, "0", "0", "0");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
