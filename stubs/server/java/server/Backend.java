@@ -431,11 +431,12 @@ final class Backend {
         return env(OK, "redeemed", obj("coin", coin));
     }
 
-    /** /user/giveFeedback, /public/insertuserfeedback, /app/read/feedback: content, contact (guest allowed). */
+    /** /user/giveFeedback, /public/insertuserfeedback, /app/read/feedback: content, contact, images, book and chapter ids (guest allowed). */
     private JsonObject giveFeedback(Req r) {
         JsonObject u = user(r);
         (u == null ? arr(data, "guest_feedback") : arr(u, "feedback")).add(obj("id", nextId(),
                 "content", need(r.p("content"), "content is empty"), "contact", r.p("contact") == null ? "" : r.p("contact"),
+                "images", r.p("images") == null ? "[]" : r.p("images"), "novels_id", r.i("novels_id", 0), "chapters_id", r.i("chapters_id", 0),
                 "create_at", now(), "reply", "", "reply_at", 0, "user_avatar", u == null ? "" : s(u, "avatar"),
                 "service_avatar", "{base}img/avatar/service.png"));
         return env(OK, "feedback received");

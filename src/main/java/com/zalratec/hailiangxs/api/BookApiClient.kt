@@ -30,6 +30,14 @@ import com.google.gson.JsonObject
 import com.zalratec.hailiangxs.bean.ShelfBookInfo
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
+import com.zalratec.hailiangxs.bean.FeedBackResp
+import com.zalratec.hailiangxs.bean.GiftConvertResp
+import com.zalratec.hailiangxs.bean.MyInciteResp
+import com.zalratec.hailiangxs.bean.ReadRecordResp
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import java.io.File
 import com.zalratec.hailiangxs.cache.UserSession
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -160,6 +168,24 @@ class BookApiClient private constructor(baseUrl: String) {
     fun getNewBookCategories(typeId: Int, pn: Int): Observable<BookTypeResp> = service.getBookTypeList(typeId, pn).io()
 
     fun searchBooks(params: HashMap<String, Any>): Observable<CommonSearchResp> = service.bookAppSearch(params).io()
+
+    // history, feedback, gift code, invite
+    fun getBookReadRecords(num: Int, pn: Int): Observable<ReadRecordResp> = service.getBookReadRecord(num, pn).io()
+
+    fun deleteReadRecord(bookId: String): Observable<Any> = service.getDelReadRecord(bookId).map { it as Any }.io()
+
+    /** Clears the whole read history ([param] "all"). */
+    fun deleteAllReadRecords(param: String): Observable<Any> = service.getDelReadRecordAll(param).map { it as Any }.io()
+
+    fun getFeedbackList(page: Int, pageSize: Int): Observable<FeedBackResp> = service.getFeedBackList(page, pageSize).io()
+
+    /** Uploads an image (`/upload/upheadimg`); the answer's `filepath` is its address. */
+    fun uploadUserImage(file: File): Observable<UserInfoResp> = service.updateUserImg(
+        MultipartBody.Part.createFormData("file", file.name, RequestBody.create(MediaType.parse("image/*"), file)), HashMap()).io()
+
+    fun redeemGiftCode(code: String): Observable<GiftConvertResp> = service.postGiftCode(code).io()
+
+    val myInvites: Observable<MyInciteResp> get() = service.getMyInvite(HashMap()).io()
 
 
     companion object {

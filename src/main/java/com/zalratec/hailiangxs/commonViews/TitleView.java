@@ -81,6 +81,10 @@ public class TitleView extends RelativeLayout {
         leftView.setImageResource(resId);
     }
 
+    public void setRightVisible(boolean visible) {
+        rightView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     public void setRightText(String text) {
         rightView.setText(text);
         rightView.setVisibility(VISIBLE);

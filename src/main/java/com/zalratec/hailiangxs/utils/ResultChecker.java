@@ -8,6 +8,17 @@ import android.widget.TextView;
 
 import com.zalratec.hailiangxs.XsApp;
 import com.zalratec.hailiangxs.bean.AdInfoResp;
+import com.zalratec.hailiangxs.bean.Books;
+import com.zalratec.hailiangxs.cache.EventPoster;
+import com.zalratec.hailiangxs.cache.ShelfManager;
+import com.zalratec.hailiangxs.constants.BookStore;
+
+import android.app.Activity;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,5 +83,27 @@ public class ResultChecker {
 
     public static boolean checkCode(Integer code) {
         return isSuccess(code);
+    }
+
+    public static boolean isSuccessCode(Integer code) {
+        return isSuccess(code);
+    }
+
+    public static String getStringRes(int resId) {
+        return getString(resId);
+    }
+
+    /** A server time (seconds) as date and minute. */
+    public static String formatTime(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
+    }
+
+    /** Puts a book on the shelf (a pending add, synced with the server) and tells the shelf's listeners. */
+    public static void openBook(Activity activity, Books.Book book, String source) {
+        if (ShelfManager.INSTANCE.isBookOnShelf(book.book_id)) return;
+        BookStore.INSTANCE.insertBooks(Collections.singletonList(book), BookStore.STATE_ADD);
+        ShelfManager.INSTANCE.syncShelf();
+        XsApp.getInstance().getShelfBooks().add(book);
+        EventPoster.postUpdateShuJia();
     }
 }

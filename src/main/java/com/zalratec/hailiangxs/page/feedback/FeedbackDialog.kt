@@ -110,6 +110,11 @@ class FeedbackDialog constructor(
                     } else {
                         ToastUtils.showShort(bean?.message)
                     }
+                    // Only a FeedbackListActivity host reloads its list after a reply, success or
+                    // not.
+                    if (mActivity is FeedbackListActivity) {
+                        (mActivity as FeedbackListActivity).loadFeedback(true,true)
+                    }
                 }
 
             })

@@ -24,6 +24,6 @@ class HistoryAdapter(val context: HistoryActivity)
             .setText(R.id.tvDetail, if (item.isJsonReader()) "已入书架" else "加入书架")
             .setBackgroundRes(R.id.tvDetail,
                 if (item.isJsonReader()) R.drawable.shap_no_read_book else R.drawable.shap_read_book)
-	    ImageLoader.loadCover(helper.getView(com.iyoule.wawashuwu.R.id.iv_book_icon), item.cover)
+	    ImageLoader.loadBookCover(helper.getView(com.iyoule.wawashuwu.R.id.iv_book_icon), item.cover)
     }
 }

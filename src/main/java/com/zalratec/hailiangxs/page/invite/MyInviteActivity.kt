@@ -14,7 +14,7 @@ import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ImageDownloader
-import com.zalratec.hailiangxs.utils.ImageUtils
+import com.zalratec.hailiangxs.utils.image.ImageLoader
 
 class MyInviteActivity : BaseActivity() {
 
@@ -34,7 +34,7 @@ class MyInviteActivity : BaseActivity() {
         })
     }
 
-    override fun initDatas() {
+    override fun initData() {
         val apiClient = BookApiClient.instance
         apiClient.myInvites.subscribe(InviteCallback(this))
     }
@@ -47,7 +47,7 @@ class MyInviteActivity : BaseActivity() {
             t.result?.invite_info?.let { info ->   //邀请码信息
                 activity.share_url = info.share_url ?: ""
                 activity.findViewById<TextView>(R.id.tv_invite_code).setText(info.invite_code)
-                ImageUtils.loadImage(activity.findViewById<ImageView>(R.id.img_code), info.qrcode_url)
+                ImageLoader.loadImage(activity.findViewById<ImageView>(R.id.img_code), info.qrcode_url)
                 // The counts are put into templates because setText with an Int would be read as a
                 // resource id.
                 activity.findViewById<TextView>(R.id.invite_people_tv).setText("${info.invite_people_num}")

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.hailiangxs.BaseActivity
@@ -25,7 +25,6 @@ import com.zalratec.hailiangxs.cache.BookCacheManager2
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.HistoryDao
 import com.zalratec.hailiangxs.commonViews.TitleView
-import com.zalratec.hailiangxs.page.read.ReadActivity
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ResultChecker
@@ -86,14 +85,14 @@ class HistoryActivity : BaseActivity() {
                 DialogUtils.showConfirmDialog(
                     this@HistoryActivity,
                     "删除提示",
-                    "确认删除全部历史？"
-                ) { dialog, clickId ->
+                    "确认删除全部历史？",
+                    { dialog, clickId ->
                     deleteHistory("all")
                     // The server delete-all and the local clear run independently. The empty view
                     // is shown once the local clear finishes, without waiting for the server.
                     refreshAfterClear()
                     dialog.dismiss()
-                }
+                })
 
             }
         })
@@ -122,7 +121,7 @@ class HistoryActivity : BaseActivity() {
                     for (key in books.keys) {
                         val book: Books.Book? = books[key]
                         if (bean.book_id!! == (book?.book_id)) {
-                            ReadActivity.start(this@HistoryActivity, book, ScrollListenerUtils.getReadFrom())
+                            // ReadActivity.start(this@HistoryActivity, book, ScrollListenerUtils.getReadFrom())
                             return
                         }
                     }
@@ -148,9 +147,9 @@ class HistoryActivity : BaseActivity() {
                                          CacheStore.getBuyChapters(BuyChapterBean::class.java)
                                      buyChapters["" + it.book_id] = it.user_book_chapter_list
                                      CacheStore.saveBuyChapters(buyChapters)
-                                     g0.q("ChapterMap" + buyChapters, CacheStore.getBuyChapters(
+                                     LogUtils.d("ChapterMap" + buyChapters, CacheStore.getBuyChapters(
                                          BuyChapterBean::class.java))
-                                     ReadActivity.start(this@HistoryActivity, it, ScrollListenerUtils.getReadFrom())
+                                     // ReadActivity.start(this@HistoryActivity, it, ScrollListenerUtils.getReadFrom())
                                  }
                             }
                         })
@@ -166,8 +165,8 @@ class HistoryActivity : BaseActivity() {
                 DialogUtils.showConfirmDialog(
                     this@HistoryActivity,
                     "删除提示",
-                    "确认删除本条阅读记录？"
-                ) { dialog, clickId ->
+                    "确认删除本条阅读记录？",
+                    { dialog, clickId ->
                     // 删除本地数据
                     HistoryDao.deleteByBookId(b.book_id)
                     // The local row is removed first so the list no longer shows it even if the
@@ -186,7 +185,7 @@ class HistoryActivity : BaseActivity() {
                         showEmptyView()
                     }
 
-                }
+                })
 
                 return true
             }
@@ -207,7 +206,7 @@ class HistoryActivity : BaseActivity() {
                     b.book_cover = history.cover
                     b.pay_type = history.pay_type
                     b.book_from_id = history.book_from_id ?: 0
-                    g0.q(history.chapter_new_name, history.is_recommend, history.cover, "pay_type: ${history.pay_type}")
+                    LogUtils.d(history.chapter_new_name, history.is_recommend, history.cover, "pay_type: ${history.pay_type}")
                     // Shelf membership is tested with contains on a freshly built Book, so it
                     // depends on how Books.Book defines equality.
                     if (!XsApp.getInstance().shelfBooks.contains(b)) {
@@ -277,7 +276,7 @@ class HistoryActivity : BaseActivity() {
             override fun call(v: Unit?) {
                 // The recognize-user map is emptied as well, because item clicks look books up
                 // there. A stale entry would let a cleared book open straight from cache.
-                CacheStore.saveRecognizeUserMap(mutableMapOf())
+                CacheStore.saveRecognizeUserMap(hashMapOf())
                 dismissLoading()
                 showEmptyView()
             }
@@ -330,16 +329,11 @@ class HistoryActivity : BaseActivity() {
                 if (b.code == 10000) {
                     if (null != b.result && null != b.result?.list && (b.result?.list?.size ?: 0) > 0) {
                         //  历史数据
-                        for (i in 0 until (b.result?.list?.size ?: 0)) {
-
-                            // Each record gets its own io-thread job that appends to historyData
-                            // and inserts into HistoryDao, so the list is touched from several
-                            // background threads while the main thread may read it. Completion
-                            // order is not fixed, so the list order can differ from the server
-                            // order.
-                            rx.Observable.just("").map(object : Func1<String, String> {
-                                override fun call(t: String): String {
-                                    val book = b.result?.list?.get(i) ?: Books.Book()
+                        // One io-thread job turns the records into history rows in the server's order and
+                        // stores them; the list is then filled once on the main thread.
+                        rx.Observable.just(b.result?.list ?: listOf()).map(object : Func1<List<Books.Book>, List<History>> {
+                            override fun call(list: List<Books.Book>): List<History> {
+                                return list.map { book ->
                                     val history = History().apply {
                                         book_id = book.book_id
                                         source_id = book.source_id
@@ -350,37 +344,33 @@ class HistoryActivity : BaseActivity() {
                                         cate_id = book.category_id
                                         cover = book.book_cover
                                         intro = book.book_brief
-                                        // read_time is set to the current time in seconds
-                                        // (milliseconds × 0.001), not to when the book was last
-                                        // read. For example, 1700000000123 ms gives 1700000000.
-                                        read_time = (System.currentTimeMillis() * 0.001).toLong()
+                                        // read_time is when the book was last read (seconds), as the server
+                                        // answers it.
+                                        read_time = book.read_time
                                         state_local = 0
                                         is_recommend = book.is_recommend
                                         chapter_new_name = book.chapter_new_name
                                         pay_type = book.pay_type
                                         book_from_id = book.book_from_id
                                     }
-                                    historyData.add(history)
                                     HistoryDao.insert(history)
-                                    return ""
+                                    history
                                 }
-                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Action1<String> {
-                                // This runs once per record, not once at the end: loading is
-                                // dismissed after the first record lands, and setNewData plus
-                                // updateCollectStates repeat as each later record arrives.
-                                override fun call(s: String) {
-                                    dismissLoading()
-                                    if (historyData.size > 0) {
-                                        mHistoryAdapter?.setNewData(historyData)
-                                        updateCollectStates()
-                                    } else {
-                                        showEmptyView()
-                                    }
-
+                            }
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Action1<List<History>> {
+                            override fun call(list: List<History>) {
+                                dismissLoading()
+                                historyData.addAll(list)
+                                if (historyData.size > 0) {
+                                    mHistoryAdapter?.setNewData(historyData)
+                                    updateCollectStates()
+                                } else {
+                                    showEmptyView()
                                 }
 
-                            })
-                        }
+                            }
+
+                        })
 
                     } else {
                         // This hop to the main thread keeps the UI updates on the main thread,

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.d1
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
@@ -66,7 +66,7 @@ class FeedbackListActivity: BaseActivity() {
 
         feedbackImg.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                FeedbackActivity.launch(this@FeedbackListActivity)
+                FeedbackActivity.starter(this@FeedbackListActivity)
                 XsApp.getInstance().trackEventWithLabel("我的页","写反馈点击")
             }
         })
@@ -146,14 +146,14 @@ class FeedbackListActivity: BaseActivity() {
                     // requests page 2.
                     mRefresh.finishRefresh()
                     mRefresh.setNoMoreData(false)
-                    d1.I("刷新成功")
+                    ToastUtils.showShort("刷新成功")
                     response?.result?.list?.let { adapter.replaceData(it) }
                 }, 600)
             } else {
                 //显示没有更多
                 if (totalPageSize < pageIndex) {
                     mRefresh.finishLoadMoreWithNoMoreData()
-                    d1.I("没有更多数据")
+                    ToastUtils.showShort("没有更多数据")
                     return
                 }
                 mRefresh.postDelayed({
@@ -175,9 +175,9 @@ class FeedbackListActivity: BaseActivity() {
                 .setText(R.id.user_content, item.content)
                 .setText(R.id.user_time, ResultChecker.formatTime(item.create_at))
             var service_avatar = helper.getView<ImageView>(R.id.service_avatar)
-            ImageLoader.instance.loadAvatar(service_avatar, item.service_avatar)
+            ImageLoader.loadAvatar(service_avatar, item.service_avatar)
             var user_avatar = helper.getView<ImageView>(R.id.user_avatar)
-            ImageLoader.instance.loadAvatar(user_avatar, item.user_avatar)
+            ImageLoader.loadAvatar(user_avatar, item.user_avatar)
 
             var serviceLayout = helper.getView<LinearLayout>(R.id.serviceLayout)
             var topLayout = helper.getView<LinearLayout>(com.iyoule.wawashuwu.R.id.topLayout)

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.d1
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
@@ -76,27 +76,29 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
         val content = feedback_cotent.text.toString()
         val phone = feedback_phone.text.toString()
         if (TextUtils.isEmpty(content)) {
-            d1.I("反馈内容不能为空")
+            ToastUtils.showShort("反馈内容不能为空")
             return
         }
-        // These ids are read from the extras set by starter(), which defaults both to 0. Neither
-        // is added to the request map.
+        // These ids are read from the extras set by starter(), which defaults both to 0.
         val arghhh = intent.getIntExtra("novels_id", 0)
         val chapter_id = intent.getIntExtra("chapters_id", 0)
         val map = HashMap<String, String>()
         map["content"] = content
         map["contact"] = phone
+        map["novels_id"] = arghhh.toString()
+        map["chapters_id"] = chapter_id.toString()
+        // The uploaded images' server paths, as a JSON array of the quoted paths.
+        map["images"] = imgServiceList.joinToString(",", "[", "]")
 
-        // The request carries only content and contact, with no images attached. On a success
-        // callback the page closes whether or not the server code reports success.
+        // On a success callback the page closes.
         BookApiClient.instance.giveFeedback(map).subscribe(object : ResponseObserver<BaseBean>() {
             override fun onUploadSuccess(bean: BaseBean?) {
                 super.onUploadSuccess(bean)
                 feedback_cotent.setClickable(true)
                 if (ResultChecker.isSuccessCode(bean?.code)) {
-                    d1.I("提交成功")
+                    ToastUtils.showShort("提交成功")
                 } else {
-                    d1.I(bean?.message)
+                    ToastUtils.showShort(bean?.message)
                 }
                 finish()
             }
@@ -154,7 +156,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
                 //已经授权
                 ImagePicker.getInstance().takePhoto(this)
             } else {
-                d1.I("打开相机权限授予失败")
+                ToastUtils.showShort("打开相机权限授予失败")
                 //没有获得授权 提示
             }
         } else if (requestCode == REQUEST_PERMISSION_STORAGE) {//打开手机sd卡
@@ -162,7 +164,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
                 //已经授权
                 ImagePicker.getInstance().pickImage(this)
             } else {
-                d1.I("手机sd卡权限授予失败")
+                ToastUtils.showShort("手机sd卡权限授予失败")
                 //没有获得授权 提示
             }
         }
@@ -225,7 +227,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
          */
         inner class UploadCallback(private val path: String) : ResponseObserver<UserInfoResp>() {
             override fun onUploadError(message: String?) {
-                d1.I("图片上传失败")
+                ToastUtils.showShort("图片上传失败")
             }
 
             override fun onUploadComplete(success: Boolean, result: UserInfoResp?, throwable: Throwable?) {
@@ -237,7 +239,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
             override fun onUploadSuccess(resp: UserInfoResp?) {
 
                 if (ResultChecker.isSuccessCode(resp?.code).not()) {
-                    d1.I(resp?.message)
+                    ToastUtils.showShort(resp?.message)
                     return
                 }
                 // 上传图片成功
@@ -302,8 +304,8 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
                 ImageLoader.loadImage(imageView, item)
 
                 helper.getView<ImageView>(R.id.iv_delete).setOnClickListener {
-                    // Only imgList loses an entry here; imgServiceList keeps its entry, so after a
-                    // delete the two lists no longer line up by index.
+                    // Both lists lose the entry, so they keep lining up by index.
+                    imgServiceList.removeAt(helper.adapterPosition)
                     imgList.removeAt(helper.adapterPosition)
                     refreshImageViews()
                 }

@@ -45,7 +45,8 @@ class GiftCodeActivity : BaseActivity() {
                     this@GiftCodeActivity.showLoadingWithCancel(false);
 
                     BookApiClient.mainInstance.redeemGiftCode(convertCode).subscribe(object : ResponseObserver<GiftConvertResp>() {
-                        override fun onSuccess(data: GiftConvertResp?) {
+                        override fun onNext(data: GiftConvertResp?) {
+                            super.onNext(data)
                             // A response can be present but still carry a failure code, so the
                             // server code decides between the coin dialog and the message toast.
                             if (ResultChecker.isSuccess(data?.code)) {
@@ -95,7 +96,7 @@ class GiftCodeActivity : BaseActivity() {
         // The banner image doubles as a link to the page for getting gift codes.
         ImageLoader.loadResource(findViewById<ImageView>(R.id.ivCodeLink), R.mipmap.gif_gift_code)
         findViewById<ImageView>(R.id.ivCodeLink).setOnClickListener {
-            WebsiteActivity.launch(
+            WebsiteActivity.start(
                     this@GiftCodeActivity,
                     ResultChecker.getStringRes(R.string.GET_GIFT_CODE),
                     "天天领积分")
