@@ -31,12 +31,16 @@ import com.google.gson.JsonObject
 import com.zalratec.hailiangxs.bean.ShelfBookInfo
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
-import com.zalratec.hailiangxs.cache.UserSession
+import com.zalratec.hailiangxs.bean.FeedBackResp
+import com.zalratec.hailiangxs.bean.GiftConvertResp
+import com.zalratec.hailiangxs.bean.MyInciteResp
+import com.zalratec.hailiangxs.bean.ReadRecordResp
 import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import java.io.File
+import com.zalratec.hailiangxs.cache.UserSession
+import okhttp3.OkHttpClient
 import com.zalratec.hailiangxs.bean.BannerResp
 import com.zalratec.hailiangxs.bean.MineResp
 import com.zalratec.hailiangxs.bean.ShareResp
@@ -192,6 +196,19 @@ class BookApiClient private constructor(baseUrl: String) {
     fun searchBooks(params: HashMap<String, Any>): Observable<CommonSearchResp> = service.bookAppSearch(params).io()
 
     fun getAutocompletes(kw: String): Observable<WordsResp> = service.getAutocompletes(kw).io()
+    // history, feedback, gift code, invite
+    fun getBookReadRecords(num: Int, pn: Int): Observable<ReadRecordResp> = service.getBookReadRecord(num, pn).io()
+
+    fun deleteReadRecord(bookId: String): Observable<Any> = service.getDelReadRecord(bookId).map { it as Any }.io()
+
+    /** Clears the whole read history ([param] "all"). */
+    fun deleteAllReadRecords(param: String): Observable<Any> = service.getDelReadRecordAll(param).map { it as Any }.io()
+
+    fun getFeedbackList(page: Int, pageSize: Int): Observable<FeedBackResp> = service.getFeedBackList(page, pageSize).io()
+
+    fun redeemGiftCode(code: String): Observable<GiftConvertResp> = service.postGiftCode(code).io()
+
+    val myInvites: Observable<MyInciteResp> get() = service.getMyInvite(HashMap()).io()
 
 
     companion object {
