@@ -6,6 +6,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,6 +25,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Envelope: {"code": 10000, "message": "...", "result": ...} (10000 = success, as ResultChecker.isSuccess and the
@@ -704,9 +710,35 @@ final class Backend {
         JsonObject ch = chapters.get(c - 1).getAsJsonObject();
         List<String> paras = new ArrayList<>();
         for (JsonElement p : arr(ch, "paragraphs")) paras.add(p.getAsString());
-        return obj("book_id", n(b, "book_id"), "book_name", s(b, "book_name"), "chapter_id", c,
-                "chapter_name", s(ch, "chapter_name"), "content", String.join("\n", paras), "pay_status", 0, "chapter_level", 2,
+        // a chapter of pay_type 2 must be bought, and nothing is bought here: no text, pay_status 1
+        int payType = ch.has("pay_type") ? n(ch, "pay_type") : 0, payStatus = payType == 2 ? 1 : 0;
+        return obj("book_id", n(b, "book_id"), "book_name", s(b, "book_name"), "chapter_id", c, "chapter_name",
+                s(ch, "chapter_name"), "content", payStatus == 1 ? "" : String.join("\n", paras), "pay_type", payType,
+                "pay_status", payStatus, "chapter_level", 2,
                 "prev_chapter_id", c - 1, "next_chapter_id", c < chapters.size() ? c + 1 : 0, "chapter_count", chapters.size());
+    }
+
+    /** A book's archive for the whole-book download (tar.gz): list.txt (its catalog) and n.txt per readable chapter. */
+    byte[] archive(int bookId) throws IOException {
+        JsonObject b = book(bookId);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new GZIPOutputStream(out))) {
+            archiveEntry(tar, "list.txt", GSON.toJson(catalog(b)));
+            for (int c = 1; c <= arr(b, "chapters").size(); c++) {
+                JsonObject ch = chapterOut(b, c);
+                if (n(ch, "pay_status") == 0) archiveEntry(tar, c + ".txt", s(ch, "content"));
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static void archiveEntry(TarArchiveOutputStream tar, String name, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        TarArchiveEntry e = new TarArchiveEntry(name);
+        e.setSize(bytes.length);
+        tar.putArchiveEntry(e);
+        tar.write(bytes);
+        tar.closeArchiveEntry();
     }
 
     /** /chapterefs/cache_info: VIP off, the user's coin balance, one whole-book option (the books are free). */

@@ -75,6 +75,12 @@ public final class BackendServer {
                 }
                 if (file == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, new String(file[1], StandardCharsets.UTF_8), file[0]);
+            } else if (r.path.startsWith("/book/archive/")) { // /book/archive/<book_id>.tar.gz
+                byte[] archive;
+                synchronized (backend) {
+                    archive = backend.archive(Integer.parseInt(r.path.replaceAll("\\D", "")));
+                }
+                send(ex, 200, "application/gzip", archive);
             } else if (r.path.startsWith("/page/")) {
                 String html = "<html><body><h3>" + r.path.substring(6).replaceAll("[^A-Za-z0-9_-]", "")
                         + "</h3><p>Placeholder page of the backend stand-in.</p></body></html>";

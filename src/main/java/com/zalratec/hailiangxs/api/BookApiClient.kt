@@ -6,7 +6,9 @@ import com.zalratec.hailiangxs.bean.AddInviteResp
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.ChapterBuyResp
+import com.zalratec.hailiangxs.bean.ChapterCacheInfoResp
 import com.zalratec.hailiangxs.bean.CouponsDetailResp
+import com.zalratec.hailiangxs.bean.ReadCacheResp
 import com.zalratec.hailiangxs.bean.ReadRewardResp
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.LoginResp
@@ -96,6 +98,12 @@ class BookApiClient private constructor(baseUrl: String) {
     fun buyChapter(params: Map<String, String>): Observable<ChapterBuyResp> = service.getChapterBuy(params).io()
 
     fun getReadReward(params: Map<String, String>): Observable<ReadRewardResp> = service.getReadReward(params).io()
+
+    // reader: chapter cache
+    fun getChapterCacheInfo(params: Map<String, String>): Observable<ChapterCacheInfoResp> =
+        service.getChapterCacheInfo(params).io()
+
+    fun getReadCache(params: Map<String, String>): Observable<ReadCacheResp> = service.getReadCache(params).io()
 
     /** Fetches a file; blocks, so callers run it off the main thread. */
     fun downloadFile(url: String): ResponseBody = service.downloadFile(url).execute().body()!!

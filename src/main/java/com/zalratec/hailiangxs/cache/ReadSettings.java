@@ -23,6 +23,10 @@ public class ReadSettings {
         return PrefStore.settings.getInt(READ_THEME_KEY, 0);
     }
 
+    public void setReadTheme(int theme) {
+        PrefStore.settings.putInt(READ_THEME_KEY, theme);
+    }
+
     public int getCustomThemeColor() {
         return PrefStore.settings.getInt(CUSTOM_THEME_COLOR_KEY, Color.WHITE);
     }

@@ -457,8 +457,8 @@ public class FileUtils {
     }
 
     public static File getBookFile(int bookId){
-        // Unlike the list and chapter paths, this folder has no user id prefix.
-        return new File(AppConstants.bookCacheDir+bookId);
+        // The same per-user folder as the list and chapter paths, so a downloaded book is read there.
+        return new File(AppConstants.bookCacheDir+UserSession.getUserId()+"-"+bookId);
     }
     public static File getBaseDir(){
         return new File(AppConstants.bookCacheDir);

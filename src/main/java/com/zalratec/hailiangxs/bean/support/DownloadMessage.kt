@@ -1,3 +1,4 @@
 package com.zalratec.hailiangxs.bean.support
 
-class DownloadMessage(bookId: Int, msg: String, done: Boolean)
+/** A download's state for its book ([done]: the last message of that download). */
+class DownloadMessage(val bookId: Int, val msg: String, val done: Boolean)

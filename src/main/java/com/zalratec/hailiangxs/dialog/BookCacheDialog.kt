@@ -10,9 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.d1
-import com.blankj.utilcode.util.g0
-import com.blankj.utilcode.util.t0
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zalratec.hailiangxs.R
@@ -201,7 +200,7 @@ class BookCacheDialog(
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
-                g0.q(e?.printStackTrace())
+                LogUtils.d(e?.printStackTrace())
             }
         })
 
@@ -333,29 +332,29 @@ class BookCacheDialog(
 
         // Without a network the request is dropped before the busy flag is set, so the flag is not
         // left raised.
-        if (!NetworkUtils.z()) {
-            d1.I("没有网络，请检查网络连接状态")
+        if (!NetworkUtils.isConnected()) {
+            com.blankj.utilcode.util.ToastUtils.showShort("没有网络，请检查网络连接状态")
             return
         }
         // A second request is refused while the "cacheTask" flag reads true; it is set to true
         // right after this check, so clearing it is left to whatever handles the request's
         // completion.
-        val isCaching = t0.i().e("cacheTask")
+        val isCaching = SPUtils.getInstance().getBoolean("cacheTask")
         if (isCaching) {
-            d1.I("正在为您做缓存任务，请耐心等待")
+            com.blankj.utilcode.util.ToastUtils.showShort("正在为您做缓存任务，请耐心等待")
             return
         }
-        t0.i().F("cacheTask", true)
+        SPUtils.getInstance().put("cacheTask", true)
         if (type == 2) {
             if(!isAuto){
                 // A manual whole-book cache always restarts from chapter 1. An automatic one keeps
                 // the current chapterStartId, so it resumes where it stands.
                 chapterStartId=1
-                d1.I("开始缓存全本")
+                com.blankj.utilcode.util.ToastUtils.showShort("开始缓存全本")
             }
 
         } else {
-            d1.I("开始缓存后${chapterNum}章")
+            com.blankj.utilcode.util.ToastUtils.showShort("开始缓存后${chapterNum}章")
         }
         val map: MutableMap<String, String> = HashMap()
         map["book_from_id"] = book.book_from_id.toString()

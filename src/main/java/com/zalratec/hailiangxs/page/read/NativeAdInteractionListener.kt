@@ -3,7 +3,7 @@ package com.zalratec.hailiangxs.page.read
 import android.view.View
 import android.widget.TextView
 
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.LogUtils
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.utils.StatsReporter
@@ -14,7 +14,7 @@ class NativeAdInteractionListener(val registerTask: RegisterAdViewTask) :
     override fun onAdClicked(view: View, ad: TTNativeAd?) {
         // A null ad is neither reported nor followed by a refresh.
         if (ad == null) return
-        g0.q("广告" + ad.title + "被点击")
+        LogUtils.d("广告" + ad.title + "被点击")
         StatsReporter.reporter.reportAd(
             3,
             registerTask.position,
@@ -55,7 +55,7 @@ class NativeAdInteractionListener(val registerTask: RegisterAdViewTask) :
      */
     override fun onAdShow(ad: TTNativeAd?) {
         ad ?: return
-        g0.q("广告" + ad.title + "展示")
+        LogUtils.d("广告" + ad.title + "展示")
         StatsReporter.reporter.reportAd(
             2,
             registerTask.position,

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalratec.hailiangxs.api.BookApiClient;
 import com.zalratec.hailiangxs.bean.Books;
 import com.zalratec.hailiangxs.bean.support.BookCacheRecord;
@@ -184,12 +184,14 @@ public class DownloadBookService extends Service {
             os.flush();
             postMessage(new DownloadMessage(queue.bookId, "开始解压...", false));
             // Extraction runs only after the whole archive is written and flushed; the temp file
-            // is removed only when extraction succeeds.
-            FileUtils.extractTarGzBuffered(output.getAbsolutePath(), FileUtils.getBookFile(queue.bookId).getAbsolutePath());
+            // is removed only when extraction succeeds, and a failed extraction is a failed download.
+            if (!FileUtils.extractTarGzBuffered(output.getAbsolutePath(), FileUtils.getBookFile(queue.bookId).getAbsolutePath())) {
+                return false;
+            }
             output.delete();
             postMessage(new DownloadMessage(queue.bookId, "解压完成", false));
         } catch (Exception e) {
-            g0.q(TAG, e.toString());
+            LogUtils.d(TAG, e.toString());
             // Any read, write or extract error marks the queue entry cancelled and reports
             // failure, so onSuccess receives false rather than onFailure being called.
             cancelDownload(queue);
