@@ -6,7 +6,9 @@ import com.zalratec.hailiangxs.bean.AddInviteResp
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.ChapterBuyResp
+import com.zalratec.hailiangxs.bean.ChapterCacheInfoResp
 import com.zalratec.hailiangxs.bean.CouponsDetailResp
+import com.zalratec.hailiangxs.bean.ReadCacheResp
 import com.zalratec.hailiangxs.bean.ReadRewardResp
 import com.zalratec.hailiangxs.bean.BookTypeResp
 import com.zalratec.hailiangxs.bean.Books
@@ -178,6 +180,12 @@ class BookApiClient private constructor(baseUrl: String) {
     fun addBookLike(id: Int): Observable<BaseBean> = service.addBookLike(id).io()
 
     fun deleteBookLike(id: Int): Observable<BaseBean> = service.delBookLike(id).io()
+
+    // reader: chapter cache
+    fun getChapterCacheInfo(params: Map<String, String>): Observable<ChapterCacheInfoResp> =
+        service.getChapterCacheInfo(params).io()
+
+    fun getReadCache(params: Map<String, String>): Observable<ReadCacheResp> = service.getReadCache(params).io()
 
     /** Fetches a file; blocks, so callers run it off the main thread. */
     fun downloadFile(url: String): ResponseBody = service.downloadFile(url).execute().body()!!
