@@ -26,6 +26,9 @@ class ScrollListenerUtils {
          * Lazily created without synchronization, so it is meant to be called from a single
          * thread.
          */
+        /** The source a book is opened for reading from (the read history). */
+        fun getReadFrom(): String = READ_HISTORY
+
         fun getInstance(): ScrollListenerUtils {
             if (sInstance == null) {
                 sInstance = ScrollListenerUtils()

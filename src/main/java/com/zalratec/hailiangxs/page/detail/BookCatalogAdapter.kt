@@ -1,5 +1,6 @@
 package com.zalratec.hailiangxs.page.detail
 
+import com.zalratec.hailiangxs.page.read.ReadActivity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -152,6 +153,9 @@ class BookCatalogAdapter(private val mContext: Context, private val from_source:
                 ToastUtils.showShortToast("书籍信息正在加载中...")
                 return
             }
+            // ReadActivity receives a 1-based chapter index, matching the file numbering used in
+            // bind.
+            ReadActivity.start(mContext, book, adapterPosition + 1, from_source)
         }
     }
 }

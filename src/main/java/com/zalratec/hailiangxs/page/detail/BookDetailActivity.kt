@@ -1,5 +1,6 @@
 package com.zalratec.hailiangxs.page.detail
 
+import com.zalratec.hailiangxs.page.read.ReadActivity
 import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
@@ -64,6 +65,7 @@ class BookDetailActivity : BaseActivity() {
         detailAdapter.setHeaderView(header.root)
         main.titleBack.setOnClickListener { finish() }
         main.tvJoin.setOnClickListener { addToShelf() }
+        main.tvRead.setOnClickListener { book?.let { ReadActivity.start(this, it, source ?: "") } }
         header.llMoreChapter.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
 
         catalogAdapter = BookCatalogAdapter(this, source ?: "")

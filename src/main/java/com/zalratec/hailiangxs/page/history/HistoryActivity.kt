@@ -1,5 +1,6 @@
 package com.zalratec.hailiangxs.page.history
 
+import com.zalratec.hailiangxs.page.read.ReadActivity
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -121,7 +122,7 @@ class HistoryActivity : BaseActivity() {
                     for (key in books.keys) {
                         val book: Books.Book? = books[key]
                         if (bean.book_id!! == (book?.book_id)) {
-                            // ReadActivity.start(this@HistoryActivity, book, ScrollListenerUtils.getReadFrom())
+                            ReadActivity.start(this@HistoryActivity, book, ScrollListenerUtils.getReadFrom())
                             return
                         }
                     }
@@ -149,7 +150,7 @@ class HistoryActivity : BaseActivity() {
                                      CacheStore.saveBuyChapters(buyChapters)
                                      LogUtils.d("ChapterMap" + buyChapters, CacheStore.getBuyChapters(
                                          BuyChapterBean::class.java))
-                                     // ReadActivity.start(this@HistoryActivity, it, ScrollListenerUtils.getReadFrom())
+                                     ReadActivity.start(this@HistoryActivity, it, ScrollListenerUtils.getReadFrom())
                                  }
                             }
                         })
