@@ -1,5 +1,9 @@
 package com.zalratec.hailiangxs.page.main.mine
 
+import com.zalratec.hailiangxs.page.invite.MyInviteActivity
+import com.zalratec.hailiangxs.page.feedback.FeedbackListActivity
+import com.zalratec.hailiangxs.page.history.HistoryActivity
+import com.zalratec.hailiangxs.page.giftcode.GiftCodeActivity
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -582,6 +586,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mCode -> {//礼包码
+                GiftCodeActivity.launch(activity)
                 val pageName:String = this.getPageName()
                 var appMainActivity = XsApp.getInstance()
                 var clickName = "礼包码"
@@ -632,6 +637,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             mCoinTab -> {
             }
             sivReadHistory -> {//阅读历史
+                HistoryActivity.start(activity)
                 val pageName:String = this.getPageName()
                 var appMainActivity = XsApp.getInstance()
                 var clickName = "阅读历史点击"
@@ -647,6 +653,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mFeedback -> {//意见反馈点击
+                FeedbackListActivity.launch(activity)
                 val pageName:String = this.getPageName()
                 var appMainActivity = XsApp.getInstance()
                 var clickName = "意见反馈点击"
@@ -674,6 +681,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 StatsReporter.reportType(4,1)
             }
             mShareInvite ->{
+                MyInviteActivity.start(activity)
             }
             mInviteCode ->{//邀请码
                 var user = UserSession.getUserInfo()

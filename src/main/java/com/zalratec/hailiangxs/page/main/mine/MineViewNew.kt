@@ -1,5 +1,8 @@
 package com.zalratec.hailiangxs.page.main.mine
 
+import com.zalratec.hailiangxs.page.feedback.FeedbackListActivity
+import com.zalratec.hailiangxs.page.history.HistoryActivity
+import com.zalratec.hailiangxs.page.giftcode.GiftCodeActivity
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -293,6 +296,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             )
             XsApp.getInstance().trackEventWithLabel("我的页", "签到")
         } else if (v === findViewById<View>(R.id.mCode)) {
+            GiftCodeActivity.launch(activity)
             XsApp.getInstance().trackEventWithLabel("我的页", "礼包码")
         } else if (v === findViewById<View>(R.id.mSetting)) {
             SettingActivity.start(activity)
@@ -334,6 +338,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             )
         } else if (v === findViewById<View>(R.id.mineRecentlyReadTv) || v === findViewById<View>(R.id.mReadRecently)) {
             // Both recent-reading entries open the same history screen.
+            HistoryActivity.start(getContext() as Activity)
         } else if (v === findViewById<View>(R.id.mShare)) {
             DialogUtils.showShareDialog(
                 (activity)!!, "http://app.example/downloadapp",
@@ -341,6 +346,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             )
             XsApp.getInstance().trackEventWithLabel("我的页", "分享点击")
         } else if (v === findViewById<View>(R.id.mFeedback)) {
+            FeedbackListActivity.launch(activity)
             XsApp.getInstance().trackEventWithLabel("我的页", "意见反馈点击")
         } else if (v === findViewById<View>(R.id.mReadPrefs)) {
             UserPrefsActivity.start(activity)
