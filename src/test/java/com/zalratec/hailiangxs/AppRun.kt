@@ -88,5 +88,13 @@ class AppRun {
             settle()
             shoot(main, name)
         }
+        val detail = open(Intent(main, com.zalratec.hailiangxs.page.detail.BookDetailActivity::class.java)
+            .putExtra("book_id", 1).putExtra("source", "run"))
+        settle()
+        shoot(detail, "7-detail")
+        detail.findViewById<View>(R.id.tvRead).performClick()
+        val reader = open(next(detail))
+        settle()
+        shoot(reader, "8-reader")
     }
 }
