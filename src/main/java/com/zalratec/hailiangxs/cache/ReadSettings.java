@@ -19,6 +19,14 @@ public class ReadSettings {
         return instance;
     }
 
+    /** Where a book was last read: {chapter, page start, page end} ({1, 0, 0} when never). */
+    public int[] getReadProgress(int bookId) {
+        com.zalratec.hailiangxs.bean.support.BookReadScheduleBean saved = ReadScheduleManager.INSTANCE.getSchedule(bookId);
+        if (saved == null || saved.getCurrentChapter() == null) return new int[]{1, 0, 0};
+        return new int[]{saved.getCurrentChapter(), saved.getM_mbBufBeginPos() == null ? 0 : saved.getM_mbBufBeginPos(),
+                saved.getM_mbBufEndPos() == null ? 0 : saved.getM_mbBufEndPos()};
+    }
+
     public int getReadTheme() {
         return PrefStore.settings.getInt(READ_THEME_KEY, 0);
     }

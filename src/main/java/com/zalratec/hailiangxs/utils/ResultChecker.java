@@ -85,6 +85,11 @@ public class ResultChecker {
         return isSuccess(code);
     }
 
+    /** The ad configured for a position, or null (same as getAdBean). */
+    public static AdInfoResp.AdBean getAdPosition(String position) {
+        return getAdBean(position);
+    }
+
     /** The ad SDK's code id of a position (same as getAdCodeId). */
     public static String getCodeId(String position) {
         return getAdCodeId(position);

@@ -14,6 +14,8 @@ import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.bean.BookBean
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.BuyChapterSuccessEvent
+import com.zalratec.hailiangxs.bean.ReadEvent
+import com.zalratec.hailiangxs.bean.SpeakEvent
 import com.zalratec.hailiangxs.bean.support.BookReadScheduleBean
 import com.zalratec.hailiangxs.bean.support.RecreateReadActivity
 import com.zalratec.hailiangxs.cache.CacheStore
@@ -23,12 +25,14 @@ import com.zalratec.hailiangxs.cache.ReadSettings
 import com.zalratec.hailiangxs.cache.ReadThemes
 import com.zalratec.hailiangxs.dialog.BookCacheDialog
 import com.zalratec.hailiangxs.page.read.core.engine.ReadEngine
+import com.zalratec.hailiangxs.page.read.listen.ListenBookActivity
 import com.zalratec.hailiangxs.page.read.listener.PageTurnListener
 import com.zalratec.hailiangxs.page.read.view.readview.BaseReadView
 import com.zalratec.hailiangxs.page.read.view.readview.PaperReadView
 import com.zalratec.hailiangxs.page.read.view.readview.VerticalPaperReadView
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ToastUtils
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -57,6 +61,8 @@ class ReadActivity : BaseActivity(), PageTurnListener {
     var adData: TTFeedAd? = null
     lateinit var readView: BaseReadView
     private lateinit var book: Books.Book
+    /** The chapter the listen screen asked for (SpeakEvent 101), answered when it has loaded; 0: none. */
+    private var speakChapter = 0
     private val adLoadListener = AdLoadListener(this)
     private val llMenu: View get() = findViewById(R.id.llMenu)
     private val llLoadFail: View get() = findViewById(R.id.llLoadFail)
@@ -97,6 +103,7 @@ class ReadActivity : BaseActivity(), PageTurnListener {
             EventPoster.postRecreateReadActivity()
         }
         findViewById<View>(R.id.ivCache).setOnClickListener { BookCacheDialog(this, book, readView.readPos[0]).show() }
+        findViewById<View>(R.id.tvListen).setOnClickListener { ListenBookActivity.start(this, book) }
         val llThemes = findViewById<LinearLayout>(R.id.llThemes)
         for (item in ReadThemes.buildThemeList(ReadSettings.getInstance().readTheme)) {
             llThemes.addView(ImageView(this).apply {
@@ -149,12 +156,36 @@ class ReadActivity : BaseActivity(), PageTurnListener {
         recreate()
     }
 
+    /** The listen screen drives the speech: 0 pause, 1 stop, 4 timer (minutes), 5 / 100 speak, 101 go to a chapter. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSpeak(event: SpeakEvent) {
+        when (event.type) {
+            0 -> readView.pauseSpeaking()
+            1 -> {
+                readView.setSpeakTimer(0)
+                readView.pauseSpeaking()
+            }
+            4 -> readView.setSpeakTimer(event.num)
+            5, 100 -> readView.resumeSpeaking()
+            101 -> {
+                readView.pauseSpeaking()
+                speakChapter = event.num
+                readView.setPosition(intArrayOf(event.num, 0, 0))
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ PageTurnListener
 
     override fun onLoadStart() {
     }
 
     override fun onLoadFinish() {
+        if (speakChapter != 0 && readView.isLoaded()) {
+            EventBus.getDefault().post(ReadEvent(1, speakChapter))
+            EventBus.getDefault().post(ReadEvent(2, speakChapter))
+            speakChapter = 0
+        }
         if (readView.isLoaded()) {
             llLoadFail.post(HideLoadFailTask(adLoadListener))
             showAdData(adData)

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.speech.tts.TextToSpeech
+import com.blankj.utilcode.util.SPUtils
 import app.page.callback.PageCallback
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -206,6 +207,7 @@ class ReadEngine(private val book: BookBean, private val listener: PageTurnListe
 
     private fun speak(tts: TextToSpeech) {
         val page = current() ?: return
+        tts.setSpeechRate(SPUtils.getInstance().getFloat("speakRate", 1f))
         tts.speak(chapters[chapter]!!.text.substring(page.start, page.end), TextToSpeech.QUEUE_FLUSH, null, "page")
     }
 

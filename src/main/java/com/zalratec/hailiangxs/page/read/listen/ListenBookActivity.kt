@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.g0
-import com.blankj.utilcode.util.u0
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -56,7 +56,7 @@ class ListenBookActivity : BaseActivity() {
             .setSupportDeepLink(true)
             .setImageAcceptedSize(600, 150).build(), object : TTAdNative.BannerAdListener {
             override fun onError(code: Int, message: String?) {
-                g0.q(message)
+                LogUtils.d(message)
                 StatsReporter.reporter.reportAd(1, 14, 1, 2, 0, 1, 0)
             }
 
@@ -127,9 +127,9 @@ class ListenBookActivity : BaseActivity() {
         if (ResultChecker.getAdPosition("pos_14") !=
             null
         ) {
-            // The banner container is given a quarter of the u0.g() value as its height before the
+            // The banner container is given a quarter of the screen width as its height before the
             // ad loads. Layout only happens when position pos_14 is configured.
-            findViewById<FrameLayout>(R.id.flBannerContainer).layoutParams.height = u0.g() / 4;
+            findViewById<FrameLayout>(R.id.flBannerContainer).layoutParams.height = ScreenUtils.getScreenWidth() / 4;
             loadBannerAd4()
         }
         book = intent.getSerializableExtra("book") as Books.Book
@@ -234,13 +234,13 @@ class ListenBookActivity : BaseActivity() {
         // Missing data counts as not bought.
         var inSet = buyBean?.chapter_sets?.split(",")?.contains(currentChapter.toString())
             ?: false
-        val chapter = CacheStore.getChapter(book.book_id, currentChapter)
+        val chapter = CacheStore.getBookChapter(book.book_id, currentChapter)
         // A chapter needs payment only if all of these hold: it is a paid chapter, the user is not
         // VIP, it lies beyond the book's free chapter count, and it has not been bought.
         // Separately, pay_status 1 always triggers the dialog.
         val argc =
             (chapter.pay_type == 1 && !UserSession.isVip() && currentChapter > book.book_hot_num && !inSet)
-        g0.q(inSet, argc)
+        LogUtils.d(inSet, argc)
         if (chapter.pay_status == 1 || argc) {
             DialogUtils.showReadingProgressDialog(this, currentChapter, book)
             // SpeakEvent(1) is sent about 100 ms after the dialog opens.
@@ -257,15 +257,15 @@ class ListenBookActivity : BaseActivity() {
         // count.
         if (adapter.itemCount > 0 && currentChapter <= maxChapterSize) {
             // On the last chapter the row index currentChapter - 1 is used directly. In all other
-            // cases, after a 300 ms delay, currentChapter is passed with an offset of half the
-            // list height. The two branches therefore pass indices that differ by one.
+            // cases, after a 300 ms delay, the same row is scrolled to with an offset of half the
+            // list height.
             if (currentChapter == maxChapterSize) {
-                mLayoutManager.R1(currentChapter - 1)
+                mLayoutManager.scrollToPosition(currentChapter - 1)
             } else {
                 findViewById<RecyclerView>(R.id.rvCatalog).postDelayed(object : Runnable {
                     override fun run() {
-                        mLayoutManager.g3(
-                            currentChapter,
+                        mLayoutManager.scrollToPositionWithOffset(
+                            currentChapter - 1,
                             findViewById<RecyclerView>(R.id.rvCatalog).height / 2
                         )
                     }
@@ -334,16 +334,15 @@ class ListenBookActivity : BaseActivity() {
         if (leftSec > 0) {
             leftSec--;
             // Up to one hour shows as "MM : SS"; above that an hour prefix is added. Example:
-            // leftSec 3725 shows "1 : 02 : 05". Values of two hours or more would still show "1
-            // :".
+            // leftSec 3725 shows "1 : 02 : 05".
             if (leftSec <= 60 * 60) {
                 findViewById<TextView>(R.id.tvClock).text =
                     String.format("%02d", leftSec / 60) + " : " + String.format("%02d", leftSec % 60);
             } else {
                 findViewById<TextView>(R.id.tvClock).text =
-                    "1 : " + String.format("%02d", (leftSec - 60 * 60) / 60) + " : " + String.format(
+                    "" + leftSec / 3600 + " : " + String.format("%02d", leftSec % 3600 / 60) + " : " + String.format(
                         "%02d",
-                        (leftSec - 60 * 60) % 60
+                        leftSec % 60
                     );
             }
 
