@@ -2,6 +2,10 @@ package com.zalratec.hailiangxs.api
 
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
+import com.zalratec.hailiangxs.bean.ConsumeOrderResp
+import com.zalratec.hailiangxs.bean.PayOrderResp
+import com.zalratec.hailiangxs.bean.WalletRecordResp
+import com.zalratec.hailiangxs.bean.WalletResp
 import com.zalratec.hailiangxs.bean.AddInviteResp
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BookCatalogs
@@ -217,6 +221,14 @@ class BookApiClient private constructor(baseUrl: String) {
     fun redeemGiftCode(code: String): Observable<GiftConvertResp> = service.postGiftCode(code).io()
 
     val myInvites: Observable<MyInciteResp> get() = service.getMyInvite(HashMap()).io()
+
+    fun getWallet(): Observable<WalletResp> = service.getWallet(HashMap()).io()
+
+    fun getWalletRecords(params: Map<String, String>): Observable<WalletRecordResp> = service.getRecordList(params).io()
+
+    fun getPayOrders(params: Map<String, String>): Observable<PayOrderResp> = service.getPayOrderList(params).io()
+
+    fun consumeOrders(params: Map<String, String>): Observable<ConsumeOrderResp> = service.getConsumeOrderList(params).io()
 
 
     companion object {

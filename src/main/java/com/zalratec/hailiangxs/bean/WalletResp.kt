@@ -1,3 +1,10 @@
 package com.zalratec.hailiangxs.bean
 
-class WalletResp
+class WalletResp {
+    var result: WalletBean? = null
+
+    class WalletBean {
+        var k_coin = 0
+        var book_balance = 0
+    }
+}

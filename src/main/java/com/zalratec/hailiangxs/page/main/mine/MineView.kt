@@ -1,5 +1,7 @@
 package com.zalratec.hailiangxs.page.main.mine
 
+import com.zalratec.hailiangxs.page.coin.CoinOrderListActivity
+import com.zalratec.hailiangxs.page.wallet.WalletActivity
 import com.zalratec.hailiangxs.page.invite.MyInviteActivity
 import com.zalratec.hailiangxs.page.feedback.FeedbackListActivity
 import com.zalratec.hailiangxs.page.history.HistoryActivity
@@ -593,6 +595,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mMallTab ->  {//钱包
+                WalletActivity.start(activity)
             }
             mSetting -> {//设置
                 SettingActivity.start(activity)
@@ -635,6 +638,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mCoinTab -> {
+                CoinOrderListActivity.start(activity)//书币账户
             }
             sivReadHistory -> {//阅读历史
                 HistoryActivity.start(activity)

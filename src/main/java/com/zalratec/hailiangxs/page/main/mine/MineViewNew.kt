@@ -1,5 +1,6 @@
 package com.zalratec.hailiangxs.page.main.mine
 
+import com.zalratec.hailiangxs.page.coin.CoinOrderListActivity
 import com.zalratec.hailiangxs.page.feedback.FeedbackListActivity
 import com.zalratec.hailiangxs.page.history.HistoryActivity
 import com.zalratec.hailiangxs.page.giftcode.GiftCodeActivity
@@ -330,6 +331,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             LoginActivity.start(activity)
             XsApp.getInstance().trackEventWithLabel("我的页", "登录点击")
         } else if (v === findViewById<View>(R.id.mCoinTab)) {
+            CoinOrderListActivity.start(activity)
         } else if (v === findViewById<View>(R.id.mReadAboutUs)) {
             WebsiteActivity.start(
                 (activity)!!, ResultChecker.getString(

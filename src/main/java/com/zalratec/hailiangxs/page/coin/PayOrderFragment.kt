@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d1
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.iyoule.wawashuwu.R
@@ -64,7 +64,7 @@ class PayOrderFragment : Fragment() {
         val layout = emptyView.findViewById<LinearLayout>(R.id.layout)
         val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         // Pushes the empty-state block 80 units down from the top of its RelativeLayout parent.
-        params.setMargins(0, t.n(80f), 0, 0)
+        params.setMargins(0, SizeUtils.dp2px(80f), 0, 0)
         params.addRule(RelativeLayout.CENTER_HORIZONTAL)
         layout.layoutParams = params
 
@@ -96,7 +96,7 @@ class PayOrderFragment : Fragment() {
             refreshLayout.postDelayed({
                 refreshLayout.finishRefresh()
                 refreshLayout.setNoMoreData(false)
-                d1.I("刷新成功")
+                ToastUtils.showShort("刷新成功")
                 if (resp.getResult() != null) payAdapter.replaceData(resp.getResult()!!)
             }, 600)
             pageIndex++
@@ -111,7 +111,7 @@ class PayOrderFragment : Fragment() {
                 pageIndex++
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData()
-                d1.I("没有更多数据")
+                ToastUtils.showShort("没有更多数据")
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.zalratec.hailiangxs.page.wallet
 
 import android.widget.TextView
-import com.blankj.utilcode.util.c1
-import com.blankj.utilcode.util.d1
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.iyoule.wawashuwu.R
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.WalletRecordResp
@@ -52,7 +52,7 @@ class RecordFragment : androidx.fragment.app.Fragment() {
     mTvNoData.setText("您还没有交易记录哦~")
     val mRootLayout = emptyView.findViewById<android.widget.LinearLayout>(R.id.layout)
     val lp = android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT)
-    lp.setMargins(0, t.n(80.0f), 0, 0)
+    lp.setMargins(0, SizeUtils.dp2px(80.0f), 0, 0)
     lp.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL)
     mRootLayout.setLayoutParams(lp)
     adapter.setEmptyView(emptyView)
@@ -105,7 +105,7 @@ class RecordFragment : androidx.fragment.app.Fragment() {
         override fun run() {
           refreshLayout.finishRefresh()
           refreshLayout.setNoMoreData(false)
-          d1.I("刷新成功")
+          ToastUtils.showShort("刷新成功")
           resp.result?.list?.let { adapter.replaceData(it) }
         }
       }, 600)
@@ -114,7 +114,7 @@ class RecordFragment : androidx.fragment.app.Fragment() {
       // leave pageIndex at 4, and 4 > 3 ends paging without a request for a further page.
       if (totalPageSize < pageIndex) {
         refreshLayout.finishLoadMoreWithNoMoreData()
-        d1.I("没有更多数据")
+        ToastUtils.showShort("没有更多数据")
         // no further page: keep the page index as it is
         return
       } else {
@@ -145,7 +145,7 @@ class RecordFragment : androidx.fragment.app.Fragment() {
       helper.setText(com.zalratec.hailiangxs.R.id.mTitleTv, item.title)
         .setText(
           com.zalratec.hailiangxs.R.id.mTimeTv,
-          item.created_at?.toLong()?.times(1000)?.let { c1.P0(it) })
+          item.created_at?.toLong()?.times(1000)?.let { TimeUtils.millis2String(it) })
 
       val coinTv = helper.getView<TextView>(com.zalratec.hailiangxs.R.id.mCoinTv)
       // Only userType 1 shows amounts as gains. Every other value shows them as spending.

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d1
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.iyoule.wawashuwu.R
@@ -66,7 +66,7 @@ class ConsumeOrderFragment : Fragment() {
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        layoutParams.setMargins(0, t.n(80f), 0, 0)
+        layoutParams.setMargins(0, SizeUtils.dp2px(80f), 0, 0)
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         layout.layoutParams = layoutParams
         mConsumeAdapter = ConsumeAdapter().apply {
@@ -98,7 +98,7 @@ class ConsumeOrderFragment : Fragment() {
             mRefresh.postDelayed({
                 mRefresh.finishRefresh()
                 mRefresh.setNoMoreData(false)
-                d1.I("刷新成功")
+                ToastUtils.showShort("刷新成功")
                 // If result is null, the list is kept as it was, but the refresh still reports
                 // success.
                 resp.result?.let { mConsumeAdapter.replaceData(it) }
@@ -115,7 +115,7 @@ class ConsumeOrderFragment : Fragment() {
             } else {
                 // The no-more-data path runs at once, without the 600 ms delay.
                 mRefresh.finishLoadMoreWithNoMoreData()
-                d1.I("没有更多数据")
+                ToastUtils.showShort("没有更多数据")
             }
         }
     }

@@ -1,0 +1,59 @@
+package com.zalratec.hailiangxs.page.wallet
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.zalratec.hailiangxs.BaseActivity
+import com.zalratec.hailiangxs.EventNames
+import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.api.BookApiClient
+import com.zalratec.hailiangxs.bean.WalletResp
+import com.zalratec.hailiangxs.commonViews.TitleView
+import com.zalratec.hailiangxs.observer.ResponseObserver
+
+/** Points balance (/user/coin_info) above the income (user_type 1) and spending (user_type 2) records. */
+class WalletActivity : BaseActivity() {
+
+    companion object {
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, WalletActivity::class.java))
+        }
+    }
+
+    override fun getLayoutId() = R.layout.activity_wallet
+
+    override fun initViews() {
+        findViewById<TitleView>(R.id.title_bar).setOnClickLeftListener(object : TitleView.OnLeftClickListener {
+            override fun onClick() {
+                finish()
+            }
+        })
+        val titles = resources.getStringArray(R.array.wallet_tabs)
+        val pager = findViewById<ViewPager>(R.id.viewPager)
+        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount() = titles.size
+
+            override fun getItem(position: Int): Fragment = RecordFragment().apply {
+                arguments = Bundle().apply { putInt("user_type", position + 1) }
+            }
+
+            override fun getPageTitle(position: Int): CharSequence = titles[position]
+        }
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(pager)
+    }
+
+    override fun initData() {
+        BookApiClient.mainInstance.getWallet().subscribe(object : ResponseObserver<WalletResp>() {
+            override fun onSuccess(resp: WalletResp?) {
+                findViewById<TextView>(R.id.tv_coin).text = "${resp?.result?.k_coin ?: 0}"
+            }
+        })
+    }
+
+    override fun getPageName() = EventNames.READING_POINTS
+}
