@@ -3,6 +3,7 @@ package com.zalratec.hailiangxs.api
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.ConsumeOrderResp
+import com.zalratec.hailiangxs.bean.CouponsListResp
 import com.zalratec.hailiangxs.bean.PayOrderResp
 import com.zalratec.hailiangxs.bean.WalletRecordResp
 import com.zalratec.hailiangxs.bean.WalletResp
@@ -221,6 +222,9 @@ class BookApiClient private constructor(baseUrl: String) {
     fun redeemGiftCode(code: String): Observable<GiftConvertResp> = service.postGiftCode(code).io()
 
     val myInvites: Observable<MyInciteResp> get() = service.getMyInvite(HashMap()).io()
+
+    fun getCouponsList(status: String?, pageIndex: String, pageNum: String): Observable<CouponsListResp> =
+        service.getCouponsList(status, pageIndex, pageNum).io()
 
     fun getWallet(): Observable<WalletResp> = service.getWallet(HashMap()).io()
 

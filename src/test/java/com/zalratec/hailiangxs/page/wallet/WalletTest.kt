@@ -45,7 +45,7 @@ class WalletTest {
         val page = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         TestSupport.idleUntil { page.findViewById<TextView>(R.id.tv_coin).text.toString() == "120" }
         fun records(type: Int) = rows(page) { it is RecordFragment && it.arguments?.getInt("user_type") == type }
-        TestSupport.idleUntil { records(1).isNotEmpty() && records(2).isNotEmpty() }
+        TestSupport.idleUntil { records(1).contains("+130积分") && records(2).contains("-10积分") }
         assertTrue(records(1).toString(), records(1).containsAll(listOf("Welcome points", "+130积分")))
         assertTrue(records(2).toString(), records(2).containsAll(listOf("Points spent", "-10积分")))
         assertTrue(records(1).none { it.contains("Points spent") })

@@ -1,6 +1,7 @@
 package com.zalratec.hailiangxs.page.main.mine
 
 import com.zalratec.hailiangxs.page.coin.CoinOrderListActivity
+import com.zalratec.hailiangxs.page.coupons.CouponsListActivity
 import com.zalratec.hailiangxs.page.wallet.WalletActivity
 import com.zalratec.hailiangxs.page.invite.MyInviteActivity
 import com.zalratec.hailiangxs.page.feedback.FeedbackListActivity
@@ -703,6 +704,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             mCouponsTab ->{//我的卡券
                 // The coupon count is passed on as the text currently shown, so it may be "0" or
                 // the last fetched value.
+                CouponsListActivity.start(activity,mCouponsNum.getText().toString())
             }
             mIntegralTab ->{//积分商城
                 WebsiteActivity.start(

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("ValidFragment")
-class CouponsFragment(val activity: CouponsListActivity) : LazyLoadFragment() {
+class CouponsFragment(@get:JvmName("getListActivity") val activity: CouponsListActivity) : LazyLoadFragment() {
     private var status: String? = ""
     private var page_index = 1
     private val resultList: MutableList<CouponsListResp.CouponsListBean> = ArrayList()
@@ -181,12 +181,12 @@ class CouponsFragment(val activity: CouponsListActivity) : LazyLoadFragment() {
         payPopup.show(parentView)
         payPopup.setPayPopupListener(object : CouponPayPopup.PayPopupListener {
             override fun onCoinClick() {
-                CoinRechargeActivity.start(activity, resultList)
+                CoinRechargeActivity.start(activity, mAdapter.data)
                 StatsReporter.reportProductPage(3, 8)
             }
 
             override fun onVipClick() {
-                VipActivity.start(activity, resultList)
+                VipActivity.start(activity, mAdapter.data)
                 StatsReporter.reportProductPage(4, 8)
             }
         })

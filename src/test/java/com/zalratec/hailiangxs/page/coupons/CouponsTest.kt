@@ -1,0 +1,55 @@
+package com.zalratec.hailiangxs.page.coupons
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager.widget.ViewPager
+import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.bean.LoginBean
+import com.zalratec.hailiangxs.cache.UserSession
+import com.zalratec.hailiangxs.page.vip.VipActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.time.Duration
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class CouponsTest {
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun couponsListByStatusAndUseHandsTheListToVip() {
+        TestSupport.backend()
+        UserSession.saveLoginBean(LoginBean().apply { token = "seed-device-token" })
+        val page = Robolectric.buildActivity(CouponsListActivity::class.java).setup().get()
+        fun list(status: String) = page.supportFragmentManager.fragments
+            .firstOrNull { it.arguments?.getString("status") == status }?.view?.findViewById<RecyclerView>(R.id.mRecyclerView)
+        // rows appear 600 ms after the answer (the refresh animation)
+        fun waitFor(done: () -> Boolean) = TestSupport.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); done() }
+        waitFor { texts(list("1")).contains("满10.0元可用") }
+        assertTrue(texts(list("1")).contains("5"))
+        assertTrue(texts(list("1")).none { it == "满6元可用" })
+
+        page.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        waitFor { texts(list("3")).contains("满6元可用") }
+        assertTrue(texts(list("3")).none { it.startsWith("满10") })
+
+        list("1")!!.getChildAt(0).findViewById<View>(R.id.btn_use).performClick()
+        shadowOf(page.application).latestPopupWindow.contentView.findViewById<View>(R.id.tv_pay_vip).performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(VipActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra("coupons")!!.contains("Reading coupon"))
+    }
+}
