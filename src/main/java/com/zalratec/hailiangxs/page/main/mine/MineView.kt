@@ -1,5 +1,8 @@
 package com.zalratec.hailiangxs.page.main.mine
 
+import com.zalratec.hailiangxs.page.coin.CoinOrderListActivity
+import com.zalratec.hailiangxs.page.coupons.CouponsListActivity
+import com.zalratec.hailiangxs.page.wallet.WalletActivity
 import com.zalratec.hailiangxs.page.invite.MyInviteActivity
 import com.zalratec.hailiangxs.page.feedback.FeedbackListActivity
 import com.zalratec.hailiangxs.page.history.HistoryActivity
@@ -593,6 +596,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mMallTab ->  {//钱包
+                WalletActivity.start(activity)
             }
             mSetting -> {//设置
                 SettingActivity.start(activity)
@@ -635,6 +639,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             mCoinTab -> {
+                CoinOrderListActivity.start(activity)//书币账户
             }
             sivReadHistory -> {//阅读历史
                 HistoryActivity.start(activity)
@@ -699,6 +704,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             mCouponsTab ->{//我的卡券
                 // The coupon count is passed on as the text currently shown, so it may be "0" or
                 // the last fetched value.
+                CouponsListActivity.start(activity,mCouponsNum.getText().toString())
             }
             mIntegralTab ->{//积分商城
                 WebsiteActivity.start(
