@@ -2,6 +2,10 @@ package com.zalratec.hailiangxs
 
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import com.zalratec.hailiangxs.api.BookApiClient
+import com.zalratec.hailiangxs.bean.LoginResp
+import com.zalratec.hailiangxs.cache.UserSession
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import server.BackendServer
 
 /** Test helpers: the backend stand-in on this machine, and waiting on the main looper. */
@@ -16,6 +20,18 @@ object TestSupport {
             System.setProperty("backend.url", server!!.baseUrl())
         }
         return server!!
+    }
+
+    /** Signs in as the stand-in's device user, as the splash does, and keeps the session. */
+    fun deviceLogin() {
+        var login: LoginResp? = null
+        BookApiClient.mainInstance.login(HashMap()).subscribe(object : ResponseObserver<LoginResp>() {
+            override fun onSuccess(t: LoginResp) {
+                login = t
+            }
+        })
+        idleUntil { login != null }
+        UserSession.saveLoginBean(login!!.result)
     }
 
     /** Runs the main looper until [done] holds (requests answer on background threads). */

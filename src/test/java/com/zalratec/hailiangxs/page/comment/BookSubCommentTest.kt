@@ -10,9 +10,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.api.BookApiClient
-import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.SubCommentResp
-import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,14 +34,7 @@ class BookSubCommentTest {
     @Test
     fun replyAppearsUnderItsCommentAndLikeThenUnlikeGivesTheCountBack() {
         TestSupport.backend()
-        var login: LoginResp? = null
-        BookApiClient.mainInstance.login(HashMap()).subscribe(object : ResponseObserver<LoginResp>() {
-            override fun onSuccess(t: LoginResp) {
-                login = t
-            }
-        })
-        TestSupport.idleUntil { login != null }
-        UserSession.saveLoginBean(login!!.result)
+        TestSupport.deviceLogin()
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         BookSubCommentActivity.start(host, 1, 1)

@@ -13,10 +13,8 @@ import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.Books
-import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
 import com.zalratec.hailiangxs.cache.ShelfManager
-import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.detail.comment.WriteCommentDialog
 import com.zalratec.hailiangxs.page.detail.moreComment.MoreCommentActivity
@@ -40,14 +38,7 @@ class BookDetailTest {
     @Before
     fun login() {
         TestSupport.backend()
-        var login: LoginResp? = null
-        BookApiClient.mainInstance.login(HashMap()).subscribe(object : ResponseObserver<LoginResp>() {
-            override fun onSuccess(t: LoginResp) {
-                login = t
-            }
-        })
-        TestSupport.idleUntil { login != null }
-        UserSession.saveLoginBean(login!!.result)
+        TestSupport.deviceLogin()
     }
 
     @After

@@ -9,10 +9,8 @@ import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.Books
-import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
 import com.zalratec.hailiangxs.cache.ShelfManager
-import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.commonViews.MarqueeView
 import com.zalratec.hailiangxs.constants.BookStore
 import com.zalratec.hailiangxs.observer.ResponseObserver
@@ -35,14 +33,7 @@ class ShelfTest {
     @Before
     fun login() {
         TestSupport.backend()
-        var login: LoginResp? = null
-        BookApiClient.mainInstance.login(HashMap()).subscribe(object : ResponseObserver<LoginResp>() {
-            override fun onSuccess(t: LoginResp) {
-                login = t
-            }
-        })
-        TestSupport.idleUntil { login != null }
-        UserSession.saveLoginBean(login!!.result)
+        TestSupport.deviceLogin()
     }
 
     @After

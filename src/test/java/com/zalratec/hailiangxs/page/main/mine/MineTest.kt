@@ -10,7 +10,6 @@ import com.google.gson.JsonParser
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.api.BookApiClient
-import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.observer.ResponseObserver
@@ -40,14 +39,7 @@ class MineTest {
     @Before
     fun login() {
         TestSupport.backend()
-        var login: LoginResp? = null
-        BookApiClient.mainInstance.login(HashMap()).subscribe(object : ResponseObserver<LoginResp>() {
-            override fun onSuccess(t: LoginResp) {
-                login = t
-            }
-        })
-        TestSupport.idleUntil { login != null }
-        UserSession.saveLoginBean(login!!.result)
+        TestSupport.deviceLogin()
         UserSession.saveUserInfo(serverUser())
     }
 
