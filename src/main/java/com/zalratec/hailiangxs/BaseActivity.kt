@@ -4,6 +4,10 @@ import android.app.Dialog
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -57,6 +61,19 @@ abstract class BaseActivity : AppCompatActivity() {
             c = c.superclass
         }
         return false
+    }
+
+    /** Fills the screen's `viewPager` with one fragment per title and ties the `tabLayout` to it. */
+    protected fun showTabPages(titles: Array<String>, page: (Int) -> Fragment) {
+        val pager = findViewById<ViewPager>(R.id.viewPager)
+        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount() = titles.size
+
+            override fun getItem(position: Int): Fragment = page(position)
+
+            override fun getPageTitle(position: Int): CharSequence = titles[position]
+        }
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(pager)
     }
 
     fun showLoading() {

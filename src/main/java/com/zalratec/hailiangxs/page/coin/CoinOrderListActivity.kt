@@ -3,9 +3,6 @@ package com.zalratec.hailiangxs.page.coin
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentPagerAdapter
-import androidx.viewpager.widget.ViewPager
-import com.google.android.material.tabs.TabLayout
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
@@ -29,15 +26,9 @@ class CoinOrderListActivity : BaseActivity() {
             }
         })
         val titles = resources.getStringArray(R.array.coin_order_tabs)
-        val pager = findViewById<ViewPager>(R.id.viewPager)
-        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
-            override fun getCount() = titles.size
-
-            override fun getItem(position: Int): Fragment = if (position == 0) PayOrderFragment() else ConsumeOrderFragment()
-
-            override fun getPageTitle(position: Int): CharSequence = titles[position]
+        showTabPages(titles) { position ->
+            if (position == 0) PayOrderFragment() else ConsumeOrderFragment()
         }
-        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(pager)
     }
 
     override fun initData() {

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentPagerAdapter
-import androidx.viewpager.widget.ViewPager
-import com.google.android.material.tabs.TabLayout
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
@@ -34,17 +31,11 @@ class CouponsListActivity : BaseActivity() {
             }
         })
         val titles = resources.getStringArray(R.array.coupons_tabs)
-        val pager = findViewById<ViewPager>(R.id.viewPager)
-        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
-            override fun getCount() = titles.size
-
-            override fun getItem(position: Int): Fragment = CouponsFragment(this@CouponsListActivity).apply {
+        showTabPages(titles) { position ->
+            CouponsFragment(this@CouponsListActivity).apply {
                 arguments = Bundle().apply { putString("status", "${position + 1}") }
             }
-
-            override fun getPageTitle(position: Int): CharSequence = titles[position]
         }
-        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(pager)
     }
 
     override fun initData() {
