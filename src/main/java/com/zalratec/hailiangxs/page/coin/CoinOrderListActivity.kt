@@ -2,7 +2,6 @@ package com.zalratec.hailiangxs.page.coin
 
 import android.app.Activity
 import android.content.Intent
-import androidx.fragment.app.Fragment
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R

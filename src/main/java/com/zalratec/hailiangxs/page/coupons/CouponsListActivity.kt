@@ -3,7 +3,6 @@ package com.zalratec.hailiangxs.page.coupons
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
