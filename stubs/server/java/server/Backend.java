@@ -145,7 +145,8 @@ final class Backend {
         on(r -> paged(reversed(arr(me(r), "feedback")), r.i("page", 1), r.i("pageSize", 10)), "/user/giveFeedbackList");
 
         // --- pay / recharge / buy: nothing completes, nothing is granted
-        on(r -> ok(new JsonArray()), "/recharge/product_list", "/recharge/type_list");
+        on(r -> ok(filter(arr(data, "products"), p -> s(p, "type").equals(r.p("type")))), "/recharge/product_list");
+        on(r -> ok(arr(data, "pay_types")), "/recharge/type_list");
         on(r -> { throw new Refuse(FAIL, "payment is not available: unpaid"); }, "/upay/alpy_url", "/pay/buy", "/book/buy");
         on(r -> env(FAIL, "unpaid", obj("order_id", r.p("order_id"), "status", 0)), "/pay/order_status");
         on(r -> { me(r).addProperty("auto_buy", r.p("buy_chapter_status")); return env(OK, "saved"); }, "/book/buy_status");

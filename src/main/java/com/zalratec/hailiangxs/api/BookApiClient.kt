@@ -5,6 +5,9 @@ import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.ConsumeOrderResp
 import com.zalratec.hailiangxs.bean.CouponsListResp
 import com.zalratec.hailiangxs.bean.PayOrderResp
+import com.zalratec.hailiangxs.bean.ProductResp
+import com.zalratec.hailiangxs.bean.PayTypeResp
+import com.zalratec.hailiangxs.bean.BuyResp
 import com.zalratec.hailiangxs.bean.WalletRecordResp
 import com.zalratec.hailiangxs.bean.WalletResp
 import com.zalratec.hailiangxs.bean.AddInviteResp
@@ -229,6 +232,12 @@ class BookApiClient private constructor(baseUrl: String) {
     fun getWallet(): Observable<WalletResp> = service.getWallet(HashMap()).io()
 
     fun getWalletRecords(params: Map<String, String>): Observable<WalletRecordResp> = service.getRecordList(params).io()
+
+    fun getProductList(type: String): Observable<ProductResp> = service.getProductList(mapOf("type" to type)).io()
+
+    fun getPayList(): Observable<PayTypeResp> = service.getPayList(HashMap()).io()
+
+    fun productBuy(params: Map<String, String>): Observable<BuyResp> = service.productBuy(params).io()
 
     fun getPayOrders(params: Map<String, String>): Observable<PayOrderResp> = service.getPayOrderList(params).io()
 

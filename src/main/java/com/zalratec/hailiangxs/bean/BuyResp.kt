@@ -1,3 +1,3 @@
 package com.zalratec.hailiangxs.bean
 
-class BuyResp
+class BuyResp : BaseBean()

@@ -9,6 +9,7 @@ class CouponsListResp {
      * The item type of a coupon row is its status: UNUSED, USED or EXPIRED.
      */
     class CouponsListBean : MultiItemEntity {
+        var id = 0
         var status = UNUSED
         var title: String? = null
         var price = 0.0

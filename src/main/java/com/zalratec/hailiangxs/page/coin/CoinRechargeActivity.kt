@@ -2,14 +2,14 @@ package com.zalratec.hailiangxs.page.coin
 
 import android.app.Activity
 import android.content.Intent
-import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.EventNames
-import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.bean.BuyCoinSuccessEvent
 import com.zalratec.hailiangxs.bean.CouponsListResp
 import com.google.gson.Gson
+import org.greenrobot.eventbus.EventBus
 
-/** The coin recharge screen as far as the reader opens it (its start form); recharging is that screen's own job, not here yet. */
-class CoinRechargeActivity : BaseActivity() {
+/** Buying coins: the coin products (type 1). */
+class CoinRechargeActivity : ProductPayActivity() {
 
     companion object {
         fun start(activity: Activity, coupons: MutableList<CouponsListResp.CouponsListBean>) {
@@ -21,13 +21,9 @@ class CoinRechargeActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_coin_recharge
+    override val productType = "1"
 
-    override fun initViews() {
-    }
-
-    override fun initData() {
-    }
+    override fun onPaid() = EventBus.getDefault().post(BuyCoinSuccessEvent())
 
     override fun getPageName() = EventNames.RECHARGE_COINS
 }

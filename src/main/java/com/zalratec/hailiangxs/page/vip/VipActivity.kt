@@ -2,14 +2,14 @@ package com.zalratec.hailiangxs.page.vip
 
 import android.app.Activity
 import android.content.Intent
-import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.EventNames
-import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.bean.CouponsListResp
+import com.zalratec.hailiangxs.cache.EventPoster
+import com.zalratec.hailiangxs.page.coin.ProductPayActivity
 import com.google.gson.Gson
 
-/** The VIP screen as far as the reader opens it (its start forms); buying VIP is the VIP screen's own job, not here yet. */
-class VipActivity : BaseActivity() {
+/** Buying or renewing VIP: the VIP products (type 2). */
+class VipActivity : ProductPayActivity() {
 
     companion object {
         fun start(activity: Activity, coupons: MutableList<CouponsListResp.CouponsListBean>) {
@@ -25,13 +25,9 @@ class VipActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_vip
+    override val productType = "2"
 
-    override fun initViews() {
-    }
-
-    override fun initData() {
-    }
+    override fun onPaid() = EventPoster.postOpenVip(true)
 
     override fun getPageName() = EventNames.MEMBER_BENEFITS
 }

@@ -2,6 +2,8 @@ package com.zalratec.hailiangxs.page.main.mine
 
 import com.zalratec.hailiangxs.page.coin.CoinOrderListActivity
 import com.zalratec.hailiangxs.page.coupons.CouponsListActivity
+import com.zalratec.hailiangxs.page.vip.VipActivity
+import com.zalratec.hailiangxs.page.coin.CoinRechargeActivity
 import com.zalratec.hailiangxs.page.wallet.WalletActivity
 import com.zalratec.hailiangxs.page.invite.MyInviteActivity
 import com.zalratec.hailiangxs.page.feedback.FeedbackListActivity
@@ -683,6 +685,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 appMainActivity.trackEventWithLabel(pageName, clickName)
             }
             layout_vip -> {//vip
+                VipActivity.start(activity,true,0)
                 StatsReporter.reportType(4,1)
             }
             mShareInvite ->{
@@ -699,6 +702,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                EventBus.getDefault().post(ChangeTabEvent(3))
             }
             mRechargeCoin ->{
+                CoinRechargeActivity.start(activity,0,false)
                 StatsReporter.reportType(3,1)
             }
             mCouponsTab ->{//我的卡券
