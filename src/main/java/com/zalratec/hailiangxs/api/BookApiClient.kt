@@ -33,6 +33,7 @@ import com.zalratec.hailiangxs.bean.MyChannelResp
 import com.zalratec.hailiangxs.bean.RankCategoryBookResp
 import com.zalratec.hailiangxs.bean.ShiYuAdResp
 import com.zalratec.hailiangxs.bean.StaticConfigResp
+import com.zalratec.hailiangxs.bean.SysInitResp
 import com.zalratec.hailiangxs.bean.UpgradeResp
 import com.google.gson.JsonObject
 import com.zalratec.hailiangxs.bean.ShelfBookInfo
@@ -101,6 +102,8 @@ class BookApiClient private constructor(baseUrl: String) {
     fun getShiYuAd(url: String, body: JsonObject): Observable<ShiYuAdResp> = service.getShiYuAd(url, body).io()
 
     fun login(params: Map<String, String>): Observable<LoginResp> = service.login(params).io()
+
+    fun initSystemAsync(): Observable<SysInitResp> = service.sysInit(HashMap()).io()
 
     fun getUserInfo(): Observable<UserInfoResp> = service.getUserInfo(HashMap()).io()
 

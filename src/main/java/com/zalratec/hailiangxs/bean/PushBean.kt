@@ -3,7 +3,7 @@ package com.zalratec.hailiangxs.bean
 class PushBean(
     type: String?,
     val id: String,
-    push_title: String?,
+    val push_title: String?,
     val content: String?,
     name: String?,
     chapter_name: String?,

@@ -1,13 +1,12 @@
 package com.zalratec.hailiangxs.page.push;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalratec.hailiangxs.bean.PushBean;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -22,12 +21,12 @@ import java.util.List;
 public class XiaoMiPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage){
-        g0.q("小米通知消息---->"+miPushMessage.toString());
+        LogUtils.d("小米通知消息---->"+miPushMessage.toString());
     }
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage){
         super.onNotificationMessageClicked(context,miPushMessage);
-        g0.q("小米点击---->"+miPushMessage.toString());
+        LogUtils.d("小米点击---->"+miPushMessage.toString());
         // The extra fields are cast to String, so a missing key gives null and is defaulted below.
         // A value of another type would throw ClassCastException here.
         String type = (String)miPushMessage.getExtra().get("type");
@@ -92,7 +91,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
     }
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage){
-        g0.q("小米透传消息---->"+miPushMessage.toString());
+        LogUtils.d("小米透传消息---->"+miPushMessage.toString());
         String type = (String)miPushMessage.getExtra().get("type");
         String id = (String)miPushMessage.getExtra().get("id");
         String chapter_name = (String)miPushMessage.getExtra().get("chapter_name");
@@ -139,26 +138,20 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
         if("register".equals(command)){
             // A result code of 0 means the command succeeded.
             if(message.getResultCode()==0){
-                g0.q("register_success---->"+cmdArg1);
+                LogUtils.d("register_success---->"+cmdArg1);
             }else{
-                g0.q("register_fail---->");
+                LogUtils.d("register_fail---->");
             }
         }
     }
     @Override
     public void onRequirePermissions(Context context, String[] permissions){
         super.onRequirePermissions(context, permissions);
-        g0.q("onRequirePermissions is called. need permission"+this.arrayToString(permissions));
+        LogUtils.d("onRequirePermissions is called. need permission"+this.arrayToString(permissions));
         // Runtime permission requests only apply on API 23 and later, and only when the app also
         // targets 23 or later. Otherwise the permissions are granted at install.
         if (Build.VERSION.SDK_INT >= 23 && context.getApplicationInfo().targetSdkVersion >= 23) {
-            Intent intent = new Intent();
-            intent.putExtra("permissions", permissions);
-            intent.setComponent(new ComponentName(context.getPackageName(), PermissionUtils.PermissionActivity.class.getCanonicalName()));
-            // This literal is a combined set of Intent flag bits. It must include NEW_TASK, since
-            // the activity is started from a non-activity context.
-            intent.addFlags(276824064);
-            context.startActivity(intent);
+            PermissionUtils.permission(permissions).request();
 
         }
 

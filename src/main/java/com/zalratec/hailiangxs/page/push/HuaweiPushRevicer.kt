@@ -3,7 +3,7 @@ package com.zalratec.hailiangxs.page.push
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.LogUtils
 import com.huawei.hms.support.api.push.PushReceiver
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.api.BookApiClient
@@ -21,7 +21,7 @@ import org.json.JSONObject
  */
 class HuaweiPushRevicer : PushReceiver() {
     override fun onToken(context: Context, token: String, extras: Bundle) {
-        g0.q("----华为【onToken】token=${token}" + "  belongId=${extras.getString("belongId")}")
+        LogUtils.d("----华为【onToken】token=${token}" + "  belongId=${extras.getString("belongId")}")
         // The token is stored before the system init request, so it is cached even if that request
         // fails.
         CacheStore.saveHuaweiToken(token)
@@ -36,7 +36,7 @@ class HuaweiPushRevicer : PushReceiver() {
     override fun onPushMsg(context: Context, msg: ByteArray, bundle: Bundle): Boolean {
         try {
             val str = String(msg, Charsets.UTF_8)
-            g0.q("华为【onPushMsg】$str")
+            LogUtils.d("华为【onPushMsg】$str")
             val jsonobject = JSONObject(str)
             val TYPE = if (jsonobject.has("type")) jsonobject.getString("type") else ""
             val ID = if (jsonobject.has("id")) jsonobject.getString("id") else ""
@@ -54,9 +54,9 @@ class HuaweiPushRevicer : PushReceiver() {
             val JUMP_ID1 = if (JUMP_ID == "") "0" else JUMP_ID
             val push = PushBean(TYPE, ID1, PUSH_TITLE, CONTENT, NAME, CHAPTER_NAME, TITLE, PIC, JUMP_ID1, JUMP_URL)
             PushManager.savePush(push)
-            g0.q("华为【onPushMsg】$TYPE")
+            LogUtils.d("华为【onPushMsg】$TYPE")
         } catch (ex: Exception) {
-            g0.q(ex)
+            LogUtils.d(ex)
             ex.printStackTrace()
         }
         return false
@@ -70,7 +70,7 @@ class HuaweiPushRevicer : PushReceiver() {
         // A missing notify id reads as 0, which is treated as "no notification to cancel".
         val notifyId: Int = extras.getInt("pushNotifyId", 0)
         val message: String? = extras.getString("pushMsg")
-        g0.q("---华为【onEvent】event=$event" + "  notifyId=$notifyId" + "  message=$message")
+        LogUtils.d("---华为【onEvent】event=$event" + "  notifyId=$notifyId" + "  message=$message")
 
         // Only opening the notification or tapping one of its buttons removes it from the tray;
         // other events are just logged and passed on.
@@ -87,7 +87,7 @@ class HuaweiPushRevicer : PushReceiver() {
     }
 
     override fun onPushState(context: Context?, pushState: Boolean) {
-        g0.q("华为【onPushState】连接状态：$pushState")
+        LogUtils.d("华为【onPushState】连接状态：$pushState")
     }
 
     private fun subscribeSysInit() {
