@@ -151,7 +151,8 @@ final class Backend {
         on(r -> { me(r).addProperty("auto_buy", r.p("buy_chapter_status")); return env(OK, "saved"); }, "/book/buy_status");
         // rewards and ads: no reward, no ad, no free time
         on(r -> { throw new Refuse(FAIL, "no reward available"); },
-                "/user/share_coin", "/task/receive", "/activity/get_gift", "/book/read_reward");
+                "/user/share_coin", "/task/receive", "/book/read_reward");
+        on(this::activityGift, "/activity/get_gift");
         on(r -> ok(new JsonObject()), "/book/read_rule");
         on(r -> paged(new JsonArray(), 1, 20), "/book/profit_list");
         on(r -> ok(new JsonArray()), "/ads/list_info");
@@ -436,6 +437,18 @@ final class Backend {
         u.addProperty("k_coin", n(u, "k_coin") + coin);
         arr(u, "wallet").add(obj("title", "Gift code " + s(gift, "code"), "created_at", now(), "k_coin", coin, "user_type", 1));
         return env(OK, "redeemed", obj("coin", coin));
+    }
+
+    /** /activity/get_gift: the activity's gift of data.json, its coins granted to the user. */
+    private JsonObject activityGift(Req r) {
+        JsonObject u = me(r);
+        int id = r.i("activity_id", -1);
+        JsonObject gift = first(arr(data, "activity_gifts"), g -> n(g, "activity_id") == id);
+        if (gift == null) throw new Refuse(FAIL, "no gift in this activity");
+        int coin = n(gift, "coin");
+        u.addProperty("k_coin", n(u, "k_coin") + coin);
+        arr(u, "wallet").add(obj("title", "Activity gift " + id, "created_at", now(), "k_coin", coin, "user_type", 1));
+        return ok(obj("coin", coin));
     }
 
     /** /user/giveFeedback, /public/insertuserfeedback, /app/read/feedback: content, contact, images, book and chapter ids (guest allowed). */

@@ -51,6 +51,7 @@ import okhttp3.OkHttpClient
 import com.zalratec.hailiangxs.bean.BannerResp
 import com.zalratec.hailiangxs.bean.MineResp
 import com.zalratec.hailiangxs.bean.ShareResp
+import com.zalratec.hailiangxs.bean.ShakeResp
 import com.zalratec.hailiangxs.bean.UserCouponsResp
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
@@ -220,6 +221,8 @@ class BookApiClient private constructor(baseUrl: String) {
     fun getFeedbackList(page: Int, pageSize: Int): Observable<FeedBackResp> = service.getFeedBackList(page, pageSize).io()
 
     fun redeemGiftCode(code: String): Observable<GiftConvertResp> = service.postGiftCode(code).io()
+
+    fun gift(activityId: Int): Observable<ShakeResp> = service.getGift(activityId).io()
 
     val myInvites: Observable<MyInciteResp> get() = service.getMyInvite(HashMap()).io()
 

@@ -3,5 +3,7 @@ package com.zalratec.hailiangxs.bean
 class ShakeResp : BaseBean() {
     var result: ShakeBean? = null
 
-    class ShakeBean
+    class ShakeBean {
+        var coin = 0
+    }
 }

@@ -1,6 +1,7 @@
 package com.zalratec.hailiangxs.commonViews;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -9,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/** A screen's title bar: a left (back) button, the title in the middle and a right button, shown when set. */
+/**
+ * A screen's title bar: a left (back) button, the title in the middle and a right button, shown when set. A layout
+ * may give the title (android:title) and the right button's text (android:text).
+ */
 public class TitleView extends RelativeLayout {
 
     public interface OnLeftClickListener {
@@ -47,6 +51,11 @@ public class TitleView extends RelativeLayout {
         LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         right.addRule(ALIGN_PARENT_END);
         addView(rightView, right);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.title}); // sorted ids
+        rightView.setText(a.getText(0));
+        titleView.setText(a.getText(1));
+        a.recycle();
     }
 
     private int dp(int value) {

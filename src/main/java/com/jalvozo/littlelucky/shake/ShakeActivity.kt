@@ -13,7 +13,7 @@ import android.os.Handler
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.LogUtils
 import com.iyoule.wawashuwu.R
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.XsApp
@@ -49,7 +49,7 @@ class ShakeActivity : BaseActivity() {
     override fun initViews() {
         mTitleView.setOnClickLeftListener { finish() }
         mTitleView.setOnClickRightListener {
-            DialogUtils.showShareDialog(this, shareImg = CacheStore.getShareImg())
+            DialogUtils.showShareDialog(this, img_url = CacheStore.getShareImg())
             XsApp.getInstance().trackEventWithLabel("摇一摇", "分享点击")
         }
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -113,8 +113,8 @@ class ShakeActivity : BaseActivity() {
         }
 
         override fun onSensorChanged(event: SensorEvent) {
-            // The flag blocks re-entry while a request or dialog is in flight. It is cleared on a
-            // network error or by an IsShakeEvent, never by a successful response on its own.
+            // The flag blocks re-entry while a request or dialog is in flight. It is cleared when
+            // the request fails or by an IsShakeEvent, never by a successful response on its own.
             if (shaking)
                 return
 
@@ -139,6 +139,7 @@ class ShakeActivity : BaseActivity() {
                     override fun onComplete(success: Boolean, resp: ShakeResp?, e: Throwable?) {
                         super.onComplete(success, resp, e)
                         dismissLoading()
+                        if (!success) shaking = false
                     }
 
                     override fun onSuccess(resp: ShakeResp?) {
@@ -152,7 +153,7 @@ class ShakeActivity : BaseActivity() {
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
-                        g0.q(e)
+                        LogUtils.d(e)
                         ToastUtils.showShortToast("网络不佳，请稍后再试")
                         shaking = false
                     }
