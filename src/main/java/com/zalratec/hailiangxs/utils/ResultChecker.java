@@ -95,6 +95,11 @@ public class ResultChecker {
         return getAdCodeId(position);
     }
 
+    /** The ad SDK's code id of a position (same as getAdCodeId). */
+    public static String getPositionId(String position) {
+        return getAdCodeId(position);
+    }
+
     /** The ad configured for a position, or null (same as getAdBean). */
     public static AdInfoResp.AdBean getAdConfig(String position) {
         return getAdBean(position);

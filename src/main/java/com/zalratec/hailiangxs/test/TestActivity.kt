@@ -16,10 +16,10 @@ class TestActivity : AppCompatActivity() {
         findViewById<Button>(R.id.mBtnMain).setOnClickListener {
 
             // An empty string is passed as the second launch argument.
-            SplashActivity.LAUNCHER.launch(this, "")
+            SplashActivity.start(this, "")
         }
         findViewById<Button>(R.id.mBtnShake).setOnClickListener {
-            ShakeActivity.launcher.launch(this)
+            ShakeActivity.start(this)
         }
         findViewById<Button>(R.id.mTimer).setOnClickListener {
             // The task runs at once, then every 60000 ms (1000 * 60, one minute). Each click
