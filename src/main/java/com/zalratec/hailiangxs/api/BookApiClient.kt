@@ -151,6 +151,8 @@ class BookApiClient private constructor(baseUrl: String) {
 
     fun giveFeedback(params: Map<String, String>): Observable<BaseBean> = service.userGiveFeedback(params).io()
 
+    fun logCheating(params: Map<String, String>): Observable<BaseBean> = service.getCheating(params).io()
+
     fun removeBinding(params: Map<String, String>): Observable<BaseBean> = service.removeBinding(params).io()
 
     fun addShelf(bookId: Int): Observable<BaseBean> = service.bookAddShelf(bookId).io()
