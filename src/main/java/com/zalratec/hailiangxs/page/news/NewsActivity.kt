@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
@@ -71,18 +71,18 @@ class NewsActivity : BaseActivity() {
         /**
          * Tab切换监听
          */
-        tabLayout.setOnTabSelectedListener(object : TabLayout.e_2 {
-            override fun a(tab: TabLayout.Tab) {
+        tabLayout.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 val v = tab.customView
                 if(v!=null){
                     val title = v.findViewById<TextView>(R.id.tab_title)
                 }
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 val v = tab.customView
                 if(v!=null){
                     val title = v.findViewById<TextView>(R.id.tab_title)
@@ -95,10 +95,10 @@ class NewsActivity : BaseActivity() {
      * 适配器类
      */
     inner class PagerAdapter(fm: FragmentManager) :
-        j(
+        FragmentPagerAdapter(
             fm
         ) {
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Position runs from 0 to getCount() minus 1, which always matches the listFragment
             // size because both come from mTabTitles.
             return listFragment[position]

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Base fragment that inflates its layout once and reuses it. loadData can run twice: from
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        g0.n("======>>>> Fragment onCreate : " + getClass().getSimpleName());
+        LogUtils.i("======>>>> Fragment onCreate : " + getClass().getSimpleName());
         // rootView is kept across onDestroyView, so a recreated view reuses the same inflated tree
         // and keeps viewCreated true.
         if (rootView == null) {
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        g0.n("======>>>> Fragment onDestroyView : " + getClass().getSimpleName());
+        LogUtils.i("======>>>> Fragment onDestroyView : " + getClass().getSimpleName());
     }
 
     @Override
