@@ -5,11 +5,13 @@ import android.content.Intent
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.utils.ApkDownloader
 
 /**
- * Shows a web page under a title.
+ * Shows a web page under a title; a download link opens [DownloadPopupWindow], whose button fetches the file.
  */
 class WebsiteActivity : BaseActivity() {
 
@@ -35,8 +37,24 @@ class WebsiteActivity : BaseActivity() {
         val webView = findViewById<WebView>(R.id.web_view)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
+        webView.setDownloadListener { url, _, _, _, _ ->
+            val popup = DownloadPopupWindow(this, url)
+            popup.setClickListener { ApkDownloader.download(url, FileDownloadListener()) }
+            popup.toggle(webView)
+        }
         webView.loadUrl(intent.getStringExtra(EXTRA_URL) ?: "")
     }
 
     override fun getPageName(): String = "网页"
+
+    /** Says where the downloaded file was saved. */
+    private class FileDownloadListener : ApkDownloader.DownloadListener {
+        override fun onSuccess(path: String) = ToastUtils.showShort(path)
+
+        override fun onProgress(progress: Int) {
+        }
+
+        override fun onFailure() {
+        }
+    }
 }

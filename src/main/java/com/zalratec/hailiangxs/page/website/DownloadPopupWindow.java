@@ -93,9 +93,6 @@ public class DownloadPopupWindow extends PopupWindow {
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
-        // Reads the height configured just above, which is WRAP_CONTENT (a negative constant), not
-        // a measured pixel height.
-        int height = this.getHeight();
         //设置弹出窗体可点击
         this.setFocusable(true);
         // 在弹出窗体以外的区域抬起手指时关闭
@@ -103,11 +100,11 @@ public class DownloadPopupWindow extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int y = (int) event.getY();
+                int y = (int) event.getRawY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Touches above screenHeight minus that height dismiss the popup; the touch is
+                    // Touches above screenHeight minus the popup's height dismiss the popup; the touch is
                     // always consumed.
-                    if (y < screenHeight - height) {
+                    if (y < screenHeight - v.getHeight()) {
                         dismiss();
                     }
                 }
