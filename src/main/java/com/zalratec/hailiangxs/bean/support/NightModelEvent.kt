@@ -1,3 +1,3 @@
 package com.zalratec.hailiangxs.bean.support
 
-class NightModelEvent(isNight: Boolean)
+class NightModelEvent(val isNight: Boolean)

@@ -17,6 +17,7 @@ import com.zalratec.hailiangxs.bean.BuyChapterSuccessEvent
 import com.zalratec.hailiangxs.bean.ReadEvent
 import com.zalratec.hailiangxs.bean.SpeakEvent
 import com.zalratec.hailiangxs.bean.support.BookReadScheduleBean
+import com.zalratec.hailiangxs.bean.support.NightModelEvent
 import com.zalratec.hailiangxs.bean.support.RecreateReadActivity
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.EventPoster
@@ -154,6 +155,12 @@ class ReadActivity : BaseActivity(), PageTurnListener {
     fun onRecreate(event: RecreateReadActivity) {
         intent.putExtra("chapter", 0)
         recreate()
+    }
+
+    /** Night mode was switched (XsApp.applyNightMode): the page is drawn again on the night or the theme background. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNightMode(event: NightModelEvent) {
+        readView.setTheme(ReadSettings.getInstance().readTheme)
     }
 
     /** The listen screen drives the speech: 0 pause, 1 stop, 4 timer (minutes), 5 / 100 speak, 101 go to a chapter. */

@@ -8,10 +8,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.cache.BookCacheManager2
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.ReadSettings
+import com.zalratec.hailiangxs.cache.ReadThemes
 import com.zalratec.hailiangxs.dialog.BookCacheDialog
 import com.zalratec.hailiangxs.dialog.BuyChapterDialog
 import com.zalratec.hailiangxs.page.read.view.readview.PaperReadView
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -119,6 +122,17 @@ class ReadActivityTest {
         controllers.remove(first)
 
         assertArrayEquals(pos, open(book(1), null).get().readView.readPos)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the page's pixels
+    fun nightModeRedrawsThePageOnTheNightBackground() {
+        val read = open(book(1), 1).get()
+        val day = read.readView.readEngine.curBitmap.getPixel(0, 0)
+        XsApp.applyNightMode(true)
+        val night = ReadThemes.createThemeBitmap(ReadSettings.getInstance().readTheme, true).getPixel(0, 0)
+        assertTrue(day != night)
+        TestSupport.idleUntil { read.readView.readEngine.curBitmap.getPixel(0, 0) == night }
     }
 
     @Test
