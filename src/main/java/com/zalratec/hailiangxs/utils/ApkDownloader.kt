@@ -25,6 +25,7 @@ class ApkDownloader {
                         Log.e("UpgradeService", "apkFile.absolutePath is: ${apkFile.absolutePath}")
                         listener.onSuccess(apkFile.absolutePath)
                     }
+                    return@execute
                 }
                 val sink = apkFile.sink().buffer()
                 try {
