@@ -1,6 +1,8 @@
 package com.zalratec.hailiangxs
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.LoginResp
@@ -43,4 +45,12 @@ object TestSupport {
             Thread.sleep(10)
         }
     }
+}
+
+/** Lays the list out at 1080 × [height] px and returns the view of every row (they must all fit). */
+fun RecyclerView.rows(height: Int = 5000): List<View> {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, height)
+    return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.rows
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.SubCommentResp
 import com.zalratec.hailiangxs.observer.ResponseObserver
@@ -21,13 +22,6 @@ import org.robolectric.Shadows.shadowOf
 /** A comment's replies (seeded comment 1 of book 1 with one reply): answering and liking. */
 @RunWith(AndroidJUnit4::class)
 class BookSubCommentTest {
-
-    private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 5000)
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -48,10 +42,10 @@ class BookSubCommentTest {
         box.findViewById<EditText>(R.id.et_reply).setText("Me too, the ending stays with you.")
         box.findViewById<View>(R.id.tv_reply_send).performClick()
         TestSupport.idleUntil { list.adapter!!.itemCount == 4 }
-        assertEquals("（2 条)", list.row(1).text(R.id.comment_detail_totalcount_tv))
-        assertEquals("Me too, the ending stays with you.", list.row(3).text(R.id.notice_home_ui_item_content))
+        assertEquals("（2 条)", list.rows()[1].text(R.id.comment_detail_totalcount_tv))
+        assertEquals("Me too, the ending stays with you.", list.rows()[3].text(R.id.notice_home_ui_item_content))
 
-        fun likes() = list.row(2).text(R.id.notice_home_ui_item_parise_btn1)
+        fun likes() = list.rows()[2].text(R.id.notice_home_ui_item_parise_btn1)
         fun serverLikes(): Int {
             var replies: SubCommentResp? = null
             BookApiClient.mainInstance.getSubComments(1, 1, 20).subscribe(object : ResponseObserver<SubCommentResp>() {
@@ -62,7 +56,7 @@ class BookSubCommentTest {
             TestSupport.idleUntil { replies != null }
             return replies!!.result!!.list!![0].thumb_up
         }
-        val like = list.row(2).findViewById<View>(R.id.notice_v2_firstfloor_parise_ll)
+        val like = list.rows()[2].findViewById<View>(R.id.notice_v2_firstfloor_parise_ll)
         assertEquals("0", likes())
         like.performClick()
         TestSupport.idleUntil { likes() == "1" }

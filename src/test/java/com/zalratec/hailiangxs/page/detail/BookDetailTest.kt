@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.rows
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.Books
@@ -53,13 +54,6 @@ class BookDetailTest {
         return Robolectric.buildActivity(type, shadowOf(host).nextStartedActivity).also { controllers.add(it) }.setup().get()
     }
 
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-        return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
     @Test
     fun detailShowsTheBookAndAddsItToTheShelf() {
         val detail = started(BookDetailActivity::class.java) { BookDetailActivity.start(it, 2, null) }
@@ -69,7 +63,7 @@ class BookDetailTest {
         val rv = detail.binding.inMainContainer.rvDetail
         // header, footer, the 2 and 3 books under their titles, the comment title, no-comment and more rows
         TestSupport.idleUntil { rv.adapter!!.itemCount == 12 }
-        val titles = rv.rows().mapNotNull { it.findViewById<TextView>(R.id.ct_cate)?.text?.toString() }
+        val titles = rv.rows(20000).mapNotNull { it.findViewById<TextView>(R.id.ct_cate)?.text?.toString() }
         assertEquals(listOf("猜你喜欢", "看过这本书的人也在看"), titles)
 
         val join = detail.binding.inMainContainer.tvJoin
@@ -98,7 +92,7 @@ class BookDetailTest {
         dialog.findViewById<EditText>(R.id.mWriteCommentContentEt).setText("A quiet and steady read.")
         dialog.findViewById<View>(R.id.mWriteCommentSendTv).performClick()
         TestSupport.idleUntil { list.adapter!!.itemCount == 6 }               // it is hot (3) and the latest
-        val texts = list.rows().map { it.findViewById<TextView>(R.id.notice_home_ui_item_content).text.toString() }
+        val texts = list.rows(20000).map { it.findViewById<TextView>(R.id.notice_home_ui_item_content).text.toString() }
         assertEquals("A quiet and steady read.", texts[3])
     }
 
@@ -110,7 +104,7 @@ class BookDetailTest {
             adapter.setBook(Books.Book().apply { book_id = 77; pay_type = payType })
             adapter.setData(levels.map { level -> BookCatalogs.BookCatalog().apply { chapter_level = level } })
             val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
-            return list.rows().map {
+            return list.rows(20000).map {
                 it.findViewById<TextView>(R.id.tvCacheStatus).text.toString() to it.findViewById<ImageView>(R.id.mCatalogLockIv).visibility
             }
         }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.rows
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.Books
@@ -59,13 +60,6 @@ class ShelfTest {
         return main
     }
 
-    private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     @Test
     fun tabListsTheShelfAndShowsTheMarquee() {
         BookStore.insertBooks(listOf(Books.Book().apply { book_id = 2 }), BookStore.STATE_ADD)   // added here
@@ -75,7 +69,7 @@ class ShelfTest {
         assertEquals(listOf(1, 2, 3), shelfIds())
         assertEquals(listOf(1, 2, 3), serverShelf())
         assertTrue(XsApp.getInstance().shelfBooks.contains(Books.Book().apply { book_id = 2 }))
-        val titles = (0 until 3).map { grid.row(it).findViewById<TextView>(R.id.tv_book_title).text.toString() }
+        val titles = (0 until 3).map { grid.rows(1920)[it].findViewById<TextView>(R.id.tv_book_title).text.toString() }
         assertTrue(titles.all { it.isNotEmpty() })
 
         val marquee = main.findViewById<MarqueeView>(R.id.marqueeView)
@@ -88,14 +82,14 @@ class ShelfTest {
         val main = openShelf()
         val grid = main.findViewById<RecyclerView>(R.id.rv_shujia)
         TestSupport.idleUntil { grid.adapter!!.itemCount == 2 }
-        grid.row(0).performLongClick()
+        grid.rows(1920)[0].performLongClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(BookshelfEditActivity::class.java.name, intent.component!!.className)
         val edit = Robolectric.buildActivity(BookshelfEditActivity::class.java, intent).also { controllers.add(it) }.setup().get()
         val list = edit.findViewById<RecyclerView>(R.id.rv_edit)
 
         val picked = XsApp.getInstance().shelfBooks[0].book_id
-        list.row(0).performClick()
+        list.rows(1920)[0].performClick()
         edit.findViewById<View>(R.id.tv_delete).performClick()
         TestSupport.idleUntil { !ShelfManager.isBookOnShelf(picked) }
         val left = listOf(1, 3).filter { it != picked }

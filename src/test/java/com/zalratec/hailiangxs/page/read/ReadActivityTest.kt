@@ -8,6 +8,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.rows
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.cache.BookCacheManager2
@@ -156,10 +157,7 @@ class ReadActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as BookCacheDialog
         val list = dialog.findViewById<RecyclerView>(R.id.cacheRecyclerView)
         TestSupport.idleUntil { list.adapter!!.itemCount > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()   // the whole book
+        list.rows(1920)[0].performClick()   // the whole book
 
         TestSupport.idleUntil { BookCacheManager2.getInstance().getChapterFile(2, 3) != null }
         TestSupport.idleUntil { !SPUtils.getInstance().getBoolean("cacheTask") }
