@@ -113,8 +113,8 @@ class ShakeActivity : BaseActivity() {
         }
 
         override fun onSensorChanged(event: SensorEvent) {
-            // The flag blocks re-entry while a request or dialog is in flight. It is cleared when
-            // the request fails or by an IsShakeEvent, never by a successful response on its own.
+            // The flag blocks re-entry while a request or dialog is in flight. It is cleared on a
+            // network error or by an IsShakeEvent, never by a successful response on its own.
             if (shaking)
                 return
 
@@ -139,7 +139,6 @@ class ShakeActivity : BaseActivity() {
                     override fun onComplete(success: Boolean, resp: ShakeResp?, e: Throwable?) {
                         super.onComplete(success, resp, e)
                         dismissLoading()
-                        if (!success) shaking = false
                     }
 
                     override fun onSuccess(resp: ShakeResp?) {

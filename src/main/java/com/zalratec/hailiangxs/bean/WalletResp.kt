@@ -1,6 +1,6 @@
 package com.zalratec.hailiangxs.bean
 
-class WalletResp {
+class WalletResp : BaseBean() {
     var result: WalletBean? = null
 
     class WalletBean {

@@ -17,6 +17,7 @@ import com.zalratec.hailiangxs.observer.ResponseObserver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 object UserSession {
 
@@ -186,7 +187,7 @@ object UserSession {
     fun saveUserinfo() {
         BookApiClient.mainInstance.getUserInfo().subscribe(object : ResponseObserver<UserInfoResp>() {
             override fun onSuccess(t: UserInfoResp) {
-                saveUserInfo(t.result)
+                if (ResultChecker.isSuccess(t.code)) saveUserInfo(t.result)
             }
         })
     }

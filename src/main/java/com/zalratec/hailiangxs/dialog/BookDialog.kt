@@ -15,6 +15,7 @@ import com.zalratec.hailiangxs.cache.ShelfManager
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /**
  * On leaving a book that is not on the shelf: shows the book with the reading time and points of this read and
@@ -40,7 +41,7 @@ class BookDialog(
             dismiss()
             BookApiClient.mainInstance.addShelf(book.book_id).subscribe(object : ResponseObserver<BaseBean>() {
                 override fun onSuccess(t: BaseBean) {
-                    ShelfManager.syncShelf()
+                    if (ResultChecker.isSuccess(t.code)) ShelfManager.syncShelf()
                 }
 
                 override fun onFinish(success: Boolean, t: BaseBean?, e: Throwable?) {

@@ -12,6 +12,7 @@ import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.ChapterBuyResp
 import com.zalratec.hailiangxs.cache.EventPoster
 import com.zalratec.hailiangxs.observer.ResponseObserver
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /** Buys one chapter of the book; only the server's success answer unlocks it (BuyChapterSuccessEvent). */
 class BuyChapterDialog(activity: Activity, private val book: Books.Book, private val chapterId: String) :
@@ -26,12 +27,12 @@ class BuyChapterDialog(activity: Activity, private val book: Books.Book, private
             val params = hashMapOf("book_id" to book.book_id.toString(), "chapter_id" to chapterId)
             BookApiClient.mainInstance.buyChapter(params).subscribe(object : ResponseObserver<ChapterBuyResp>() {
                 override fun onSuccess(t: ChapterBuyResp) {
-                    EventPoster.postBuyChapterSuccess()
-                    dismiss()
-                }
-
-                override fun onFailure(message: String?) {
-                    ToastUtils.showShort(message)
+                    if (ResultChecker.isSuccess(t.code)) {
+                        EventPoster.postBuyChapterSuccess()
+                        dismiss()
+                    } else {
+                        ToastUtils.showShort(t.message)
+                    }
                 }
             })
         }

@@ -8,6 +8,7 @@ import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.EventPoster
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ToastUtils
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /**
  * Answer of [BookCacheDialog.cacheChapters]: keeps each chapter's pay state and writes the chapters that may be
@@ -16,6 +17,10 @@ import com.zalratec.hailiangxs.utils.ToastUtils
 class CacheObserver(val dialog: BookCacheDialog, val type: Int, val count: Int) : ResponseObserver<ReadCacheResp>() {
 
     override fun onSuccess(resp: ReadCacheResp) {
+        if (!ResultChecker.isSuccess(resp.code)) {
+            ToastUtils.showShortToast(resp.message)
+            return
+        }
         val bookId = dialog.book.book_id
         resp.result?.list?.forEach {
             CacheStore.saveBookChapter(BookChapterBean().apply {

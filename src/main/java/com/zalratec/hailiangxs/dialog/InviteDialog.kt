@@ -69,7 +69,7 @@ class InviteDialog(var mContext: Activity, val isMine: Boolean = false, val code
 
             BookApiClient.mainInstance.addInvite(inviteCodeTxt)
                     .subscribe(object : ResponseObserver<AddInviteResp>() {
-                        override fun onNext(t: AddInviteResp) {
+                        override fun onResult(t: AddInviteResp) {
                             // Only result code 10000 counts as success. The returned rmd_code is
                             // then written into the cached user info so later reads see it.
                             if (t.code == 10000) {

@@ -6,28 +6,20 @@ import com.zalratec.hailiangxs.utils.ResultChecker;
 import rx.Subscriber;
 
 /**
- * The subscriber every request reports to. An answer succeeds when its bean carries a success code (a bean
- * without a code succeeds when it arrived). Subclasses override the hooks they need: the success hooks get the
- * bean, the failure hooks the message, and the finish hooks run last with the outcome.
+ * The subscriber every request reports to. Every answer that arrives reaches the success hooks, whatever its code:
+ * the callers test the code themselves. The failure hooks get the message of a request that failed, and the finish
+ * hooks run last with the outcome (an answer succeeds when its bean carries a success code; a bean without a code
+ * succeeds when it arrived). Subclasses override the hooks they need.
  */
 public class ResponseObserver<T> extends Subscriber<T> {
 
     @Override
     public void onNext(T t) {
-        boolean success = t != null && (!(t instanceof BaseBean) || ResultChecker.isSuccess(((BaseBean) t).code));
-        if (success) {
-            onSuccess(t);
-            onResult(t);
-            onResponse(t);
-            onUploadSuccess(t);
-        } else {
-            String message = t instanceof BaseBean ? ((BaseBean) t).message : null;
-            onFailure(message);
-            onFailed(message);
-            onError(message);
-            onUploadError(message);
-        }
-        finish(success, t, null);
+        onSuccess(t);
+        onResult(t);
+        onResponse(t);
+        onUploadSuccess(t);
+        finish(t != null && (!(t instanceof BaseBean) || ResultChecker.isSuccess(((BaseBean) t).code)), t, null);
     }
 
     @Override

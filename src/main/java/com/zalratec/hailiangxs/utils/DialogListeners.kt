@@ -9,6 +9,7 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.CouponsDetailResp
 import com.zalratec.hailiangxs.observer.ResponseObserver
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 // The click listeners and the subscriber of DialogUtils' dialogs.
 
@@ -29,11 +30,7 @@ class RemoveBindClickListener(private val dialog: AlertDialog, private val type:
     override fun onClick(v: View?) {
         BookApiClient.mainInstance.removeBinding(hashMapOf("type" to type)).subscribe(object : ResponseObserver<BaseBean>() {
             override fun onSuccess(t: BaseBean) {
-                DialogUtils.removeBindCallBack?.success()
-            }
-
-            override fun onFailure(message: String?) {
-                ToastUtils.showShort(message)
+                if (ResultChecker.isSuccess(t.code)) DialogUtils.removeBindCallBack?.success() else ToastUtils.showShort(t.message)
             }
         })
         dialog.dismiss()
@@ -52,7 +49,7 @@ class ReplaceClickListener(private val callBack: DialogUtils.ReplaceCallBack, pr
 class CouponsSubscriber(private val activity: Activity) : ResponseObserver<CouponsDetailResp>() {
     override fun onSuccess(t: CouponsDetailResp) {
         val coupon = t.result ?: return
-        if (activity.isDestroyed) return
+        if (!ResultChecker.isSuccess(t.code) || activity.isDestroyed) return
         DialogUtils.showCouponsDialog(activity, coupon)
         SPUtils.getInstance().put("showNewCouponsDialog", false)
     }

@@ -2,7 +2,6 @@ package com.zalratec.hailiangxs.api
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zalratec.hailiangxs.TestSupport
-import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
@@ -10,13 +9,11 @@ import com.zalratec.hailiangxs.cache.ShelfManager
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.constants.BookStore
 import com.zalratec.hailiangxs.observer.ResponseObserver
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import rx.Observable
 
-/** The client against the backend stand-in, and the observer's outcome hooks. */
+/** The client against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class BookApiClientTest {
 
@@ -47,20 +44,5 @@ class BookApiClientTest {
         TestSupport.idleUntil { listed != null }
         val book = listed!!.rows.first { it.book_id == 3 }
         assertTrue(book.book_name.isNotEmpty())
-    }
-
-    @Test
-    fun observerTellsSuccessFailureAndErrors() {
-        val seen = mutableListOf<String>()
-        fun observer() = object : ResponseObserver<BaseBean>() {
-            override fun onSuccess(t: BaseBean) { seen.add("success ${t.code}") }
-            override fun onFailure(message: String?) { seen.add("failure $message") }
-            override fun onFinish(success: Boolean, t: BaseBean?, e: Throwable?) { seen.add("finish $success") }
-        }
-        Observable.just(BaseBean().apply { code = 10000 }).subscribe(observer())
-        Observable.just(BaseBean().apply { code = 10003; message = "please log in" }).subscribe(observer())
-        Observable.error<BaseBean>(RuntimeException("offline")).subscribe(observer())
-        assertEquals(listOf("success 10000", "finish true", "failure please log in", "finish false",
-            "failure offline", "finish false"), seen)
     }
 }

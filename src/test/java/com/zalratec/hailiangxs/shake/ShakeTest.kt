@@ -19,27 +19,29 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class ShakeTest {
 
     @Test
-    fun aRefusedShakeReArmsAndTheNextShakeShowsTheGift() {
+    fun aRefusedShakeShowsTheServerMessageAndASignedInShakeShowsTheGift() {
         TestSupport.backend()
         val app = ApplicationProvider.getApplicationContext<Context>()
         val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         sensors.addSensor(accelerometer)
-        val controller = Robolectric.buildActivity(ShakeActivity::class.java).setup()
         fun shake() = sensors.sendSensorEventToListeners(
             SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 0f, 9.8f)).build())
 
+        val refused = Robolectric.buildActivity(ShakeActivity::class.java).setup()
         shake() // signed out: the stand-in refuses the gift
-        val loading = ShadowDialog.getLatestDialog()
-        TestSupport.idleUntil { !loading.isShowing }
+        TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == "please log in" }
         assertFalse(ShadowDialog.getLatestDialog() is ShakeDialog)
+        refused.pause().stop().destroy()
 
         TestSupport.deviceLogin()
+        val controller = Robolectric.buildActivity(ShakeActivity::class.java).setup()
         shake()
         TestSupport.idleUntil { ShadowDialog.getLatestDialog() is ShakeDialog }
         assertEquals("+20", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvIntegral).text.toString())

@@ -17,6 +17,7 @@ import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.coupons.CouponsBottomSheet
 import com.zalratec.hailiangxs.utils.ToastUtils
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /**
  * What the VIP and coin recharge screens share: the products of [productType] (/recharge/product_list), the pay
@@ -61,12 +62,12 @@ abstract class ProductPayActivity : BaseActivity() {
     override fun initData() {
         BookApiClient.mainInstance.getProductList(productType).subscribe(object : ResponseObserver<ProductResp>() {
             override fun onSuccess(resp: ProductResp) {
-                fill(R.id.rg_products, resp.result.orEmpty().map { it.id.toString() to "${it.product_name}  ¥${it.price}" })
+                if (ResultChecker.isSuccess(resp.code)) fill(R.id.rg_products, resp.result.orEmpty().map { it.id.toString() to "${it.product_name}  ¥${it.price}" })
             }
         })
         BookApiClient.mainInstance.getPayList().subscribe(object : ResponseObserver<PayTypeResp>() {
             override fun onSuccess(resp: PayTypeResp) {
-                fill(R.id.rg_pay_types, resp.result.orEmpty().map { it.pay_type to it.name })
+                if (ResultChecker.isSuccess(resp.code)) fill(R.id.rg_pay_types, resp.result.orEmpty().map { it.pay_type to it.name })
             }
         })
     }
@@ -92,12 +93,12 @@ abstract class ProductPayActivity : BaseActivity() {
         coupon?.let { params["coupons_id"] = it.id.toString() }
         BookApiClient.mainInstance.productBuy(params).subscribe(object : ResponseObserver<BuyResp>() {
             override fun onSuccess(resp: BuyResp) {
-                onPaid()
-                finish()
-            }
-
-            override fun onFailure(message: String?) {
-                ToastUtils.showShortToast(message)
+                if (ResultChecker.isSuccess(resp.code)) {
+                    onPaid()
+                    finish()
+                } else {
+                    ToastUtils.showShortToast(resp.message)
+                }
             }
         })
     }

@@ -14,6 +14,7 @@ import com.zalratec.hailiangxs.bean.CommentResp
 import com.zalratec.hailiangxs.bean.SubCommentResp
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.ToastUtils
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /**
  * A comment's replies: the comment, the reply count and the replies (each can be answered and liked); the
@@ -37,11 +38,7 @@ class BookSubCommentActivity : BaseActivity() {
             BookApiClient.mainInstance.replyComment(activity.bookId, content, toId)
                     .subscribe(object : ResponseObserver<BaseBean>() {
                         override fun onSuccess(t: BaseBean) {
-                            activity.loadReplies()
-                        }
-
-                        override fun onFailure(message: String?) {
-                            ToastUtils.showShortToast(message)
+                            if (ResultChecker.isSuccess(t.code)) activity.loadReplies() else ToastUtils.showShortToast(t.message)
                         }
                     })
         }
@@ -75,7 +72,7 @@ class BookSubCommentActivity : BaseActivity() {
     fun loadReplies() {
         BookApiClient.mainInstance.getSubComments(commentId, 1, 20).subscribe(object : ResponseObserver<SubCommentResp>() {
             override fun onSuccess(t: SubCommentResp) {
-                val result = t.result ?: return
+                val result = t.result?.takeIf { ResultChecker.isSuccess(t.code) } ?: return
                 rows.clear()
                 result.comment?.let { rows.add(it) }
                 rows.add(result.total)

@@ -78,13 +78,13 @@ class BookDetailActivity : BaseActivity() {
         detailAdapter.loadBook(bookId)
         BookApiClient.mainInstance.getCatalog(bookId).subscribe(object : ResponseObserver<BookCatalogs>() {
             override fun onSuccess(t: BookCatalogs) {
-                catalogAdapter.setData(t.result)
+                if (ResultChecker.isSuccess(t.code)) catalogAdapter.setData(t.result)
             }
         })
         val params = hashMapOf("book_id" to "$bookId", "type_id" to "11", "count" to "6", "pn" to "1")
         BookApiClient.mainInstance.changeBookList(params).subscribe(object : ResponseObserver<MultiBooksResp>() {
             override fun onSuccess(t: MultiBooksResp) {
-                detailAdapter.showRelatedBooks(t.result)
+                if (ResultChecker.isSuccess(t.code)) detailAdapter.showRelatedBooks(t.result)
             }
         })
         BookApiClient.mainInstance.getMaybeLike(HashMap()).subscribe(object : ResponseObserver<VipFreeResp>() {

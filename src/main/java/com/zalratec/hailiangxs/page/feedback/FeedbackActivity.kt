@@ -90,7 +90,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
         // The uploaded images' server paths, as a JSON array of the quoted paths.
         map["images"] = imgServiceList.joinToString(",", "[", "]")
 
-        // On a success callback the page closes.
+        // On a success callback the page closes whether or not the server code reports success.
         BookApiClient.instance.giveFeedback(map).subscribe(object : ResponseObserver<BaseBean>() {
             override fun onUploadSuccess(bean: BaseBean?) {
                 super.onUploadSuccess(bean)

@@ -45,8 +45,7 @@ class GiftCodeActivity : BaseActivity() {
                     this@GiftCodeActivity.showLoadingWithCancel(false);
 
                     BookApiClient.mainInstance.redeemGiftCode(convertCode).subscribe(object : ResponseObserver<GiftConvertResp>() {
-                        override fun onNext(data: GiftConvertResp?) {
-                            super.onNext(data)
+                        override fun onSuccess(data: GiftConvertResp?) {
                             // A response can be present but still carry a failure code, so the
                             // server code decides between the coin dialog and the message toast.
                             if (ResultChecker.isSuccess(data?.code)) {

@@ -95,6 +95,7 @@ class LoginActivity : BaseActivity() {
     private fun loadUser(phone: String) {
         BookApiClient.mainInstance.getUserInfo().subscribe(object : ResponseObserver<UserInfoResp>() {
             override fun onSuccess(resp: UserInfoResp) {
+                if (!ResultChecker.isSuccess(resp.code)) return
                 UserSession.saveUserInfo(resp.result)
                 val info = LastLoginInfo()
                 info.tel = phone

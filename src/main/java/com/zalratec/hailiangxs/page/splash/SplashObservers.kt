@@ -8,6 +8,7 @@ import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.observer.ResponseObserver
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /** Keeps the static config (whether ads are on) for the next start. */
 class AdConfigObserver : ResponseObserver<StaticConfigResp>() {
@@ -19,14 +20,14 @@ class AdConfigObserver : ResponseObserver<StaticConfigResp>() {
 /** Keeps the upgrade info the server answers. */
 class CacheTaskObserver : ResponseObserver<UpgradeResp>() {
     override fun onSuccess(t: UpgradeResp) {
-        CacheStore.saveUpgradeInfo(t.result)
+        if (ResultChecker.isSuccess(t.code)) CacheStore.saveUpgradeInfo(t.result)
     }
 }
 
 /** Keeps the signed-in user's info. */
 class UserInfoObserver : ResponseObserver<UserInfoResp>() {
     override fun onSuccess(t: UserInfoResp) {
-        UserSession.saveUserInfo(t.result)
+        if (ResultChecker.isSuccess(t.code)) UserSession.saveUserInfo(t.result)
     }
 }
 

@@ -11,6 +11,7 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.WalletResp
 import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.observer.ResponseObserver
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /** Points balance (/user/coin_info) above the income (user_type 1) and spending (user_type 2) records. */
 class WalletActivity : BaseActivity() {
@@ -40,7 +41,7 @@ class WalletActivity : BaseActivity() {
     override fun initData() {
         BookApiClient.mainInstance.getWallet().subscribe(object : ResponseObserver<WalletResp>() {
             override fun onSuccess(resp: WalletResp?) {
-                findViewById<TextView>(R.id.tv_coin).text = "${resp?.result?.k_coin ?: 0}"
+                if (ResultChecker.isSuccess(resp?.code)) findViewById<TextView>(R.id.tv_coin).text = "${resp?.result?.k_coin ?: 0}"
             }
         })
     }

@@ -268,8 +268,8 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
                         handleBooks(resp, page, false)
                     }
 
-                    override fun onFailure(message: String?) {
-                        super.onFailure(message)
+                    override fun onError(e: Throwable?) {
+                        super.onError(e)
                         mZoneRll.finishLoadMore()
                         mZoneRll.finishRefresh()
                     }

@@ -14,6 +14,7 @@ import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.cache.ShelfManager
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.image.ImageLoader
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /** Recommends one book (the JSON [data]) and adds it to the shelf on confirm. */
 class ShelfRecommendDialog(activity: Activity, data: String) : Dialog(activity) {
@@ -29,7 +30,7 @@ class ShelfRecommendDialog(activity: Activity, data: String) : Dialog(activity) 
             dismiss()
             BookApiClient.mainInstance.addShelf(book.book_id).subscribe(object : ResponseObserver<BaseBean>() {
                 override fun onSuccess(t: BaseBean) {
-                    ShelfManager.syncShelf()
+                    if (ResultChecker.isSuccess(t.code)) ShelfManager.syncShelf()
                 }
             })
         }

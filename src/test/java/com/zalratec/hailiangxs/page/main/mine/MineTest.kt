@@ -115,6 +115,20 @@ class MineTest {
     }
 
     @Test
+    fun aWrongSmsCodeShowsTheServerMessageAndKeepsTheDeviceSession() {
+        val token = UserSession.getToken()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).also { controllers.add(it) }.setup().get()
+        login.findViewById<EditText>(R.id.et_phone).setText("13800000000")
+        login.findViewById<Button>(R.id.btn_code).performClick()
+        TestSupport.idleUntil { login.findViewById<Button>(R.id.btn_code).text.startsWith("重新发送") }
+        login.findViewById<EditText>(R.id.et_code).setText("0")
+        login.findViewById<Button>(R.id.btn_login).performClick()
+        TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == "wrong code" }
+        assertFalse(login.isFinishing)
+        assertEquals(token, UserSession.getToken())
+    }
+
+    @Test
     fun phoneLoginSwitchesTheHeader() {
         val main = openMine()
         main.findViewById<View>(R.id.mLoginBtn).performClick()
