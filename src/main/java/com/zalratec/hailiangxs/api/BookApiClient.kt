@@ -263,15 +263,12 @@ class BookApiClient private constructor(baseUrl: String) {
                 return client!!
             }
 
+        /** The other names first-commit callers use (feedback, its upload, the shake's gift): the same client. */
         @JvmStatic
         val instance: BookApiClient get() = mainInstance
 
-        /** Uploads, logs and the category calls go to the same backend. */
         @JvmStatic
         val uploadInstance: BookApiClient get() = mainInstance
-
-        @JvmStatic
-        val rzInstance: BookApiClient get() = mainInstance
 
         @JvmStatic
         val category: BookApiClient get() = mainInstance

@@ -71,12 +71,12 @@ class BookCacheDialog(
                 VipActivity.start(readActivity,
                     false,
                     book.book_id)
-                StatsReporter.report(4,
+                StatsReporter.reportProductPage(4,
                     4,
-                    book.book_id)
+                    book_id = book.book_id)
             }else{
                 VipActivity.start(readActivity)
-                StatsReporter.report(4,
+                StatsReporter.reportProductPage(4,
                     4)
             }
             dismiss()
@@ -87,12 +87,12 @@ class BookCacheDialog(
                 VipActivity.start(readActivity,
                     false,
                     book.book_id)
-                StatsReporter.report(4,
+                StatsReporter.reportProductPage(4,
                     4,
-                    book.book_id)
+                    book_id = book.book_id)
             }else{
                 VipActivity.start(readActivity)
-                StatsReporter.report(4,
+                StatsReporter.reportProductPage(4,
                     4)
             }
             dismiss()

@@ -57,7 +57,7 @@ class CacheConfirmDialog(
             tvCache.setOnClickListener{
                 // Recharge path does not cache; caching must be started again after topping up.
                 CoinRechargeActivity.start(hostActivity,bookId,false)
-                StatsReporter.report(3,4,bookId)
+                StatsReporter.reportProductPage(3,4,book_id = bookId)
                 dismiss()
             }
         }else{

@@ -510,7 +510,7 @@ class ShareManager private constructor() {
             var input: InputStream? = null
             var output: FileOutputStream? = null
             try {
-                input = BookApiClient.instance.downloadFile(path).byteStream()
+                input = BookApiClient.mainInstance.downloadFile(path).byteStream()
                 val tempFile = File(filePath)
                 output = FileOutputStream(tempFile)
                 // read returns -1 at end of stream, which ends the loop the same as 0.

@@ -23,6 +23,6 @@ class ShakeADTestActivity: AppCompatActivity() {
         val findViewById = findViewById<FrameLayout>(R.id.fl_ad)
 
         // The slot id is looked up by the key "pos_29" instead of being hard-coded here.
-        VideoAdManager.showAd(findViewById, this, ResultChecker.getPositionId("pos_29"))
+        VideoAdManager.showAd(findViewById, this, ResultChecker.getAdCodeId("pos_29"))
     }
 }

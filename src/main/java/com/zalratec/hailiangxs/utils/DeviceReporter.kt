@@ -85,6 +85,6 @@ object DeviceReporter {
         params.put("user_type", userStatus)
         params.put("is_root", if (DeviceUtils.isDeviceRooted()) "1" else "0")
         // The result is not awaited, and the caller's return value does not depend on it.
-        BookApiClient.rzInstance.logCheating(params).subscribe(DeviceStatusObserver())
+        BookApiClient.mainInstance.logCheating(params).subscribe(DeviceStatusObserver())
     }
 }

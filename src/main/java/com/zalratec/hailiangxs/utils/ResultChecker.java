@@ -34,11 +34,6 @@ public class ResultChecker {
         return XsApp.getInstance().getString(resId);
     }
 
-    /** The resource as it is (ids and keys are settings in strings.xml). */
-    public static String resolve(int resId) {
-        return getString(resId);
-    }
-
     /** The app's id in the logs it reports. */
     public static String getAppId() {
         return XsApp.getInstance().getPackageName();
@@ -85,18 +80,8 @@ public class ResultChecker {
         return isSuccess(code);
     }
 
-    /** The ad configured for a position, or null (same as getAdBean). */
-    public static AdInfoResp.AdBean getAdPosition(String position) {
-        return getAdBean(position);
-    }
-
     /** The ad SDK's code id of a position (same as getAdCodeId). */
     public static String getCodeId(String position) {
-        return getAdCodeId(position);
-    }
-
-    /** The ad SDK's code id of a position (same as getAdCodeId). */
-    public static String getPositionId(String position) {
         return getAdCodeId(position);
     }
 
@@ -116,10 +101,6 @@ public class ResultChecker {
     /** The mine page's layout variant (the resource as it is). */
     public static String getMineLayoutStyle() {
         return getString(R.string.mine_layout_style);
-    }
-
-    public static String getMineStyle() {
-        return getMineLayoutStyle();
     }
 
     /** A server time (seconds) as date and minute. */

@@ -7,13 +7,6 @@ class StatsReporter
 {
     companion object StatsReporterCompanion
     {
-        /** The reporter's instance form (`StatsReporter.reporter.reportAd(...)`). */
-        val reporter: StatsReporterCompanion get() = this
-
-        /** A product page opened from a screen (the reader's VIP and recharge entries). */
-        fun report(product_type: Int, position: Int, book_id: Int = 0) =
-            reportProductPage(product_type, position, book_id = book_id)
-
         fun flush(): Unit
         {
         }

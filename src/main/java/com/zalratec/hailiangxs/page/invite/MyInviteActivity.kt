@@ -35,7 +35,7 @@ class MyInviteActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val apiClient = BookApiClient.instance
+        val apiClient = BookApiClient.mainInstance
         apiClient.myInvites.subscribe(InviteCallback(this))
     }
 

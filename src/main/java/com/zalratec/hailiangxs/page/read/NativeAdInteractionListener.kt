@@ -15,7 +15,7 @@ class NativeAdInteractionListener(val registerTask: RegisterAdViewTask) :
         // A null ad is neither reported nor followed by a refresh.
         if (ad == null) return
         LogUtils.d("广告" + ad.title + "被点击")
-        StatsReporter.reporter.reportAd(
+        StatsReporter.reportAd(
             3,
             registerTask.position,
             1,
@@ -37,7 +37,7 @@ class NativeAdInteractionListener(val registerTask: RegisterAdViewTask) :
         if (ad == null) {
             return
         }
-        StatsReporter.reporter.reportAd(
+        StatsReporter.reportAd(
             3,
             registerTask.position,
             1,
@@ -56,7 +56,7 @@ class NativeAdInteractionListener(val registerTask: RegisterAdViewTask) :
     override fun onAdShow(ad: TTNativeAd?) {
         ad ?: return
         LogUtils.d("广告" + ad.title + "展示")
-        StatsReporter.reporter.reportAd(
+        StatsReporter.reportAd(
             2,
             registerTask.position,
             1,

@@ -216,7 +216,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
             map.put("avatar", avatarUrl)
         }
 
-        BookApiClient.instance.updateUserInfo(map)
+        BookApiClient.mainInstance.updateUserInfo(map)
                 .subscribe(object : ResponseObserver<UserInfoResp>() {
                     override fun onSuccess(resp: UserInfoResp) {
                         val userInfoItem = resp.result
@@ -247,7 +247,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
 
 
     private fun loadUserInfo() {
-        val api = BookApiClient.instance
+        val api = BookApiClient.mainInstance
         api.getUserInfo()
                 .subscribe(object : ResponseObserver<UserInfoResp>() {
                     override fun onSuccess(resp: UserInfoResp) {
@@ -329,7 +329,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                             FileTools.isFileExist(this@UserInfoActivity.pathUrl)){
                         ImageLoader.loadAvatar(mImg,pathUrl)
                     }
-                    BookApiClient.uploadInstance.uploadUserImage(file)
+                    BookApiClient.mainInstance.uploadUserImage(file)
                         .subscribe(object:ResponseObserver<UserInfoResp>(){
 
                             override fun onSuccess(resp: UserInfoResp?) {

@@ -35,7 +35,7 @@ class FenLeiView2(val activity: Activity) : ContentView(activity) {
      */
     private fun loadCategories(){
         (activity as BaseActivity).showLoading()
-        val client = BookApiClient.instance
+        val client = BookApiClient.mainInstance
         client.categories
             .subscribe(object :ResponseObserver<CateMode2Resp>(){
                 override fun onSuccess(resp: CateMode2Resp?) {

@@ -88,14 +88,14 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
 
 
     private fun getShareImg() {
-        BookApiClient.instance.getBanners(2).subscribe(object : ResponseObserver<BannerResp>() {
+        BookApiClient.mainInstance.getBanners(2).subscribe(object : ResponseObserver<BannerResp>() {
             override fun onSuccess(resp: BannerResp) {
             }
         })
     }
 
     private fun getShareReward() {
-        val api = BookApiClient.instance
+        val api = BookApiClient.mainInstance
         api.getShareCoin().subscribe(object : ResponseObserver<ShareResp>() {
             override fun onSuccess(resp: ShareResp) {
                 // A non-success code shows the server message instead of the success text.
@@ -151,7 +151,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         if (isLogin) {
             setUserInfo(UserSession.getUserInfo())
         } else {
-            val api = BookApiClient.instance
+            val api = BookApiClient.mainInstance
             api.getUserInfo().subscribe(object : ResponseObserver<UserInfoResp>() {
                 override fun onSuccess(t: UserInfoResp) {
                     val userinfo = t.result
@@ -210,7 +210,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         // The mine style string picks the layout. Any value other than "1" to "4", including null
         // or empty, falls back to view_main_mine. Every layout must contain the ids looked up
         // below, or findViewById returns null and the typed access throws.
-        when (ResultChecker.getMineStyle()) {
+        when (ResultChecker.getMineLayoutStyle()) {
             "1" -> {
                 LayoutInflater.from(context).inflate(R.layout.view_main_mine, this, true)
             }
@@ -444,7 +444,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
     fun adInfo(event: AdBeanRefreshEvent) {
         // With no pos_4 ad config the in-app banner is shown. Any config, even an empty one,
         // switches to the ad SDK banner.
-        if (ResultChecker.getAdConfig("pos_4") == null) {
+        if (ResultChecker.getAdBean("pos_4") == null) {
             showXBanner()
         } else {
             showAdBanner()
@@ -452,14 +452,14 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
     }
 
     fun logout() {
-        BookApiClient.instance.logout()
+        BookApiClient.mainInstance.logout()
             .subscribe(object : ResponseObserver<BaseBean>() {
                 override fun onSuccess(baseBean: BaseBean) {
                     if (ResultChecker.isSuccess(baseBean.code)) {
                         // After a successful logout a login with an empty parameter map is sent.
                         // On success its result replaces the session login info and is saved.
                         val params2: MutableMap<String, String> = HashMap()
-                        BookApiClient.instance.login(params2)
+                        BookApiClient.mainInstance.login(params2)
                             .subscribe(object : ResponseObserver<LoginResp?>() {
                                 override fun onSuccess(loginResp: LoginResp?) {
                                     if (ResultChecker.isSuccess(loginResp?.code)) {

@@ -94,7 +94,7 @@ class TabEditorActivity : BaseActivity() {
 
     private fun loadChannels() {
         showLoading()
-        val bookApi = BookApiClient.instance
+        val bookApi = BookApiClient.mainInstance
         bookApi.myChannels.subscribe(object : ResponseObserver<MyChannelResp>() {
             override fun onSuccess(bean: MyChannelResp?) {
                 super.onSuccess(bean)
@@ -234,7 +234,7 @@ class TabEditorActivity : BaseActivity() {
         }
         val param = HashMap<String, ArrayList<String>>()
         param["my_channel_ids"] = channelStrList
-        val editChannel = BookApiClient.instance.editChannel(param)
+        val editChannel = BookApiClient.mainInstance.editChannel(param)
         editChannel.subscribe(SaveChannelsCallback())
     }
 

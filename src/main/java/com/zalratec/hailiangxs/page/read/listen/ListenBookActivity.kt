@@ -57,7 +57,7 @@ class ListenBookActivity : BaseActivity() {
             .setImageAcceptedSize(600, 150).build(), object : TTAdNative.BannerAdListener {
             override fun onError(code: Int, message: String?) {
                 LogUtils.d(message)
-                StatsReporter.reporter.reportAd(1, 14, 1, 2, 0, 1, 0)
+                StatsReporter.reportAd(1, 14, 1, 2, 0, 1, 0)
             }
 
             override fun onBannerAdLoad(ttBannerAd: TTBannerAd?) {
@@ -87,20 +87,20 @@ class ListenBookActivity : BaseActivity() {
                             addView(view);
                         }
                 }
-                StatsReporter.reporter.reportAd(1, 14, 1, 2, 0, 1, 1);
+                StatsReporter.reportAd(1, 14, 1, 2, 0, 1, 1);
                 ttBannerAd?.setBannerInteractionListener(object : TTBannerAd.AdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
                         // View tags make sure each banner view reports a click only once and an
                         // impression only once, however often the callbacks fire.
                         if (view.getTag(R.id.tag_click) == null) {
-                            StatsReporter.reporter.reportAd(3, 14, 1, 3)
+                            StatsReporter.reportAd(3, 14, 1, 3)
                             view.setTag(R.id.tag_click, 1);
                         }
                     }
 
                     override fun onAdShow(view: View, type: Int) {
                         if (view.getTag(R.id.tag_show) == null) {
-                            StatsReporter.reporter.reportAd(2, 14, 1, 3)
+                            StatsReporter.reportAd(2, 14, 1, 3)
                             view.setTag(R.id.tag_show, 1);
                         }
                     }
@@ -124,7 +124,7 @@ class ListenBookActivity : BaseActivity() {
 
     override fun initViews() {
         SPUtils.getInstance().put("listenBook", true);
-        if (ResultChecker.getAdPosition("pos_14") !=
+        if (ResultChecker.getAdBean("pos_14") !=
             null
         ) {
             // The banner container is given a quarter of the screen width as its height before the
