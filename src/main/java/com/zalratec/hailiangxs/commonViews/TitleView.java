@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zalratec.hailiangxs.R;
+
 /**
  * A screen's title bar: a left (back) button, the title in the middle and a right button, shown when set. A layout
  * may give the title (android:title) and the right button's text (android:text).
@@ -33,6 +35,7 @@ public class TitleView extends RelativeLayout {
         int height = dp(48);
         leftView = new ImageView(context);
         leftView.setScaleType(ImageView.ScaleType.CENTER);
+        leftView.setImageResource(R.drawable.ic_title_left);
         LayoutParams left = new LayoutParams(height, height);
         left.addRule(ALIGN_PARENT_START);
         addView(leftView, left);
@@ -72,7 +75,6 @@ public class TitleView extends RelativeLayout {
     }
 
     public void setOnClickRightListener(final OnRightClickListener listener) {
-        if (rightView.getText().length() == 0) rightView.setText("关闭");
         rightView.setVisibility(VISIBLE);
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override
