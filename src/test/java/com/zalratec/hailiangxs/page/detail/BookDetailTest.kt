@@ -86,13 +86,16 @@ class BookDetailTest {
     fun writtenCommentAppearsInTheMoreCommentsList() {
         val more = started(MoreCommentActivity::class.java) { MoreCommentActivity.launch(it, 1) }
         val list = more.findViewById<RecyclerView>(R.id.mMoreCommentRv)
-        TestSupport.idleUntil { list.adapter!!.itemCount == 4 }               // 2 hot + 2 latest
+        TestSupport.idleUntil { list.adapter!!.itemCount == 6 }               // each section: its heading, 2 comments
         more.findViewById<View>(R.id.mBottomView).performClick()
         val dialog = ShadowDialog.getLatestDialog() as WriteCommentDialog
         dialog.findViewById<EditText>(R.id.mWriteCommentContentEt).setText("A quiet and steady read.")
         dialog.findViewById<View>(R.id.mWriteCommentSendTv).performClick()
-        TestSupport.idleUntil { list.adapter!!.itemCount == 6 }               // it is hot (3) and the latest
-        val texts = list.rows(20000).map { it.findViewById<TextView>(R.id.notice_home_ui_item_content).text.toString() }
+        TestSupport.idleUntil { list.adapter!!.itemCount == 8 }               // it is hot (3) and the latest
+        val rows = list.rows(20000)
+        val headings = rows.mapNotNull { it.findViewById<TextView>(R.id.comment_detail_totalcount_tv)?.text?.toString() }
+        assertEquals(listOf(more.getString(R.string.comment_hot), more.getString(R.string.comment_latest)), headings)
+        val texts = rows.mapNotNull { it.findViewById<TextView>(R.id.notice_home_ui_item_content)?.text?.toString() }
         assertEquals("A quiet and steady read.", texts[3])
     }
 

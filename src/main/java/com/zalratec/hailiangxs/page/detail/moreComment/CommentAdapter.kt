@@ -3,6 +3,7 @@ package com.zalratec.hailiangxs.page.detail.moreComment
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.hailiangxs.R
@@ -11,12 +12,16 @@ import com.zalratec.hailiangxs.page.comment.BookSubCommentActivity
 import com.zalratec.hailiangxs.page.comment.CommentItemBinder
 import com.zalratec.hailiangxs.page.comment.RowInjector
 
-/** The more-comments list: the hot comments, then the latest ones, paged by the last one's cid; a tap opens a comment's replies. */
+/**
+ * The more-comments list: two sections, each under its heading row (when it has comments): the hot comments, then the
+ * latest ones, paged by the last one's cid; a tap opens a comment's replies.
+ */
 class CommentAdapter(private val activity: Activity, private val bookId: Int, rv: RecyclerView) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val hotComments = ArrayList<CommentResp.CommentItem>()
     private val comments = ArrayList<CommentResp.CommentItem>()
+    private val rows = ArrayList<Any>()
 
     init {
         rv.layoutManager = LinearLayoutManager(activity)
@@ -29,7 +34,7 @@ class CommentAdapter(private val activity: Activity, private val bookId: Int, rv
     fun addLatestComments(rows: List<CommentResp.CommentItem>?) {
         hotComments.clear()
         hotComments.addAll(rows ?: emptyList())
-        notifyDataSetChanged()
+        refresh()
     }
 
     fun replaceComments(rows: List<CommentResp.CommentItem>?) {
@@ -39,16 +44,35 @@ class CommentAdapter(private val activity: Activity, private val bookId: Int, rv
 
     fun appendComments(rows: List<CommentResp.CommentItem>?) {
         comments.addAll(rows ?: emptyList())
+        refresh()
+    }
+
+    /** Rebuilds the rows shown: each section's heading (a string id) followed by its comments. */
+    private fun refresh() {
+        rows.clear()
+        rows.addAll(section(R.string.comment_hot, hotComments) + section(R.string.comment_latest, comments))
         notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = hotComments.size + comments.size
+    private fun section(heading: Int, items: List<CommentResp.CommentItem>): List<Any> =
+        if (items.isEmpty()) emptyList() else listOf<Any>(heading) + items
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_comment, parent, false)) {}
+    override fun getItemCount(): Int = rows.size
+
+    override fun getItemViewType(position: Int): Int = if (rows[position] is Int) 1 else 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val layout = if (viewType == 1) R.layout.item_comment_total else R.layout.item_comment
+        return object : RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(layout, parent, false)) {}
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = if (position < hotComments.size) hotComments[position] else comments[position - hotComments.size]
+        val row = rows[position]
+        if (row is Int) {
+            holder.itemView.findViewById<TextView>(R.id.comment_detail_totalcount_tv).setText(row)
+            return
+        }
+        val item = row as CommentResp.CommentItem
         CommentItemBinder.onInject(item, RowInjector(holder.itemView))
         holder.itemView.setOnClickListener { BookSubCommentActivity.start(activity, bookId, item.cid) }
     }
