@@ -3,7 +3,6 @@ package com.zalratec.hailiangxs.api
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.bean.Books
-import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.UserShelfInfo
 import com.zalratec.hailiangxs.cache.ShelfManager
 import com.zalratec.hailiangxs.cache.UserSession
@@ -20,14 +19,7 @@ class BookApiClientTest {
     @Test
     fun shelfSyncStoresTheBookOnTheServerAndListsIt() {
         TestSupport.backend()
-        var login: LoginResp? = null
-        BookApiClient.mainInstance.login(HashMap()).subscribe(object : ResponseObserver<LoginResp>() {
-            override fun onSuccess(t: LoginResp) {
-                login = t
-            }
-        })
-        TestSupport.idleUntil { login != null }
-        UserSession.saveLoginBean(login!!.result)
+        TestSupport.deviceLogin()
         assertTrue(UserSession.isLoggedIn())
 
         BookStore.insertBooks(listOf(Books.Book().apply { book_id = 3 }), BookStore.STATE_ADD)
