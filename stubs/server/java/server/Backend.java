@@ -61,8 +61,8 @@ final class Backend {
 
     JsonObject answer(Req r) {
         Function<Req, JsonObject> h = routes.get(r.path);
-        if (h == null && (r.path.startsWith("/collect_log/") || r.path.startsWith("/cheating_log/"))) {
-            return env(OK, "accepted"); // log endpoints: accepted, nothing kept
+        if (h == null && r.path.startsWith("/cheating_log/")) {
+            return env(OK, "accepted"); // the log endpoint: accepted, nothing kept
         }
         if (h == null) {
             JsonObject e = env(UNKNOWN, "unknown endpoint " + r.method + " " + r.path);
@@ -101,16 +101,12 @@ final class Backend {
             smsSent.put(account, s(data, "sms_code"));
             return env(OK, "code sent");
         }, "/public/postSms");
-        on(this::bindPhone, "/public/bindPhone");
-        on(r -> { throw new Refuse(FAIL, "third-party login is not available"); }, "/public/thirdlogin");
-        on(r -> { tokens.remove(r.token()); return env(OK, "logged out"); }, "/public/logout", "/user/logOff");
-        on(r -> env(OK, "ok"), "/public/user_auth", "/user/remove_binding");
+        on(r -> { tokens.remove(r.token()); return env(OK, "logged out"); }, "/public/logout");
+        on(r -> env(OK, "ok"), "/user/remove_binding");
         on(this::sysInit, "/public/sys_init");
         on(r -> ok(data.get("static_config")), "/static/getConfig");          // ad switch off
-        on(r -> ok(data.get("config")), "/config");
         on(r -> ok(obj("is_update", 0, "version_code", r.i("version_code", 0), "url", "", "content", "")), // never newer
                 "/upgrade/getVersion");
-        on(r -> ok(new JsonObject()), "/app/shareParamsConfig/open");
 
         // --- user
         on(r -> ok(userInfo(me(r))), "/user/info");
@@ -118,11 +114,8 @@ final class Backend {
         on(this::uploadHead, "/upload/upheadimg");
         on(this::mine, "/user/user_space");
         on(r -> ok(obj("k_coin", n(me(r), "k_coin"), "book_balance", n(me(r), "book_balance"))), "/user/coin_info");
-        on(r -> ok(obj("is_sign", 0, "sign_days", 0, "uid", n(me(r), "uid"))), "/sign/sign_status");
         on(r -> paged(filter(reversed(arr(me(r), "wallet")), o -> r.p("user_type") == null || !o.has("user_type")
                 || s(o, "user_type").equals(r.p("user_type"))), r.i("page_index", 1), 20), "/user/bankroll_history");
-        on(r -> readTime(me(r), r.i("read_time", 0)), "/book/add_readtime");
-        on(r -> readTime(me(r), r.i("timeLength", 0)), "/user/readTimeLog");
         on(r -> ok(listPage(arr(me(r), "pay_orders"), r.i("page_index", 1), r.i("page_num", 20))), "/pay/order_list");
         on(r -> ok(listPage(arr(me(r), "consume_orders"), r.i("page_index", 1), r.i("page_num", 20))), "/consume/order_list");
         on(r -> ok(listPage(filter(arr(me(r), "coupons"), c -> r.p("status") == null
@@ -134,50 +127,33 @@ final class Backend {
             for (JsonObject c : objs(arr(me(r), "coupons"))) if (n(c, "id") == id) return ok(c);
             throw new Refuse(FAIL, "no such coupon");
         }, "/recharge/new_uoupons_info");
-        on(r -> ok(new JsonArray()), "/user/binding_list");
-        on(r -> { throw new Refuse(FAIL, "cash-out binding is not available"); }, "/user/binding");
         on(this::myChannels, "/user/my_channel");
         on(this::editChannel, "/user/edit_channel");
         on(this::inviteInfo, "/invite/info");
         on(this::addInvite, "/invite/add");
         on(this::redeem, "/redeem/c_code");
-        on(this::giveFeedback, "/user/giveFeedback", "/public/insertuserfeedback", "/app/read/feedback");
+        on(this::giveFeedback, "/user/giveFeedback");
         on(r -> paged(reversed(arr(me(r), "feedback")), r.i("page", 1), r.i("pageSize", 10)), "/user/giveFeedbackList");
 
         // --- pay / recharge / buy: nothing completes, nothing is granted
         on(r -> ok(filter(arr(data, "products"), p -> s(p, "type").equals(r.p("type")))), "/recharge/product_list");
         on(r -> ok(arr(data, "pay_types")), "/recharge/type_list");
-        on(r -> { throw new Refuse(FAIL, "payment is not available: unpaid"); }, "/upay/alpy_url", "/pay/buy", "/book/buy");
-        on(r -> env(FAIL, "unpaid", obj("order_id", r.p("order_id"), "status", 0)), "/pay/order_status");
+        on(r -> { throw new Refuse(FAIL, "payment is not available: unpaid"); }, "/pay/buy", "/book/buy");
         on(r -> { me(r).addProperty("auto_buy", r.p("buy_chapter_status")); return env(OK, "saved"); }, "/book/buy_status");
-        // rewards and ads: no reward, no ad, no free time
-        on(r -> { throw new Refuse(FAIL, "no reward available"); },
-                "/user/share_coin", "/task/receive", "/book/read_reward");
+        // rewards: none
+        on(r -> { throw new Refuse(FAIL, "no reward available"); }, "/user/share_coin", "/book/read_reward");
         on(this::activityGift, "/activity/get_gift");
-        on(r -> ok(new JsonObject()), "/book/read_rule");
-        on(r -> paged(new JsonArray(), 1, 20), "/book/profit_list");
-        on(r -> ok(new JsonArray()), "/ads/list_info");
-        on(r -> ok(obj("free_time", 0)), "/ads/get_free_time", "/ads/view_video");
 
         // --- shelf
-        on(r -> rows(shelfBooks(me(r))), "/user/listShelf", "/book/shelf_list");
-        on(r -> { shelfAdd(me(r), r.i("book_id", -1), 0); return env(OK, "added to shelf"); }, "/book/add_shelf", "/user/addShelf");
-        on(r -> { JsonObject u = me(r); for (int id : ids(r.p("bookids"))) shelfAdd(u, id, 0); return env(OK, "synced"); }, "/book/sync_shelf");
+        on(r -> { shelfAdd(me(r), r.i("book_id", -1), 0); return env(OK, "added to shelf"); }, "/user/addShelf");
         on(r -> { JsonObject u = me(r); for (int id : ids(r.p("bookids"))) shelfDel(u, id); return env(OK, "removed from shelf"); },
-                "/user/delShelf", "/book/del_shelf");
+                "/user/delShelf");
         on(this::submitShelf, "/app/read/bookshelf");
         on(this::submitUserShelf, "/app/read/userBookshelf");
 
         // --- read history
-        on(r -> { historyAdd(me(r), r.i("book_id", -1), r.i("chapter_id", 1), r.p("chapter_name")); return env(OK, "saved"); },
-                "/book/add_read_history");
-        on(r -> { historyAdd(me(r), r.i("bid", -1), r.i("chapterid", 1), null); return env(OK, "saved"); }, "/book/addreadrecord");
-        on(r -> { historyAdd(me(r), r.i("book_id", -1), r.i("last_chapter", 1), null); return env(OK, "saved"); }, "/user/add_last_chapter");
-        on(r -> { historyDel(me(r), r.p("param", "book_id")); return env(OK, "deleted"); },
-                "/book/del_read_history", "/book/delreadrecord");
-        on(r -> rows(listPage(historyBooks(me(r)), r.i("pn", 1), r.i("count", 20))), "/book/get_read_history");
+        on(r -> { historyDel(me(r), r.p("param", "book_id")); return env(OK, "deleted"); }, "/book/delreadrecord");
         on(r -> ok(obj("list", listPage(historyBooks(me(r)), r.i("pn", 1), r.i("num", 20)))), "/book/getreadrecord");
-        on(this::syncHistory, "/app/user/readLog");
 
         // --- books: city, lists, ranks, categories, search, detail
         on(this::bookCity, "/book/appbookcity");
@@ -190,53 +166,44 @@ final class Backend {
             for (JsonObject l : objs(pick(arr(data, "lamp"), "type", r.p("type")))) a.add(with(l.deepCopy(), "book_name", s(book(n(l, "book_id")), "book_name")));
             return ok(a);
         }, "/book/lamp");
-        on(r -> ok(arr(data, "ranks")), "/book/appbookcityrankcategory");
-        on(r -> ok(r.i("type", 1) == 2 ? categories(r.i("gender", -1)) : arr(data, "ranks")), "/book/ranks");
+        on(r -> { // /book/appbookcityrankcategory (channel_id): the ranks, then the categories of the channel's readers
+            JsonObject ch = first(arr(data, "channels"), c -> n(c, "channel_id") == r.i("channel_id", 0));
+            if (ch == null) throw new Refuse(FAIL, "no such channel");
+            JsonArray a = arr(data, "ranks").deepCopy();
+            a.addAll(categories(n(ch, "sex")));
+            return ok(a);
+        }, "/book/appbookcityrankcategory");
         on(r -> ok(categories(r.i("gender", -1))), "/book/getappcategory");
         on(r -> ok(obj("block", obj("type_id", r.i("type_id", 0), "book_list", // a rank (or category) by sex, paged
                 out(listPage(rankBooks(r.i("type_id", 0), r.i("sex", -1)), r.i("page", 1), r.i("pagesize", 20)))))),
                 "/book/searchappbookcityrank");
         on(r -> typeList(r.i("type_id", 0), rankBooks(r.i("type_id", 0), -1), r.i("pn", 1), 20), "/book/types");
-        on(r -> typeList(201, rankBooks(201, r.i("sex", -1)), r.i("pn", 1), r.i("count", 20)), "/book/appranks");
         on(r -> ok(obj("male", categoriesWithBooks(1), "female", categoriesWithBooks(0))), "/book/types_yunpeng_ios");
-        on(this::search, "/book/appsearch", "/search/result");
+        on(this::search, "/book/appsearch");
         on(this::suggest, "/search/suggest");
         on(r -> ok(out(listPage(filter(books(), b -> n(b, "pay_type") == 0), r.i("pn", 1), r.i("count", 10)))), "/book/limit_free_list");
-        on(r -> { // /user/maybeLike: books not on the shelf, most read first
-            JsonObject u = user(r);
-            return ok(out(listPage(filter(rankBooks(201, -1), b -> u == null || !onShelf(u, n(b, "book_id"))), 1, 6)));
+        on(r -> { // /user/maybeLike: the next picks among the books not on the shelf (most read first), one batch a call
+            JsonObject u = user(r), picks = u == null ? data : u;
+            int pn = n(picks, "maybe_like_pn");
+            picks.addProperty("maybe_like_pn", pn + 1);
+            return ok(out(batch(filter(rankBooks(201, -1), b -> u == null || !onShelf(u, n(b, "book_id"))), pn, 3)));
         }, "/user/maybeLike");
-        on(r -> ok(out(others(r.i("nid", -1)))), "/novel/recommend");
-        on(r -> ok(obj("book_rel_list", out(others(r.i("book_id", -1))))), "/recommend/book_list");
-        on(r -> ok(bookOut(book(r.i("nid", -1)), user(r))), "/novel/detail");
         on(r -> ok(bookOut(book(r.i("bid", -1)), user(r))), "/book/getappbookinfodbapp");
 
         // --- catalog and chapter text
         on(r -> ok(catalog(book(r.i("nid", -1)))), "/chapter/all");
-        on(r -> { // /book/getappchapterlist: paged, order "desc" reverses
-            JsonArray c = catalog(book(r.i("bid", -1)));
-            if ("desc".equalsIgnoreCase(r.p("order"))) c = reversed(c);
-            return ok(listPage(c, r.i("pn", 1), r.i("num", 50)));
-        }, "/book/getappchapterlist");
-        on(r -> ok(chapter(r)), "/book/getchapterinfo", "/book/xiaoshuo/bookRead", "/chapterefs/content");
+        on(r -> ok(chapterOut(book(r.i("book_id", -1)), r.i("chapter_id", 1))), "/book/getchapterinfo");
         on(this::cacheInfo, "/chapterefs/cache_info");
         on(this::contentCache, "/chapterefs/content_cache");
 
         // --- comments (book comments and the /app/comment family, one store)
-        on(r -> addComment(me(r), r.i("book_id", -1), r.p("content"), 5, OK), "/book/doComment", "/book/addbookcommit");
-        on(this::commentPage, "/book/getbookcommit");
+        on(r -> addComment(me(r), r.i("book_id", -1), r.p("content")), "/book/doComment");
         on(this::replyPage, "/book/getbookcommitchildlist");
-        on(r -> reply(me(r), r.i("to_id", -1), r.p("content"), OK), "/book/addbookcommitreply");
-        on(r -> like(me(r), r.i("id", -1), true, OK), "/book/addbooklike");
-        on(r -> like(me(r), r.i("id", -1), false, OK), "/book/delbooklike");
+        on(r -> reply(me(r), r.i("to_id", -1), r.p("content")), "/book/addbookcommitreply");
+        on(r -> like(me(r), r.i("id", -1), true), "/book/addbooklike");
+        on(r -> like(me(r), r.i("id", -1), false), "/book/delbooklike");
         on(this::hotComments, "/app/comment/hotCommnet");
         on(this::newComments, "/app/comment/newsCommnet");
-        on(r -> r.i("cid", 0) > 0 ? reply(me(r), r.i("cid", 0), r.p("content"), APP_OK)
-                : addComment(me(r), r.i("book_id", -1), r.p("content"), r.i("star", 5), APP_OK), "/app/comment/postComment");
-        on(r -> { // /app/comment/agree: toggles the user's like
-            JsonObject u = me(r), c = findComment(r.i("cid", -1));
-            return like(u, r.i("cid", -1), !has(arr(c, "likes"), n(u, "uid")), APP_OK);
-        }, "/app/comment/agree");
         on(r -> { // /topic/doComment
             arr(data, "topic_comments").add(obj("topic_id", r.i("topic_id", 0), "uid", n(me(r), "uid"),
                     "content", need(r.p("content"), "content is empty"), "create_time", stamp()));
@@ -246,39 +213,26 @@ final class Backend {
 
     // ------------------------------------------------------------------ sign-in and user
 
-    /** /public/login: phone + code gives the phone user; otherwise the device's user (device id field, else "default"). */
+    /** /public/login: account (phone) + code gives the phone user; otherwise the device's user ("default": no caller sends a device id). */
     private JsonObject login(Req r) {
-        String phone = r.p("account", "phone", "mobile", "tel");
+        String phone = r.p("account");
         JsonObject u;
         boolean created = false;
         if (phone != null) {
-            checkCode(phone, r.p("code", "sms_code", "verify_code", "captcha"));
+            checkCode(phone, r.p("code"));
             u = first(arr(data, "users"), o -> phone.equals(s(o, "tel")));
             if (u == null) {
                 u = with(with(with(newUser(null), "tel", phone), "is_device", 0), "platform_type", 4); // 4: phone account
                 created = true;
             }
         } else {
-            String dev = r.p("dev_id", "device_id", "deviceid", "alias");
-            String key = dev == null ? "default" : dev;
-            u = first(arr(data, "users"), o -> key.equals(s(o, "dev_id")) && n(o, "is_device") == 1);
+            u = first(arr(data, "users"), o -> "default".equals(s(o, "dev_id")) && n(o, "is_device") == 1);
             if (u == null) {
-                u = newUser(key);
+                u = newUser("default");
                 created = true;
             }
         }
         return ok(loginBean(u, newToken(u), created));
-    }
-
-    /** /public/bindPhone: binds a phone (checked against the sent code) to the signed-in user. */
-    private JsonObject bindPhone(Req r) {
-        JsonObject u = me(r);
-        String phone = need(r.p("account", "phone", "mobile", "tel"), "phone is empty");
-        checkCode(phone, r.p("code", "sms_code", "verify_code", "captcha"));
-        u.addProperty("tel", phone);
-        u.addProperty("is_device", 0);
-        u.addProperty("platform_type", 4);
-        return ok(loginBean(u, newToken(u), false));
     }
 
     private void checkCode(String phone, String code) {
@@ -323,8 +277,9 @@ final class Backend {
     }
 
     private JsonObject userInfo(JsonObject u) {
-        JsonObject o = obj("is_vip", 0, "vip_effective_time", 0); // VIP is never granted here
-        for (String k : new String[]{"uid", "nickname", "avatar", "sex", "birthday", "user_number", "rmd_code", "tel", "invite_code"}) {
+        JsonObject o = obj("is_vip", 0, "vip_effective_time", 0); // VIP as data.json gives it (nothing here grants it)
+        for (String k : new String[]{"uid", "nickname", "avatar", "sex", "birthday", "user_number", "rmd_code", "tel", "invite_code",
+                "is_vip", "vip_effective_time"}) {
             if (u.has(k)) o.add(k, u.get(k));
         }
         return o;
@@ -355,19 +310,13 @@ final class Backend {
         return ok(with(userInfo(u), "filepath", "{base}upload/file/" + (uploads.size() - 1)));
     }
 
-    /** /user/user_space: points, coins, invites, read time; VIP off. */
+    /** /user/user_space: points, coins, invites, read time, VIP. */
     private JsonObject mine(Req r) {
-        JsonObject u = me(r), inv = data.getAsJsonObject("invite");
+        JsonObject u = me(r), inv = data.getAsJsonObject("invite"), info = userInfo(u);
         return ok(obj("read_time", n(readTimeInfo(u), "read_time"), "k_coin", n(u, "k_coin"), "book_balance", n(u, "book_balance"),
                 "invite_desc", arr(inv, "describe").get(0), "invite_max_number", n(inv, "invite_max_number"),
-                "user_invite_number", n(u, "invite_people_num"), "new_user_cashout", 0, "is_vip", 0, "vip_effective_time", 0));
-    }
-
-    /** Read time of today, added up from /book/add_readtime and /user/readTimeLog. */
-    private JsonObject readTime(JsonObject u, int add) {
-        readTimeInfo(u);
-        u.addProperty("read_today", n(u, "read_today") + Math.max(0, add));
-        return ok(readTimeInfo(u));
+                "user_invite_number", n(u, "invite_people_num"), "new_user_cashout", 0, "is_vip", info.get("is_vip"),
+                "vip_effective_time", info.get("vip_effective_time")));
     }
 
     private JsonObject readTimeInfo(JsonObject u) {
@@ -507,17 +456,6 @@ final class Backend {
         return rows(shelfBooks(u));
     }
 
-    private void historyAdd(JsonObject u, int bookId, int chapterId, String chapterName) {
-        JsonObject b = book(bookId);
-        JsonArray chapters = arr(b, "chapters");
-        int c = Math.max(1, Math.min(chapterId, chapters.size()));
-        historyDel(u, String.valueOf(bookId));
-        JsonArray h = array(List.of(obj("book_id", bookId, "chapter_id", c, "read_time", now(), "chapter_name",
-                chapterName != null ? chapterName : s(chapters.get(c - 1).getAsJsonObject(), "chapter_name"))));
-        h.addAll(arr(u, "history"));
-        u.add("history", h);
-    }
-
     /** Deletes one book's history, or all of it for "all". */
     private void historyDel(JsonObject u, String bookId) {
         if (bookId == null) throw new Refuse(FAIL, "book_id is empty");
@@ -535,17 +473,6 @@ final class Backend {
             a.add(b);
         }
         return a;
-    }
-
-    /** /app/user/readLog: merges the entries of the body's list (book_id, chapter_id) into the history. */
-    private JsonObject syncHistory(Req r) {
-        JsonObject u = me(r), b = r.body();
-        for (String k : new String[]{"data", "list", "rows", "history"}) {
-            if (b.has(k) && b.get(k).isJsonArray()) {
-                for (JsonObject e : objs(b.getAsJsonArray(k))) historyAdd(u, n(e, "book_id"), Math.max(1, n(e, "chapter_id")), null);
-            }
-        }
-        return ok(obj("list", historyBooks(u)));
     }
 
     // ------------------------------------------------------------------ books
@@ -669,10 +596,10 @@ final class Backend {
         return a;
     }
 
-    /** /book/appsearch (kw or keyword, cate_id2, pn, num) and /search/result (kw, pn): name or author contains. */
+    /** /book/appsearch (kw, cate_id2, pn, num): name or author contains. */
     private JsonObject search(Req r) {
-        String kw = r.p("kw", "keyword", "keywords", "key");
-        int cate = r.i("cate_id2", r.i("cate_id", 0));
+        String kw = r.p("kw");
+        int cate = r.i("cate_id2", 0);
         String k = kw == null ? "" : kw.trim().toLowerCase(Locale.ROOT);
         List<JsonObject> found = filter(books(), b -> (cate <= 0 || n(b, "category_id") == cate)
                 && (s(b, "book_name").toLowerCase(Locale.ROOT).contains(k) || s(b, "author_name").toLowerCase(Locale.ROOT).contains(k)));
@@ -707,17 +634,27 @@ final class Backend {
         JsonArray a = new JsonArray();
         JsonArray chapters = arr(b, "chapters");
         for (int i = 0; i < chapters.size(); i++) {
-            a.add(obj("_id", i + 1, "chapter_id", i + 1, "book_id", n(b, "book_id"), // chapter_level 2 = free
-                    "chapter_name", s(chapters.get(i).getAsJsonObject(), "chapter_name"), "chapter_level", 2, "pay_status", 0));
+            JsonObject ch = chapters.get(i).getAsJsonObject();
+            a.add(obj("_id", i + 1, "chapter_id", i + 1, "book_id", n(b, "book_id"), "chapter_name", s(ch, "chapter_name"),
+                    "chapter_level", paid(ch) ? 1 : 2, "pay_status", paid(ch) ? 1 : 0)); // chapter_level 2 = free
         }
         return a;
     }
 
-    /** One chapter's text: book (book_id|bid|nid) and chapter (chapter_id|chapterid|cid, 1-based, default 1). */
-    private JsonObject chapter(Req r) {
-        String bid = r.p("book_id", "bid", "nid", "novel_id", "id");
-        String cid = r.p("chapter_id", "chapterid", "cid", "chapter");
-        return chapterOut(book(bid == null ? -1 : Integer.parseInt(bid.trim())), cid == null ? 1 : Integer.parseInt(cid.trim()));
+    /** A chapter of pay_type 2 must be bought, and nothing is bought here. */
+    private static boolean paid(JsonObject chapter) {
+        return n(chapter, "pay_type") == 2;
+    }
+
+    /** The chapters from [from] (1-based) to the end, their number, price and VIP price (sys_conf's discount, 0 = none). */
+    private JsonObject cacheOption(JsonObject b, int from, int type, String title) {
+        JsonArray chapters = arr(b, "chapters");
+        int price = 0, discount = n(data.getAsJsonObject("sys").getAsJsonObject("sys_conf"), "vip_book_discount");
+        for (int i = Math.max(1, from); i <= chapters.size(); i++) {
+            if (paid(chapters.get(i - 1).getAsJsonObject())) price += n(chapters.get(i - 1).getAsJsonObject(), "price");
+        }
+        return obj("type", type, "chapter_number", chapters.size() - Math.max(1, from) + 1, "price", price,
+                "order_price", discount > 0 ? price * discount / 10 : price, "status", 1, "rel_name", title, "title", title);
     }
 
     private JsonObject chapterOut(JsonObject b, int c) {
@@ -726,11 +663,10 @@ final class Backend {
         JsonObject ch = chapters.get(c - 1).getAsJsonObject();
         List<String> paras = new ArrayList<>();
         for (JsonElement p : arr(ch, "paragraphs")) paras.add(p.getAsString());
-        // a chapter of pay_type 2 must be bought, and nothing is bought here: no text, pay_status 1
-        int payType = ch.has("pay_type") ? n(ch, "pay_type") : 0, payStatus = payType == 2 ? 1 : 0;
+        // a paid chapter is not bought: no text, pay_status 1
         return obj("book_id", n(b, "book_id"), "book_name", s(b, "book_name"), "chapter_id", c, "chapter_name",
-                s(ch, "chapter_name"), "content", payStatus == 1 ? "" : String.join("\n", paras), "pay_type", payType,
-                "pay_status", payStatus, "chapter_level", 2,
+                s(ch, "chapter_name"), "content", paid(ch) ? "" : String.join("\n", paras), "pay_type", n(ch, "pay_type"),
+                "pay_status", paid(ch) ? 1 : 0, "chapter_level", paid(ch) ? 1 : 2,
                 "prev_chapter_id", c - 1, "next_chapter_id", c < chapters.size() ? c + 1 : 0, "chapter_count", chapters.size());
     }
 
@@ -757,13 +693,15 @@ final class Backend {
         tar.closeArchiveEntry();
     }
 
-    /** /chapterefs/cache_info: VIP off, the user's coin balance, one whole-book option (the books are free). */
+    /** /chapterefs/cache_info (book_id, chapter_id): the user's VIP and coin balance; the whole book and the chapters from chapter_id, priced. */
     private JsonObject cacheInfo(Req r) {
-        JsonObject u = user(r), b = book(r.i("book_id", -1));
-        JsonObject whole = obj("type", 2, "chapter_number", arr(b, "chapters").size(), "price", 0, "order_price", 0, "status", 1,
-                "rel_name", "Whole book", "title", "Whole book");
-        return ok(obj("vip_info", obj("is_vip", 0, "vip_expire_time", ""), "read_time_info", new JsonArray(),
-                "cache_rel_list", array(List.of(whole)), "user_book_balance", u == null ? 0 : n(u, "book_balance")));
+        JsonObject u = user(r), b = book(r.i("book_id", -1)), vip = userInfo(u == null ? new JsonObject() : u);
+        String until = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(vip.get("vip_effective_time").getAsLong() * 1000));
+        return ok(obj("vip_info", obj("is_vip", vip.get("is_vip"), "vip_expire_time", n(vip, "is_vip") == 1 ? until : ""),
+                "read_time_info", new JsonArray(),
+                "cache_rel_list", array(List.of(cacheOption(b, 1, 2, "Whole book"),
+                        cacheOption(b, r.i("chapter_id", 1), 1, "Following chapters"))),
+                "user_book_balance", u == null ? 0 : n(u, "book_balance")));
     }
 
     /** /chapterefs/content_cache (book_id, chapter_start_id, count, type 1 = count chapters, 2 = to the end). */
@@ -812,40 +750,32 @@ final class Backend {
         return list;
     }
 
-    private JsonObject addComment(JsonObject u, int bookId, String content, int star, int okCode) {
+    private JsonObject addComment(JsonObject u, int bookId, String content) {
         book(bookId);
         JsonObject c = obj("id", nextId(), "book_id", bookId, "uid", n(u, "uid"), "nickname", s(u, "nickname"),
-                "avatar", s(u, "avatar"), "star", star, "content", need(content, "content is empty"), "create_time", stamp(),
+                "avatar", s(u, "avatar"), "star", 5, "content", need(content, "content is empty"), "create_time", stamp(),
                 "likes", new JsonArray(), "replies", new JsonArray());
         arr(data, "comments").add(c);
-        return env(okCode, "comment posted", commentOut(c, u));
+        return env(OK, "comment posted", commentOut(c, u));
     }
 
     /** A reply to a comment or to a reply (it joins that reply's thread). */
-    private JsonObject reply(JsonObject u, int toId, String content, int okCode) {
+    private JsonObject reply(JsonObject u, int toId, String content) {
         JsonObject to = findComment(toId), t = thread(toId);
         JsonObject rp = obj("id", nextId(), "to_id", n(t, "id"), "book_id", n(t, "book_id"), "uid", n(u, "uid"),
                 "username", s(u, "nickname"), "avatar", s(u, "avatar"),
                 "reply_username", to.has("nickname") ? s(to, "nickname") : s(to, "username"),
                 "content", need(content, "content is empty"), "create_time", stamp(), "likes", new JsonArray());
         arr(t, "replies").add(rp);
-        return env(okCode, "reply posted", commentOut(rp, u));
+        return env(OK, "reply posted", commentOut(rp, u));
     }
 
-    private JsonObject like(JsonObject u, int id, boolean on, int okCode) {
+    private JsonObject like(JsonObject u, int id, boolean on) {
         JsonArray likes = arr(findComment(id), "likes");
         int uid = n(u, "uid");
         if (on && !has(likes, uid)) likes.add(uid);
         if (!on) for (int i = likes.size() - 1; i >= 0; i--) if (likes.get(i).getAsInt() == uid) likes.remove(i);
-        return env(okCode, on ? "liked" : "like removed", commentOut(findComment(id), u));
-    }
-
-    /** /book/getbookcommit (book_id, page, page_size): {list, total, total_page}. */
-    private JsonObject commentPage(Req r) {
-        JsonObject u = user(r);
-        JsonArray all = new JsonArray();
-        for (JsonObject c : bookComments(r.i("book_id", -1))) all.add(commentOut(c, u));
-        return paged(all, r.i("page", 1), r.i("page_size", 10));
+        return env(OK, on ? "liked" : "like removed", commentOut(findComment(id), u));
     }
 
     /** /book/getbookcommitchildlist (commit_id, page, page_size): {comment, list, total, total_page}. */

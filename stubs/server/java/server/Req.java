@@ -28,8 +28,7 @@ final class Req {
     Req(String method, String rawPath, String rawQuery, Headers headers, byte[] body) {
         this.method = method;
         this.headers = headers;
-        // paths with a trailing space ("/invite/add ") arrive as "%20"
-        String p = decode(rawPath).trim();
+        String p = decode(rawPath);
         this.path = p.startsWith("/") ? p : "/" + p;
         parseForm(rawQuery, query);
         String type = headers.getFirst("Content-Type");

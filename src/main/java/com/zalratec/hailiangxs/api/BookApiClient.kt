@@ -130,8 +130,6 @@ class BookApiClient private constructor(baseUrl: String) {
 
     fun getValidateCode(account: String, type: String): Observable<BaseBean> = service.getValidateCode(account, type).io()
 
-    fun bingPhoneLogin(params: Map<String, String>): Observable<LoginResp> = service.bingPhoneLogin(params).io()
-
     /** Book city: a channel's blocks, a block's next batch, the VIP-free list, the user's channels and their edit. */
     fun getShuChengList(params: HashMap<String, Any>): Observable<ShuChengResp> = service.getShuChengList(params).io()
 

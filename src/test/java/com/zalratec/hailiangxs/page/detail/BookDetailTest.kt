@@ -111,7 +111,18 @@ class BookDetailTest {
         FileUtils.getChapterFile(77, 1).writeText("The first chapter, cached.")
 
         assertEquals(listOf("已缓存", "免费"), labels(0, listOf(0, 0)).map { it.first })
-        // a paid book: the cached chapter and the free chapter (level 2) are open, the other one is locked
-        assertEquals(listOf("免费" to View.GONE, "免费" to View.GONE, "" to View.VISIBLE), labels(2, listOf(0, 2, 0)))
+        // a paid book: the cached chapter is open, the other (not free) one is locked
+        assertEquals(listOf("免费" to View.GONE, "" to View.VISIBLE), labels(2, listOf(0, 0)))
+    }
+
+    @Test
+    fun paidChapterOfTheStandInIsLockedInTheDetailCatalog() {
+        val detail = started(BookDetailActivity::class.java) { BookDetailActivity.start(it, 4, null) }
+        val catalog = detail.binding.inChapterContainer.rvCatalog
+        TestSupport.idleUntil { detail.header.tvBookName.text.isNotEmpty() && catalog.adapter!!.itemCount == 3 }
+        // book 4: two free chapters, then chapter 3 of pay_type 2
+        assertEquals(listOf("免费" to View.GONE, "免费" to View.GONE, "" to View.VISIBLE), catalog.rows(2000).map {
+            it.findViewById<TextView>(R.id.tvCacheStatus).text.toString() to it.findViewById<ImageView>(R.id.mCatalogLockIv).visibility
+        })
     }
 }

@@ -52,9 +52,8 @@ class HistoryTest {
 
     @Test
     fun readBookShowsInHistoryAndLongPressDeletesItOnTheServer() {
-        val server = TestSupport.backend()
+        TestSupport.backend()                                               // the seed user read books 2 and 1
         UserSession.saveLoginBean(LoginBean().apply { token = "seed-device-token" })
-        BookApiClient.mainInstance.downloadFile(server.baseUrl() + "book/addreadrecord?bid=2&chapterid=3").close()
 
         val host = Robolectric.buildActivity(Activity::class.java).also { controllers.add(it) }.setup().get()
         HistoryActivity.start(host)

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.api.BookApiClient
+import com.zalratec.hailiangxs.bean.LoginBean
 import com.zalratec.hailiangxs.bean.UserInfoResp
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.observer.ResponseObserver
@@ -89,6 +90,15 @@ class MineTest {
         assertEquals("0", main.findViewById<TextView>(R.id.mTvCoinNum).text.toString())
         TestSupport.idleUntil { main.findViewById<TextView>(R.id.mCouponsNum).text.toString() == "1" }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mLoginBtn).visibility)   // a device login
+    }
+
+    @Test
+    fun seededVipUserShowsAsVip() {
+        UserSession.saveLoginBean(LoginBean().apply { token = "seed-device-token-2" })   // data.json's VIP user
+        UserSession.saveUserInfo(serverUser())
+        val main = openMine()
+        TestSupport.idleUntil { main.findViewById<TextView>(R.id.tv_vip).text.toString() == "已开通VIP" }
+        assertEquals("立即续费", main.findViewById<TextView>(R.id.tv_vip_open).text.toString())
     }
 
     @Test
