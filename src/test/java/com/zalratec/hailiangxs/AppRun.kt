@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -20,7 +21,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * "Runs the app" (RunApp): the backend stand-in, then the launcher activity under Robolectric; it agrees to the
+ * "Runs the app" (RunApp): the backend stand-in at the base_url resource's address, then the launcher activity under Robolectric; it agrees to the
  * privacy terms, picks a reading preference and reaches the main screen, saving a PNG of each screen under
  * target/screenshots/. Not part of `mvn test` (its name is not a test name).
  */
@@ -65,8 +66,8 @@ class AppRun {
 
     @Test
     fun run() {
-        TestSupport.backend()
         val app = ApplicationProvider.getApplicationContext<XsApp>()
+        TestSupport.backend(port = Uri.parse(app.getString(R.string.base_url)).port)   // where the resources' pages point
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         val dialog = splash.supportFragmentManager.findFragmentByTag("meipian_private") as DialogFragment

@@ -14,11 +14,11 @@ import server.BackendServer
 object TestSupport {
     private var server: BackendServer? = null
 
-    /** Starts the stand-in once (fresh state per call when [fresh]) and points the app at it. */
-    fun backend(fresh: Boolean = true): BackendServer {
+    /** Starts the stand-in once (fresh state per call when [fresh]) on [port] (0: any free one) and points the app at it. */
+    fun backend(fresh: Boolean = true, port: Int = 0): BackendServer {
         if (fresh || server == null) {
             server?.stop()
-            server = BackendServer.start(0)
+            server = BackendServer.start(port)
             System.setProperty("backend.url", server!!.baseUrl())
         }
         return server!!
