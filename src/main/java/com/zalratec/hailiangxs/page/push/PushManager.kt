@@ -26,13 +26,11 @@ class PushManager {
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_DEFAULT))
         }
+        // a field the push lacks stays out of the uri (a push with no target opens the app)
         val uri = Uri.parse("xiaomi://com.zalratec.hailiangxs/notification").buildUpon()
-            .appendQueryParameter("id", push.id)
-            .appendQueryParameter("jump_id", push.jump_id)
-            .appendQueryParameter("jump_url", push.jump_url)
-            .appendQueryParameter("title", push.push_title)
-            .build()
-        val intent = Intent(context, HuaweiPushCustomActivity::class.java).setData(uri)
+        listOf("id" to push.id, "jump_id" to push.jump_id, "jump_url" to push.jump_url, "title" to push.push_title)
+            .forEach { (key, value) -> if (value != null) uri.appendQueryParameter(key, value) }
+        val intent = Intent(context, HuaweiPushCustomActivity::class.java).setData(uri.build())
         val notifyId = System.currentTimeMillis().toInt()
         val tap = PendingIntent.getActivity(context, notifyId, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

@@ -4,6 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.Gson
@@ -12,6 +14,7 @@ import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.PushBean
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.page.detail.BookDetailActivity
+import com.zalratec.hailiangxs.page.splash.SplashActivity
 import com.zalratec.hailiangxs.page.website.WebsiteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,17 +41,26 @@ class PushTest {
         return shadowOf(activity).nextStartedActivity
     }
 
+    /** A pass-through push broadcast as the system delivers it to the manifest's receiver; the notification it shows. */
+    private fun broadcast(vararg extra: Pair<String, String>): Notification {
+        val manager = app.getSystemService(NotificationManager::class.java).apply { cancelAll() }
+        val fields = Bundle().apply { extra.forEach { putString(it.first, it.second) } }
+        app.sendBroadcast(Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.packageName).putExtra("extra", fields))
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(manager).allNotifications.single()
+    }
+
     @Test
     fun passThroughIsKeptShownAndItsTapOpensTheBook() {
-        val xiaomi = receiver("com.xiaomi.mipush.RECEIVE_MESSAGE") as XiaoMiPushReceiver
-        xiaomi.onReceivePassThroughMessage(app, message("id" to "7", "jump_id" to "3", "push_title" to "T", "content" to "C"))
+        val shown = broadcast("id" to "7", "jump_id" to "3", "push_title" to "T", "content" to "C")
         assertEquals("7", Gson().fromJson(CacheStore.getPushMsg(), PushBean::class.java).id)
-        val manager = app.getSystemService(NotificationManager::class.java)
-        val shown = shadowOf(manager).allNotifications.single()
         assertEquals("T", shown.extras.getString(Notification.EXTRA_TITLE))
         val book = opened(shadowOf(shown.contentIntent).savedIntent)
         assertEquals(BookDetailActivity::class.java.name, book.component!!.className)
         assertEquals(7, book.getIntExtra("book_id", 0))
+        // a push with no target opens the app
+        val start = opened(shadowOf(broadcast("push_title" to "U").contentIntent).savedIntent)
+        assertEquals(SplashActivity::class.java.name, start.component!!.className)
     }
 
     @Test

@@ -13,9 +13,25 @@ public abstract class PushReceiver extends BroadcastReceiver {
         NOTIFICATION_CLICK_BTN
     }
 
-    /** No push service sends broadcasts here. */
+    /**
+     * A broadcast of the push service: REGISTRATION carries the token (extra "device_token"), RECEIVE a pass-through
+     * message (bytes, extra "msg_data"), CLICK a notification event (extra "event", an Event name, opened by default),
+     * PUSH_STATE the connection state (extra "push_state"). The intent's extras are handed on as the bundle.
+     */
     @Override
     public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        String action = String.valueOf(intent.getAction());
+        if (action.endsWith(".REGISTRATION")) {
+            onToken(context, intent.getStringExtra("device_token"), extras);
+        } else if (action.endsWith(".RECEIVE")) {
+            onPushMsg(context, intent.getByteArrayExtra("msg_data"), extras);
+        } else if (action.endsWith(".CLICK")) {
+            String event = intent.getStringExtra("event");
+            onEvent(context, event == null ? Event.NOTIFICATION_OPENED : Event.valueOf(event), extras);
+        } else if (action.endsWith(".PUSH_STATE")) {
+            onPushState(context, intent.getBooleanExtra("push_state", false));
+        }
     }
 
     public void onToken(Context context, String token, Bundle extras) {
