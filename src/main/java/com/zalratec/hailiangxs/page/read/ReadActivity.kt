@@ -189,8 +189,12 @@ class ReadActivity : BaseActivity(), PageTurnListener {
 
     override fun onLoadFinish() {
         if (speakChapter != 0 && readView.isLoaded()) {
-            EventBus.getDefault().post(ReadEvent(1, speakChapter))
-            EventBus.getDefault().post(ReadEvent(2, speakChapter))
+            // answered after the listen screen's post has returned (it shows its spinner then), even for a held chapter
+            val chapter = speakChapter
+            llMenu.post {
+                EventBus.getDefault().post(ReadEvent(1, chapter))
+                EventBus.getDefault().post(ReadEvent(2, chapter))
+            }
             speakChapter = 0
         }
         if (readView.isLoaded()) {

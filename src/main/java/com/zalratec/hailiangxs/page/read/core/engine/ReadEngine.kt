@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
 import com.blankj.utilcode.util.SPUtils
 import app.page.callback.PageCallback
 import com.google.gson.Gson
@@ -15,6 +16,7 @@ import com.zalratec.hailiangxs.bean.BookBean
 import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.BookChapterBean
 import com.zalratec.hailiangxs.bean.BuyChapterBean
+import com.zalratec.hailiangxs.bean.ReadEvent
 import com.zalratec.hailiangxs.cache.BookCacheManager2
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.ReadSettings
@@ -24,8 +26,10 @@ import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.read.listener.PageTurnListener
 import com.zalratec.hailiangxs.page.read.view.readview.BaseReadView
 import com.zalratec.hailiangxs.utils.FileUtils
+import com.zalratec.hailiangxs.utils.MainThreadHandler
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ScreenUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The reader's engine. It loads a book's chapters (numbered from 1; catalog and text from the cache files, else
@@ -81,6 +85,7 @@ class ReadEngine(private val book: BookBean, private val listener: PageTurnListe
     private var textColor = 0xFF333333.toInt()
     private var titleColor = 0xFF333333.toInt()
     private var tts: TextToSpeech? = null
+    private var speaking = false
 
     // ------------------------------------------------------------------ state
 
@@ -190,23 +195,50 @@ class ReadEngine(private val book: BookBean, private val listener: PageTurnListe
     // ------------------------------------------------------------------ speech and lifecycle
 
     fun pauseSpeak() {
+        speaking = false
         tts?.stop()
     }
 
-    /** Reads the current page aloud. */
+    /** Reads aloud from the current page on, page after page, until paused or the book ends. */
     fun resumeSpeak() {
+        speaking = true
         val tts = tts
         if (tts != null) {
             speak(tts)
         } else {
             this.tts = TextToSpeech(XsApp.getInstance()) { status ->
                 if (status == TextToSpeech.SUCCESS) this.tts?.let { speak(it) }
+            }.apply { setOnUtteranceProgressListener(pageSpoken) }
+        }
+    }
+
+    /** A page has been read out: the next one is turned to (into the next chapter, which the listen screen is
+     * told of as ReadEvent 1) and read; at the book's end or a failed load speech stops (ReadEvent 4). */
+    private val pageSpoken = object : UtteranceProgressListener() {
+        override fun onStart(utteranceId: String?) {}
+
+        override fun onError(utteranceId: String?) {}
+
+        override fun onDone(utteranceId: String?) {
+            MainThreadHandler.runOnMainThread {
+                val from = chapter
+                if (speaking) preloadPage(true) { code ->
+                    pageReadyListener?.onPageReady()
+                    if (code != 0) {
+                        speaking = false
+                        EventBus.getDefault().post(ReadEvent(4, 0))
+                    } else {
+                        if (chapter != from) EventBus.getDefault().post(ReadEvent(1, chapter))
+                        tts?.takeIf { speaking }?.let { speak(it) }
+                    }
+                }
             }
         }
     }
 
     private fun speak(tts: TextToSpeech) {
         val page = current() ?: return
+        if (chapters[chapter]!!.locked) return
         tts.setSpeechRate(SPUtils.getInstance().getFloat("speakRate", 1f))
         tts.speak(chapters[chapter]!!.text.substring(page.start, page.end), TextToSpeech.QUEUE_FLUSH, null, "page")
     }
