@@ -6,11 +6,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SizeUtils
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.BookBean
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.BuyChapterSuccessEvent
@@ -105,6 +108,12 @@ class ReadActivity : BaseActivity(), PageTurnListener {
         }
         findViewById<View>(R.id.ivCache).setOnClickListener { BookCacheDialog(this, book, readView.readPos[0]).show() }
         findViewById<View>(R.id.tvListen).setOnClickListener { ListenBookActivity.start(this, book) }
+        findViewById<View>(R.id.tvNight).setOnClickListener {
+            val night = !CacheStore.isNightMode()
+            XsApp.getInstance().trackEvent(if (night) EventNames.NIGHT_MODE else EventNames.DAY_MODE)
+            XsApp.applyNightMode(night)
+        }
+        showNightMode()
         val llThemes = findViewById<LinearLayout>(R.id.llThemes)
         for (item in ReadThemes.buildThemeList(ReadSettings.getInstance().readTheme)) {
             llThemes.addView(ImageView(this).apply {
@@ -157,10 +166,20 @@ class ReadActivity : BaseActivity(), PageTurnListener {
         recreate()
     }
 
-    /** Night mode was switched (XsApp.applyNightMode): the page is drawn again on the night or the theme background. */
+    /** Night mode was switched (XsApp.applyNightMode, the menu's switch): the page is drawn again on the night or
+     * the theme background. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNightMode(event: NightModelEvent) {
         readView.setTheme(ReadSettings.getInstance().readTheme)
+        showNightMode()
+    }
+
+    /** Light text on the night background, the usual dark text on the others; the switch names the other mode. */
+    private fun showNightMode() {
+        val night = CacheStore.isNightMode()
+        val color = ContextCompat.getColor(this, if (night) R.color.text_minor else R.color.text_main)
+        readView.setTextColor(color, color)
+        findViewById<TextView>(R.id.tvNight).text = if (night) EventNames.DAY_MODE else EventNames.NIGHT_MODE
     }
 
     /** The listen screen drives the speech: 0 pause, 1 stop, 4 timer (minutes), 5 / 100 speak, 101 go to a chapter. */

@@ -1,5 +1,6 @@
 package com.zalratec.hailiangxs.page.read
 
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -9,7 +10,6 @@ import com.blankj.utilcode.util.SPUtils
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.rows
-import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.cache.BookCacheManager2
 import com.zalratec.hailiangxs.cache.CacheStore
@@ -127,13 +127,14 @@ class ReadActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the page's pixels
-    fun nightModeRedrawsThePageOnTheNightBackground() {
+    fun theMenusNightSwitchGivesADarkPageWithReadableText() {
         val read = open(book(1), 1).get()
-        val day = read.readView.readEngine.curBitmap.getPixel(0, 0)
-        XsApp.applyNightMode(true)
-        val night = ReadThemes.createThemeBitmap(ReadSettings.getInstance().readTheme, true).getPixel(0, 0)
-        assertTrue(day != night)
-        TestSupport.idleUntil { read.readView.readEngine.curBitmap.getPixel(0, 0) == night }
+        read.findViewById<View>(R.id.tvNight).performClick()
+        assertTrue(CacheStore.isNightMode())
+        val page = read.readView.readEngine.curBitmap
+        assertEquals(ReadThemes.createThemeBitmap(ReadSettings.getInstance().readTheme, true).getPixel(0, 0), page.getPixel(0, 0))
+        val pixels = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+        assertTrue(pixels.maxOf { Color.red(it) } >= 0x80)   // the text: light on the dark page
     }
 
     @Test
