@@ -46,11 +46,12 @@ class BookCacheDialog(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_book_cache)
         // A transparent background lets the layout's own shape show. dimAmount 0.4 only takes
-        // effect together with FLAG_DIM_BEHIND.
+        // effect together with FLAG_DIM_BEHIND. The rows take the screen's width.
         window!!.apply {
             setBackgroundDrawableResource(android.R.color.transparent)
             val lp = attributes
             lp.dimAmount = 0.4f
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT
             attributes = lp
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
