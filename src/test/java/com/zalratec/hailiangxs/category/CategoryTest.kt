@@ -13,6 +13,7 @@ import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.commonViews.TitleView
+import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import com.zalratec.hailiangxs.page.fenlei.FenLeiActivity
 import com.zalratec.hailiangxs.page.main.MainActivity
 import com.zalratec.hailiangxs.page.main.MultiBooksAdapter
@@ -94,30 +95,58 @@ class CategoryTest {
         TestSupport.idleUntil { ranks.books().firstOrNull() == "The Lighthouse Ledger" }
     }
 
-    @Test
-    fun categoryTagOpensItsBooks() {
+    /** The category tab's first card ("Mystery") opens its zone; answers it once its tags and own books show. */
+    private fun openZone(): ZoneActivity {
         TestSupport.backend()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tab_fenlei).performClick()
         val cards = main.findViewById<RecyclerView>(R.id.boyRecycleView)
         TestSupport.idleUntil { cards.adapter!!.itemCount == 2 }
-        cards.click(0)                                                        // "Mystery"
+        cards.click(0)
 
         val zone = next(main, ZoneActivity::class.java)
-        lateinit var tags: TagFlowLayout
-        TestSupport.idleUntil {
-            settle()
-            zone.findViewById<TagFlowLayout?>(R.id.tagFlowLayout)?.also { tags = it }?.childCount == 2
-        }
+        TestSupport.idleUntil { settle(); zone.findViewById<TagFlowLayout?>(R.id.tagFlowLayout)?.childCount == 2 }
         val mystery = zone.findViewById<RecyclerView>(R.id.mRecyclerView)      // the zone's own category
         TestSupport.idleUntil { settle(); mystery.adapter!!.itemCount > 0 }
-        assertEquals(listOf("The Lighthouse Ledger"), (mystery.adapter as MultiBooksAdapter).data.map { it.book.book_name })
-        tags.getChildAt(1).performClick()                                    // "Adventure"
+        return zone
+    }
 
+    /** The tag "Adventure" of the zone opens its book list; answers it once its books show. */
+    private fun openTag(zone: ZoneActivity): BookListActivity {
+        zone.findViewById<TagFlowLayout>(R.id.tagFlowLayout).getChildAt(1).performClick()
         val books = next(zone, BookListActivity::class.java)
         val list = books.findViewById<RecyclerView>(R.id.mRstRv)
         TestSupport.idleUntil { settle(); list.adapter!!.itemCount > 0 }
+        return books
+    }
+
+    private fun detailOpened(from: Activity): Int {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(BookDetailActivity::class.java.name, intent.component!!.className)
+        return intent.getIntExtra("book_id", 0)
+    }
+
+    @Test
+    fun categoryTagOpensItsBooks() {
+        val zone = openZone()
+        val mystery = zone.findViewById<RecyclerView>(R.id.mRecyclerView)
+        assertEquals(listOf("The Lighthouse Ledger"), (mystery.adapter as MultiBooksAdapter).data.map { it.book.book_name })
+
+        val list = openTag(zone).findViewById<RecyclerView>(R.id.mRstRv)
         val found = (list.adapter as BookListAdapter).data.map { it.book!!.book_name }
         assertEquals(listOf("Paths Through the Pine Valley"), found)
+    }
+
+    @Test
+    fun aTappedBookOfTheZoneOrOfATagOpensItsDetail() {
+        val zone = openZone()
+        val mystery = zone.findViewById<RecyclerView>(R.id.mRecyclerView)
+        mystery.click(0)
+        assertEquals((mystery.adapter as MultiBooksAdapter).data[0].book.book_id, detailOpened(zone))
+
+        val books = openTag(zone)
+        val list = books.findViewById<RecyclerView>(R.id.mRstRv)
+        list.click(0)
+        assertEquals((list.adapter as BookListAdapter).data[0].book!!.book_id, detailOpened(books))
     }
 }

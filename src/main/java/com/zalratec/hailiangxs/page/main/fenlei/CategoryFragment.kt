@@ -49,6 +49,8 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
         })
         adapter = MultiBooksAdapter(context, ArrayList(), 6)
         adapter.bindToRecyclerView(findView(R.id.mRecyclerView))
+        // Taps on items without a book, such as ads, are ignored.
+        adapter.setOnItemClickListener { _, _, position -> adapter.getItem(position)?.getBook()?.let { openBookDetail(it) } }
         tagFlowLayout.setAdapter(CategoryTagAdapter(fenLeiView.mDataList, fenLeiView.mDataList, this))
         tagFlowLayout.setOnTagClickListener(CategoryTagClickListener(fenLeiView.mDataList, this))
     }
