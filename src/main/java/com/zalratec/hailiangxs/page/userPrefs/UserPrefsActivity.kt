@@ -15,7 +15,7 @@ class UserPrefsActivity : BaseActivity() {
 
     companion object {
         const val SEX_BOY = 1
-        const val SEX_GIRL = 2
+        const val SEX_GIRL = 0
 
         @JvmStatic
         fun start(context: Context) {
