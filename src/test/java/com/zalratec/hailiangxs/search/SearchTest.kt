@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -17,6 +18,7 @@ import com.zalratec.hailiangxs.page.main.MainActivity
 import com.zalratec.hailiangxs.page.search.SearchActivity
 import com.zalratec.hailiangxs.page.search.SearchResultAdapter
 import com.zalratec.hailiangxs.page.search.SearchResultCallback
+import com.zalratec.hailiangxs.page.search.flowlayout.TagFlowLayout
 import com.zalratec.hailiangxs.page.website.WebsiteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -82,6 +84,28 @@ class SearchTest {
         list.click(0)                                                      // the book opens its detail
         assertEquals("com.zalratec.hailiangxs.page.detail.BookDetailActivity",
                 shadowOf(search).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theEmptyScreenShowsTheHistoryWhichSearchesAgainAndClears() {
+        CacheStore.addSearchHistory("garden")
+        CacheStore.addSearchHistory("lighthouse")
+        search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val layout = search.findViewById<View>(R.id.mHistoryLayout)
+        val tags = search.findViewById<TagFlowLayout>(R.id.historyFlowLayout)
+        fun shown() = (0 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf("lighthouse", "garden"), shown())
+
+        tags.getChildAt(1).performClick()
+        TestSupport.idleUntil { settle(); books().firstOrNull() == "The Tea Garden Letters" }
+        assertEquals(View.GONE, layout.visibility)
+
+        search.findViewById<EditText>(R.id.mSearchContentEt).setText("")      // emptied: the history again
+        assertEquals(View.VISIBLE, layout.visibility)
+        assertEquals(listOf("garden", "lighthouse"), shown())
+        search.findViewById<View>(R.id.tvClearHistory).performClick()
+        assertTrue(CacheStore.getSearchHistory().isEmpty())
+        assertEquals(View.GONE, layout.visibility)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -19,10 +20,13 @@ import com.zalratec.hailiangxs.bean.CommonSearchResp
 import com.zalratec.hailiangxs.bean.WordsResp
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.observer.ResponseObserver
+import com.zalratec.hailiangxs.page.search.flowlayout.FlowLayout
+import com.zalratec.hailiangxs.page.search.flowlayout.FlowTagAdapter
 import kotlinx.android.synthetic.main.activity_search.*
 
 /**
- * The search screen: typing shows suggestions (/search/suggest), the search key or a suggestion searches
+ * The search screen: an empty input shows the search history (a tag searches it again; it can be cleared),
+ * typing shows suggestions (/search/suggest), the search key or a suggestion searches
  * (/book/appsearch, 20 a page, pull up for more) and keeps the word in the search history. A new search
  * starts with the no-hit row, which the first page of books replaces; with no book it stays under the
  * no-data view. Answers are applied by [SearchResultCallback].
@@ -71,6 +75,10 @@ class SearchActivity : BaseActivity(), BookListView {
                 loadPage(currentPage + 1)
             }
         })
+        tvClearHistory.setOnClickListener {
+            CacheStore.clearSearchHistory()
+            showHistory()
+        }
         mSearchContentEt.addTextChangedListener(textWatcher)
         mSearchContentEt.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -86,14 +94,31 @@ class SearchActivity : BaseActivity(), BookListView {
 
     override fun onReady() {
         mSearchContentEt.requestFocus()
+        showHistory()
     }
 
-    /** Suggestions for the typed text; an empty text clears the list. */
+    /** The search history as tags, shown while the input is empty and the history is not. */
+    private fun showHistory() {
+        val history = CacheStore.getSearchHistory()
+        historyFlowLayout.setAdapter(object : FlowTagAdapter<String>(history) {
+            override fun createTagView(parent: FlowLayout, position: Int, word: String): View =
+                (layoutInflater.inflate(R.layout.item_category_tagflow_tv, parent, false) as TextView).apply { text = word }
+        })
+        historyFlowLayout.setOnTagClickListener { _, position, _ ->
+            searchBook(history[position], TYPE_INPUT)
+            true
+        }
+        mHistoryLayout.visibility = if (history.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** Suggestions for the typed text; an empty text clears the list and shows the history again. */
     override fun onSearchTextChanged(keyword: String?) {
         mNoDataView.visibility = View.GONE
+        mHistoryLayout.visibility = View.GONE
         if (TextUtils.isEmpty(keyword)) {
             resultList.clear()
             mSearchResultAdapter.replaceData(resultList)
+            showHistory()
             return
         }
         BookApiClient.mainInstance.getAutocompletes(keyword!!).subscribe(object : ResponseObserver<WordsResp>() {
@@ -125,6 +150,7 @@ class SearchActivity : BaseActivity(), BookListView {
 
     override fun onSearch(keyword: String, searchType: Int) {
         searchWord = keyword
+        mHistoryLayout.visibility = View.GONE
         mSearchResultAdapter.searchWord = keyword
         mNoDataView.visibility = View.GONE
         resultList.clear()
