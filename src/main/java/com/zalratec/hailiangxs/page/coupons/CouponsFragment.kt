@@ -106,7 +106,8 @@ class CouponsFragment(@get:JvmName("getListActivity") val activity: CouponsListA
         mRecyclerView.isNestedScrollingEnabled = true
         val linearLayoutManager = LinearLayoutManager(context)
         mRecyclerView.layoutManager = linearLayoutManager
-        mAdapter = CouponsAdapter(resultList)
+        // A tab shown again keeps the coupons it had: onLazyLoad asks no more for a status in the activity's cache.
+        mAdapter = CouponsAdapter(if (::mAdapter.isInitialized) mAdapter.data else resultList)
         mAdapter.bindToRecyclerView(mRecyclerView)
 
         // Pull-to-refresh replaces the list, and pulling up appends the next page.

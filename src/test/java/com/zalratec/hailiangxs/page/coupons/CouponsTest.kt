@@ -13,7 +13,9 @@ import com.zalratec.hailiangxs.bean.LoginBean
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.page.vip.VipActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import java.time.Duration
 import org.junit.runner.RunWith
@@ -29,16 +31,34 @@ class CouponsTest {
         else -> emptyList()
     }
 
-    @Test
-    fun couponsListByStatusAndUseHandsTheListToVip() {
+    private lateinit var page: CouponsListActivity
+
+    private fun list(status: String) = page.supportFragmentManager.fragments
+        .firstOrNull { it.arguments?.getString("status") == status }?.view?.findViewById<RecyclerView>(R.id.mRecyclerView)
+
+    // rows appear 600 ms after the answer (the refresh animation)
+    private fun waitFor(done: () -> Boolean) = TestSupport.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); done() }
+
+    @Before
+    fun open() {
         TestSupport.backend()
         UserSession.saveLoginBean(LoginBean().apply { token = "seed-device-token" })
-        val page = Robolectric.buildActivity(CouponsListActivity::class.java).setup().get()
-        fun list(status: String) = page.supportFragmentManager.fragments
-            .firstOrNull { it.arguments?.getString("status") == status }?.view?.findViewById<RecyclerView>(R.id.mRecyclerView)
-        // rows appear 600 ms after the answer (the refresh animation)
-        fun waitFor(done: () -> Boolean) = TestSupport.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); done() }
+        page = Robolectric.buildActivity(CouponsListActivity::class.java).setup().get()
         waitFor { texts(list("1")).contains("满10.0元可用") }
+    }
+
+    @Test
+    fun theUnusedTabShowsItsCouponsAgainAfterAnotherTab() {
+        val pager = page.findViewById<ViewPager>(R.id.viewPager)
+        pager.setCurrentItem(2, false)               // at once: a scroll here is never drawn to its end
+        waitFor { texts(list("3")).contains("满6元可用") }
+        assertNull(list("1"))                         // the first tab's view is gone
+        pager.setCurrentItem(0, false)
+        waitFor { texts(list("1")).contains("满10.0元可用") }
+    }
+
+    @Test
+    fun couponsListByStatusAndUseHandsTheListToVip() {
         assertTrue(texts(list("1")).contains("5"))
         assertTrue(texts(list("1")).none { it == "满6元可用" })
 
