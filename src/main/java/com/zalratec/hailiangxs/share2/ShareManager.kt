@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.alibaba.fastjson.JSONObject
 import com.zalratec.hailiangxs.api.BookApiClient
+import com.zalratec.hailiangxs.bean.ShareEvent
 import com.zalratec.hailiangxs.utils.FileUtils
 import com.zalratec.hailiangxs.utils.SystemInfoUtils
 
@@ -26,6 +27,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.newFixedThreadPoolContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 分享管理类
@@ -46,6 +51,21 @@ class ShareManager private constructor() {
     var currShareData: ShareData? = null
 
     var context: Context? = null
+
+    init {
+        EventBus.getDefault().register(this)
+    }
+
+    /** The share sheet's image share (ShareEvent): the cached image to a WeChat chat or to Moments. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun shareImage(event: ShareEvent) {
+        val context = context ?: return
+        when (event.platName) {
+            "Wechat" -> wxShareService.shareImageToSession(context, event.params.imagePath, shareListener)
+            "WechatMoments" -> wxShareService.shareImageToTimeline(context, event.params.imagePath, shareListener)
+            else -> shareListener?.onError(1003)
+        }
+    }
 
     /**
      * The stored context is held by this process-wide singleton; passing an Activity keeps it

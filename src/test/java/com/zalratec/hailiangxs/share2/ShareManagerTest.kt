@@ -7,6 +7,7 @@ import cn.jiguang.share.wechat.Wechat
 import com.alibaba.fastjson.JSONObject
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.rows
 import com.zalratec.hailiangxs.share.ShareDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,6 +34,22 @@ class ShareManagerTest {
                 errors.add(code)
             }
         })
+        TestSupport.idleUntil { errors.isNotEmpty() }
+        assertEquals(listOf(1006), errors)
+    }
+
+    @Test
+    fun imageShareFromTheSheetReachesTheManager() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = ShareDialog(activity, "", "", "", TestSupport.backend().baseUrl() + "img/cover/4.png")
+        dialog.show()                                         // no title: the sheet shares the image
+        val errors = CopyOnWriteArrayList<Int>()
+        ShareManager.instance.shareListener = object : ShareListener {
+            override fun onError(code: Int) {
+                errors.add(code)
+            }
+        }
+        dialog.findViewById<RecyclerView>(R.id.shareRv).rows(400)[0].performClick()   // 微信
         TestSupport.idleUntil { errors.isNotEmpty() }
         assertEquals(listOf(1006), errors)
     }
