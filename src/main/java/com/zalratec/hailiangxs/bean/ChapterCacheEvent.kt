@@ -1,3 +1,3 @@
 package com.zalratec.hailiangxs.bean
 
-class ChapterCacheEvent(bookId: String, isFinish: Boolean)
+class ChapterCacheEvent(val bookId: String, val isFinish: Boolean)

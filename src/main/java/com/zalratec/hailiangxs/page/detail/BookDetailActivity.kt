@@ -10,6 +10,7 @@ import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BookCatalogs
+import com.zalratec.hailiangxs.bean.ChapterCacheEvent
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.MultiBooksResp
 import com.zalratec.hailiangxs.bean.VipFreeResp
@@ -127,6 +128,14 @@ class BookDetailActivity : BaseActivity() {
     fun refreshComment(event: RefreshCommentEvent) {
         if (event.bookId == bookId) {
             detailAdapter.loadComments()
+        }
+    }
+
+    /** Chapters of this book were cached: the catalog labels them again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun refreshCatalog(event: ChapterCacheEvent) {
+        if (event.bookId == "$bookId") {
+            catalogAdapter.notifyDataSetChanged()
         }
     }
 }
