@@ -2,11 +2,18 @@ package com.zalratec.hailiangxs.page.settings
 
 import android.app.Activity
 import android.content.Intent
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.api.BookApiClient
+import com.zalratec.hailiangxs.bean.BaseBean
+import com.zalratec.hailiangxs.bean.LoginResp
+import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.commonViews.TitleView
+import com.zalratec.hailiangxs.observer.ResponseObserver
+import com.zalratec.hailiangxs.utils.ResultChecker
 
-/** The settings screen the mine page opens. */
+/** The settings screen both mine pages open: signing out. */
 class SettingActivity : BaseActivity() {
 
     companion object {
@@ -26,7 +33,59 @@ class SettingActivity : BaseActivity() {
                 finish()
             }
         })
+        findViewById<SettingsItemView>(R.id.mLogout).setOnClickListener { logout() }
     }
 
     override fun initData() {}
+
+    /** Signs out (/public/logout), then signs in again as the device, as the app's start does. */
+    fun logout() {
+        BookApiClient.instance.logout()
+            .subscribe(object : ResponseObserver<BaseBean>() {
+                override fun onSuccess(baseBean: BaseBean) {
+                    if (ResultChecker.isSuccess(baseBean.code)) {
+                        // After a successful logout a login with an empty parameter map is sent.
+                        // On success its result replaces the session login info and is saved.
+                        val params2: MutableMap<String, String> = HashMap()
+                        BookApiClient.instance.login(params2)
+                            .subscribe(object : ResponseObserver<LoginResp?>() {
+                                override fun onSuccess(loginResp: LoginResp?) {
+                                    if (ResultChecker.isSuccess(loginResp?.code)) {
+                                        //save userinfo
+                                        UserSession.saveLoginBean(loginResp?.result)
+                                        // the signed-out user's local state goes; the mine page reloads the user
+                                        UserSession.logout()
+                                        val loginBean = loginResp?.result
+                                        if (loginBean != null) {
+                                            loginBean.token
+                                        }
+                                        UserSession.saveUserinfo()
+                                        ToastUtils.showShort("退出登录")
+                                    }
+                                }
+
+                                override fun onFinish(
+                                    hasService: Boolean,
+                                    resp: LoginResp?,
+                                    e: Throwable?
+                                ) {
+                                    // The host activity is finished in onFinish, so it closes
+                                    // whether the second login succeeds, fails or errors. If the
+                                    // logout call itself fails, only the failure toast appears and
+                                    // the activity stays open.
+                                    super.onFinish(hasService, resp, e)
+                                    finish()
+                                }
+                            })
+                    }
+                }
+
+                // This handles errors of the logout request only. Errors of the nested login reach
+                // its own onFinish.
+                override fun onError(e: Throwable?) {
+                    super.onError(e)
+                    ToastUtils.showShort("退出失败")
+                }
+            })
+    }
 }

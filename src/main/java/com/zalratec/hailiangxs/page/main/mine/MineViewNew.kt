@@ -31,12 +31,10 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.AccChangeEvent
 import com.zalratec.hailiangxs.bean.AdBeanRefreshEvent
 import com.zalratec.hailiangxs.bean.BannerResp
-import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BuyCoinSuccessEvent
 import com.zalratec.hailiangxs.bean.FeedBackFlagEvent
 import com.zalratec.hailiangxs.bean.LastLoginInfo
 import com.zalratec.hailiangxs.bean.LoginInOrOutEvent
-import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.OpenVipEvent
 import com.zalratec.hailiangxs.bean.ReadTimeEvent
 import com.zalratec.hailiangxs.bean.RefreshCoinEvent
@@ -449,54 +447,6 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         } else {
             showAdBanner()
         }
-    }
-
-    fun logout() {
-        BookApiClient.instance.logout()
-            .subscribe(object : ResponseObserver<BaseBean>() {
-                override fun onSuccess(baseBean: BaseBean) {
-                    if (ResultChecker.isSuccess(baseBean.code)) {
-                        // After a successful logout a login with an empty parameter map is sent.
-                        // On success its result replaces the session login info and is saved.
-                        val params2: MutableMap<String, String> = HashMap()
-                        BookApiClient.instance.login(params2)
-                            .subscribe(object : ResponseObserver<LoginResp?>() {
-                                override fun onSuccess(loginResp: LoginResp?) {
-                                    if (ResultChecker.isSuccess(loginResp?.code)) {
-                                        //save userinfo
-                                        UserSession.saveLoginBean(loginResp?.result)
-                                        val loginBean = loginResp?.result
-                                        if (loginBean != null) {
-                                            loginBean.token
-                                        }
-                                        UserSession.saveUserinfo()
-                                        ToastUtils.showShort("退出登录")
-                                    }
-                                }
-
-                                override fun onFinish(
-                                    hasService: Boolean,
-                                    resp: LoginResp?,
-                                    e: Throwable?
-                                ) {
-                                    // The host activity is finished in onFinish, so it closes
-                                    // whether the second login succeeds, fails or errors. If the
-                                    // logout call itself fails, only the failure toast appears and
-                                    // the activity stays open.
-                                    super.onFinish(hasService, resp, e)
-                                    (context as? Activity)?.finish()
-                                }
-                            })
-                    }
-                }
-
-                // This handles errors of the logout request only. Errors of the nested login reach
-                // its own onFinish.
-                override fun onError(e: Throwable?) {
-                    super.onError(e)
-                    ToastUtils.showShort("退出失败")
-                }
-            })
     }
 
     private fun loadBannerAd3() {

@@ -15,6 +15,7 @@ import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.login.LoginActivity
 import com.zalratec.hailiangxs.page.main.MainActivity
+import com.zalratec.hailiangxs.page.settings.SettingActivity
 import com.zalratec.hailiangxs.page.userinfo.NicknameEditActivity
 import com.zalratec.hailiangxs.page.userinfo.UserInfoActivity
 import com.zalratec.hailiangxs.page.userinfo.UserInfoRowView
@@ -114,9 +115,8 @@ class MineTest {
         assertEquals("Reader 1001", serverUser().nickname)
     }
 
-    @Test
-    fun phoneLoginSwitchesTheHeader() {
-        val main = openMine()
+    /** Signs in with a phone from the mine tab's login button, as a user does. */
+    private fun phoneLogin(main: MainActivity) {
         main.findViewById<View>(R.id.mLoginBtn).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         val login = Robolectric.buildActivity(LoginActivity::class.java).also { controllers.add(it) }.setup().get()
@@ -127,10 +127,31 @@ class MineTest {
         login.findViewById<EditText>(R.id.et_code).setText(code)
         login.findViewById<Button>(R.id.btn_login).performClick()
         TestSupport.idleUntil { login.isFinishing }
+    }
+
+    @Test
+    fun phoneLoginSwitchesTheHeader() {
+        val main = openMine()
+        phoneLogin(main)
         val phoneUser = serverUser()
         assertNotEquals(1001L, phoneUser.uid)
         assertEquals(phoneUser.nickname, main.findViewById<TextView>(R.id.mNameTv).text.toString())
         assertEquals(View.GONE, main.findViewById<View>(R.id.mLoginBtn).visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mLoginTypeIv).visibility)
+    }
+
+    @Test
+    fun logoutFromSettingsReturnsToTheDeviceUser() {
+        val main = openMine()
+        phoneLogin(main)
+        main.findViewById<View>(R.id.mSetting).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, intent.component!!.className)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, intent).also { controllers.add(it) }.setup().get()
+        settings.findViewById<View>(R.id.mLogout).performClick()
+        TestSupport.idleUntil { settings.isFinishing }
+        assertEquals(1001L, serverUser().uid)
+        TestSupport.idleUntil { main.findViewById<TextView>(R.id.mNameTv).text.toString() == "Reader 1001" }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mLoginBtn).visibility)
     }
 }
