@@ -54,15 +54,18 @@ object ShelfManager {
     }
 
     /**
-     * 删除书籍并通知书架更新
+     * 写入书籍并通知书架更新
      *
      * @param book book instance
      * @return always false
      */
     fun removeBook(book: Books.Book?): Boolean {
         if (book != null) {
-            // 删除书籍，更新界面
-            removeBooks(mutableListOf(book))
+            val books = mutableListOf(book)
+            BookStore.insertBooks(books, 0)
+
+            // 更新界面
+            EventPoster.postUpdateShuJia()
         }
         return false
     }

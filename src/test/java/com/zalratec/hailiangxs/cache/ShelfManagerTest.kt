@@ -56,10 +56,10 @@ class ShelfManagerTest {
     }
 
     @Test
-    fun removeBookTakesTheBookOffTheShelf() {
-        BookStore.insertBooks(listOf(book(5)), BookStore.STATE_SYNCED)
+    fun removeBookWritesTheBookToTheShelf() {                 // as a download starts: the book stays
         ShelfManager.removeBook(book(5))
-        assertFalse(ShelfManager.isBookOnShelf(5))
+        assertTrue(ShelfManager.isBookOnShelf(5))
+        assertEquals(listOf(5), ShelfManager.pendingAddBooks.map { it.book_id })
     }
 
     @Test

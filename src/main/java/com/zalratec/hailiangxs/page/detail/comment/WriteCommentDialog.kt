@@ -2,6 +2,7 @@ package com.zalratec.hailiangxs.page.detail.comment
 
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -16,6 +17,7 @@ import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.cache.EventPoster
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.observer.ResponseObserver
+import com.zalratec.hailiangxs.page.login.LoginActivity
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ToastUtils
 import kotlinx.android.synthetic.main.view_write_comment.*
@@ -74,9 +76,10 @@ class WriteCommentDialog(var targetId: Int, context: Context,
         if (v == mWriteCommentCancelTv) {
             dismiss()
         } else if (v == mWriteCommentSendTv) {
-            // A send tap while logged out leaves the dialog and its text open (LoginActivity, which
-            // it opened here, is not part of the app yet).
+            // A send tap while logged out opens login and leaves the dialog and its text open, so
+            // the user can send again on return.
             if (!UserSession.isLoggedIn()) {
+                context.startActivity(Intent(context, LoginActivity::class.java))
                 return
             }
 
