@@ -22,13 +22,13 @@ class ScrollListenerUtils {
         val PUSH_ACTIVE = "60006"
         private var sInstance: ScrollListenerUtils? = null
 
+        /** The source a book is opened for reading from (the read history). */
+        fun getReadFrom(): String = READ_HISTORY
+
         /**
          * Lazily created without synchronization, so it is meant to be called from a single
          * thread.
          */
-        /** The source a book is opened for reading from (the read history). */
-        fun getReadFrom(): String = READ_HISTORY
-
         fun getInstance(): ScrollListenerUtils {
             if (sInstance == null) {
                 sInstance = ScrollListenerUtils()
