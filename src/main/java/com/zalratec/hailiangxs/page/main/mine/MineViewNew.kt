@@ -31,12 +31,10 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.AccChangeEvent
 import com.zalratec.hailiangxs.bean.AdBeanRefreshEvent
 import com.zalratec.hailiangxs.bean.BannerResp
-import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.BuyCoinSuccessEvent
 import com.zalratec.hailiangxs.bean.FeedBackFlagEvent
 import com.zalratec.hailiangxs.bean.LastLoginInfo
 import com.zalratec.hailiangxs.bean.LoginInOrOutEvent
-import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.bean.OpenVipEvent
 import com.zalratec.hailiangxs.bean.ReadTimeEvent
 import com.zalratec.hailiangxs.bean.RefreshCoinEvent
@@ -88,14 +86,14 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
 
 
     private fun getShareImg() {
-        BookApiClient.mainInstance.getBanners(2).subscribe(object : ResponseObserver<BannerResp>() {
+        BookApiClient.instance.getBanners(2).subscribe(object : ResponseObserver<BannerResp>() {
             override fun onSuccess(resp: BannerResp) {
             }
         })
     }
 
     private fun getShareReward() {
-        val api = BookApiClient.mainInstance
+        val api = BookApiClient.instance
         api.getShareCoin().subscribe(object : ResponseObserver<ShareResp>() {
             override fun onSuccess(resp: ShareResp) {
                 // A non-success code shows the server message instead of the success text.
@@ -151,7 +149,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         if (isLogin) {
             setUserInfo(UserSession.getUserInfo())
         } else {
-            val api = BookApiClient.mainInstance
+            val api = BookApiClient.instance
             api.getUserInfo().subscribe(object : ResponseObserver<UserInfoResp>() {
                 override fun onSuccess(t: UserInfoResp) {
                     val userinfo = t.result
@@ -210,7 +208,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         // The mine style string picks the layout. Any value other than "1" to "4", including null
         // or empty, falls back to view_main_mine. Every layout must contain the ids looked up
         // below, or findViewById returns null and the typed access throws.
-        when (ResultChecker.getMineLayoutStyle()) {
+        when (ResultChecker.getMineStyle()) {
             "1" -> {
                 LayoutInflater.from(context).inflate(R.layout.view_main_mine, this, true)
             }
@@ -444,59 +442,11 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
     fun adInfo(event: AdBeanRefreshEvent) {
         // With no pos_4 ad config the in-app banner is shown. Any config, even an empty one,
         // switches to the ad SDK banner.
-        if (ResultChecker.getAdBean("pos_4") == null) {
+        if (ResultChecker.getAdConfig("pos_4") == null) {
             showXBanner()
         } else {
             showAdBanner()
         }
-    }
-
-    fun logout() {
-        BookApiClient.mainInstance.logout()
-            .subscribe(object : ResponseObserver<BaseBean>() {
-                override fun onSuccess(baseBean: BaseBean) {
-                    if (ResultChecker.isSuccess(baseBean.code)) {
-                        // After a successful logout a login with an empty parameter map is sent.
-                        // On success its result replaces the session login info and is saved.
-                        val params2: MutableMap<String, String> = HashMap()
-                        BookApiClient.mainInstance.login(params2)
-                            .subscribe(object : ResponseObserver<LoginResp?>() {
-                                override fun onSuccess(loginResp: LoginResp?) {
-                                    if (ResultChecker.isSuccess(loginResp?.code)) {
-                                        //save userinfo
-                                        UserSession.saveLoginBean(loginResp?.result)
-                                        val loginBean = loginResp?.result
-                                        if (loginBean != null) {
-                                            loginBean.token
-                                        }
-                                        UserSession.saveUserinfo()
-                                        ToastUtils.showShort("退出登录")
-                                    }
-                                }
-
-                                override fun onFinish(
-                                    hasService: Boolean,
-                                    resp: LoginResp?,
-                                    e: Throwable?
-                                ) {
-                                    // The host activity is finished in onFinish, so it closes
-                                    // whether the second login succeeds, fails or errors. If the
-                                    // logout call itself fails, only the failure toast appears and
-                                    // the activity stays open.
-                                    super.onFinish(hasService, resp, e)
-                                    (context as? Activity)?.finish()
-                                }
-                            })
-                    }
-                }
-
-                // This handles errors of the logout request only. Errors of the nested login reach
-                // its own onFinish.
-                override fun onError(e: Throwable?) {
-                    super.onError(e)
-                    ToastUtils.showShort("退出失败")
-                }
-            })
     }
 
     private fun loadBannerAd3() {
