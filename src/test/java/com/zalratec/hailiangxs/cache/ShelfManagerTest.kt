@@ -1,7 +1,7 @@
 package com.zalratec.hailiangxs.cache
 
-import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.constants.BookStore
 import org.junit.Assert.assertEquals
@@ -9,7 +9,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The shelf's rules: local ids, pending adds and deletes, order, and the shelf recommendations. */
 @RunWith(AndroidJUnit4::class)
@@ -22,11 +21,7 @@ class ShelfManagerTest {
     private fun loadShelf(): List<Books.Book> {
         var shelf: List<Books.Book>? = null
         ShelfManager.loadShelfAsync { shelf = it }
-        val end = System.currentTimeMillis() + 5000
-        while (shelf == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        TestSupport.idleUntil { shelf != null }
         return shelf!!
     }
 

@@ -23,7 +23,6 @@ import com.zalratec.hailiangxs.page.detail.moreComment.MoreCommentActivity
 import com.zalratec.hailiangxs.utils.ScrollListenerUtils
 import com.zalratec.hailiangxs.utils.TypedListMap
 import com.zalratec.hailiangxs.utils.image.ImageLoader
-import com.zalratec.hailiangxs.utils.ResultChecker
 
 /**
  * The detail list's base: its rows are [items], grouped by the row kinds of [types] in the order the kinds
@@ -93,7 +92,7 @@ abstract class BaseDetailAdapter(
     fun loadComments() {
         BookApiClient.mainInstance.getHotComments(bookId).subscribe(object : ResponseObserver<GetCommentsResp>() {
             override fun onSuccess(t: GetCommentsResp) {
-                if (!ResultChecker.isSuccess(t.code)) return
+                if (t.code != 200) return
                 val rows = t.rows ?: emptyList()
                 items.setItem(types.commentTitle(), DividerItem())
                 items.setItems(types.comment(), rows)

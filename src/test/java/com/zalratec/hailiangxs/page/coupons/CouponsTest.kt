@@ -2,13 +2,12 @@ package com.zalratec.hailiangxs.page.coupons
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager.widget.ViewPager
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.texts
 import com.zalratec.hailiangxs.bean.LoginBean
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.page.vip.VipActivity
@@ -24,12 +23,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class CouponsTest {
-
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private lateinit var page: CouponsListActivity
 

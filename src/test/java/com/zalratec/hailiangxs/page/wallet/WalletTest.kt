@@ -1,13 +1,12 @@
 package com.zalratec.hailiangxs.page.wallet
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
+import com.zalratec.hailiangxs.texts
 import com.zalratec.hailiangxs.bean.LoginBean
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.page.coin.CoinOrderListActivity
@@ -27,12 +26,6 @@ class WalletTest {
     fun login() {
         TestSupport.backend()
         UserSession.saveLoginBean(LoginBean().apply { token = "seed-device-token" })
-    }
-
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun rows(page: FragmentActivity, pick: (Fragment) -> Boolean): List<String> {

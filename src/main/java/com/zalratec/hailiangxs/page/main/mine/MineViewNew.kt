@@ -86,14 +86,14 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
 
 
     private fun getShareImg() {
-        BookApiClient.instance.getBanners(2).subscribe(object : ResponseObserver<BannerResp>() {
+        BookApiClient.mainInstance.getBanners(2).subscribe(object : ResponseObserver<BannerResp>() {
             override fun onSuccess(resp: BannerResp) {
             }
         })
     }
 
     private fun getShareReward() {
-        val api = BookApiClient.instance
+        val api = BookApiClient.mainInstance
         api.getShareCoin().subscribe(object : ResponseObserver<ShareResp>() {
             override fun onSuccess(resp: ShareResp) {
                 // A non-success code shows the server message instead of the success text.
@@ -149,7 +149,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         if (isLogin) {
             setUserInfo(UserSession.getUserInfo())
         } else {
-            val api = BookApiClient.instance
+            val api = BookApiClient.mainInstance
             api.getUserInfo().subscribe(object : ResponseObserver<UserInfoResp>() {
                 override fun onSuccess(t: UserInfoResp) {
                     val userinfo = t.result
@@ -208,7 +208,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         // The mine style string picks the layout. Any value other than "1" to "4", including null
         // or empty, falls back to view_main_mine. Every layout must contain the ids looked up
         // below, or findViewById returns null and the typed access throws.
-        when (ResultChecker.getMineStyle()) {
+        when (ResultChecker.getMineLayoutStyle()) {
             "1" -> {
                 LayoutInflater.from(context).inflate(R.layout.view_main_mine, this, true)
             }
@@ -442,7 +442,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
     fun adInfo(event: AdBeanRefreshEvent) {
         // With no pos_4 ad config the in-app banner is shown. Any config, even an empty one,
         // switches to the ad SDK banner.
-        if (ResultChecker.getAdConfig("pos_4") == null) {
+        if (ResultChecker.getAdBean("pos_4") == null) {
             showXBanner()
         } else {
             showAdBanner()
