@@ -651,7 +651,8 @@ final class Backend {
         JsonArray chapters = arr(b, "chapters");
         int price = 0, discount = n(data.getAsJsonObject("sys").getAsJsonObject("sys_conf"), "vip_book_discount");
         for (int i = Math.max(1, from); i <= chapters.size(); i++) {
-            if (paid(chapters.get(i - 1).getAsJsonObject())) price += n(chapters.get(i - 1).getAsJsonObject(), "price");
+            JsonObject ch = chapters.get(i - 1).getAsJsonObject();
+            if (paid(ch)) price += n(ch, "price");
         }
         return obj("type", type, "chapter_number", chapters.size() - Math.max(1, from) + 1, "price", price,
                 "order_price", discount > 0 ? price * discount / 10 : price, "status", 1, "rel_name", title, "title", title);
