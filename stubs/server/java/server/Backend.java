@@ -154,6 +154,15 @@ final class Backend {
         // --- read history
         on(r -> { historyDel(me(r), r.p("param", "book_id")); return env(OK, "deleted"); }, "/book/delreadrecord");
         on(r -> ok(obj("list", listPage(historyBooks(me(r)), r.i("pn", 1), r.i("num", 20)))), "/book/getreadrecord");
+        on(r -> { // /book/addreadrecord (bid, chapterid): the book's one entry goes first, with that chapter, read now
+            JsonObject u = me(r), ch = chapterOut(book(r.i("bid", -1)), r.i("chapterid", 1));
+            historyDel(u, s(ch, "book_id"));
+            JsonArray h = array(List.of(obj("book_id", n(ch, "book_id"), "chapter_id", n(ch, "chapter_id"),
+                    "chapter_name", s(ch, "chapter_name"), "read_time", now())));
+            h.addAll(arr(u, "history"));
+            u.add("history", h);
+            return env(OK, "recorded");
+        }, "/book/addreadrecord");
 
         // --- books: city, lists, ranks, categories, search, detail
         on(this::bookCity, "/book/appbookcity");

@@ -219,6 +219,8 @@ class BookApiClient private constructor(baseUrl: String) {
     // history, feedback, gift code, invite
     fun getBookReadRecords(num: Int, pn: Int): Observable<ReadRecordResp> = service.getBookReadRecord(num, pn).io()
 
+    fun addReadRecord(bookId: Int, chapterId: Long): Observable<Any> = service.addReadRecord(bookId, chapterId).map { it as Any }.io()
+
     fun deleteReadRecord(bookId: String): Observable<Any> = service.getDelReadRecord(bookId).map { it as Any }.io()
 
     /** Clears the whole read history ([param] "all"). */

@@ -14,6 +14,7 @@ import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
+import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BookBean
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.BuyChapterSuccessEvent
@@ -27,7 +28,9 @@ import com.zalratec.hailiangxs.cache.EventPoster
 import com.zalratec.hailiangxs.cache.ReadScheduleManager
 import com.zalratec.hailiangxs.cache.ReadSettings
 import com.zalratec.hailiangxs.cache.ReadThemes
+import com.zalratec.hailiangxs.cache.ShelfManager
 import com.zalratec.hailiangxs.dialog.BookCacheDialog
+import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.page.read.core.engine.ReadEngine
 import com.zalratec.hailiangxs.page.read.listen.ListenBookActivity
 import com.zalratec.hailiangxs.page.read.listener.PageTurnListener
@@ -217,6 +220,10 @@ class ReadActivity : BaseActivity(), PageTurnListener {
             speakChapter = 0
         }
         if (readView.isLoaded()) {
+            // the chapter settled on: the shelf's read time, the server's read record, the history's 已读 line
+            ShelfManager.updateReadTime(book.book_id)
+            BookApiClient.mainInstance.addReadRecord(book.book_id, readView.readPos[0].toLong()).subscribe(ResponseObserver<Any>())
+            CacheStore.saveReadHistory(book.book_id, readView.headLine)
             llLoadFail.post(HideLoadFailTask(adLoadListener))
             showAdData(adData)
         } else {
