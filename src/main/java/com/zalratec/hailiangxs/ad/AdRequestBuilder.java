@@ -14,11 +14,12 @@ import com.zalratec.hailiangxs.utils.SystemInfoUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class AdRequestBuilder {
     public static final String SLOT_ID_FIRST = "YOUR_SLOT_ID_1";
     public static final String SLOT_ID_SECOND = "YOUR_SLOT_ID_2";
-    public static final String AD_URL = "http://openapi.jiegames.com/Advertise/getAd";
+    public static final String AD_URL = "https://openapi.jiegames.com/Advertise/getAd";
 
     /**
      * Values are serialized with Gson and parsed back, so every section becomes a JsonObject or
@@ -107,9 +108,9 @@ public class AdRequestBuilder {
 
         // 封装
         Map<String, Object> requestMap = new HashMap<>();
-        // The request id is derived from device id and MAC only, so repeated requests from one
-        // device carry the same id.
-        requestMap.put("request_id", SystemInfoUtils.md5(SystemInfoUtils.getDeviceId(context)+ SystemInfoUtils.getMacAddress2(context)));
+        // The request id hashes device id and MAC with a random UUID, so each request carries its
+        // own id.
+        requestMap.put("request_id", SystemInfoUtils.md5(SystemInfoUtils.getDeviceId(context)+ SystemInfoUtils.getMacAddress2(context) + UUID.randomUUID()));
         requestMap.put("api_version", "1.7");
         requestMap.put("device", deviceObject);
         requestMap.put("uuid", uuidObject);

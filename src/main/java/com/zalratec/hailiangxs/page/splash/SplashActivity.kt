@@ -252,7 +252,7 @@ class SplashActivity : BaseActivity() {
         view.scaleType = ImageView.ScaleType.FIT_XY
         findViewById<RelativeLayout>(R.id.adContainer).addView(view)
         BookApiClient.mainInstance
-                .getShiYuAd("http://openapi.jiegames.com/Advertise/getAd",AdRequestBuilder.buildRequest(XsApp.getInstance(),""))
+                .getShiYuAd(AdRequestBuilder.AD_URL,AdRequestBuilder.buildRequest(XsApp.getInstance(),""))
                 .subscribe(SplashImageObserver(this,view))
     }
 

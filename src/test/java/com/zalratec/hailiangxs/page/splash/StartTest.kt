@@ -10,11 +10,13 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.XsApp
+import com.zalratec.hailiangxs.ad.AdRequestBuilder
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.page.main.MainActivity
 import com.zalratec.hailiangxs.page.userPrefs.UserPrefsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,5 +83,12 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(again.supportFragmentManager.findFragmentByTag("meipian_private"))
         assertEquals(MainActivity::class.java.name, nextScreen(again).component!!.className)
+    }
+
+    @Test
+    fun eachSplashAdRequestHasItsOwnId() {
+        val app = ApplicationProvider.getApplicationContext<XsApp>()
+        val first = AdRequestBuilder.buildRequest(app, "")["request_id"].asString
+        assertNotEquals(first, AdRequestBuilder.buildRequest(app, "")["request_id"].asString)
     }
 }
