@@ -58,8 +58,10 @@ public class BookCacheManager2 {
             // Strips leading ideographic spaces and whitespace before parsing so the text starts
             // at the JSON.
             str = str.replaceAll("^[\\u3000\\s]+", "");
-            return new Gson().fromJson(str, new TypeToken<List<BookCatalogs.BookCatalog>>() {
+            List<BookCatalogs.BookCatalog> catalogs = new Gson().fromJson(str, new TypeToken<List<BookCatalogs.BookCatalog>>() {
             }.getType());
+            // An empty or blank file parses to null; it falls through to the empty list.
+            if (catalogs != null) return catalogs;
         } catch (Exception e) {
         }
         return new ArrayList<>();

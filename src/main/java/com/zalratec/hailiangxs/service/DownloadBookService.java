@@ -174,10 +174,10 @@ public class DownloadBookService extends Service {
                 os.write(data, 0, count);
                 total += count;
                 // Progress is total*100/fileSize in long arithmetic, e.g. 2048 of 8192 bytes gives
-                // 25. When the body reports an unknown length of -1 the value goes negative, and
-                // the <=100 check keeps only values not above 100.
+                // 25. When the body reports an unknown length of -1 the value goes negative, so
+                // only values from 0 to 100 are posted.
                 int progress = (int) ((total * 100) / fileSize);
-                if (progress <= 100) {
+                if (progress >= 0 && progress <= 100) {
                     postMessage(new DownloadMessage(queue.bookId, "下载进度：" + progress + "%", false));
                 }
             }
