@@ -179,7 +179,9 @@ public class PaperReadView extends BaseReadView {
                     isTurning = true;
                     if(readEngine.hasNextPage()) {
                         mNextBitmap = readEngine.getNextPageBitmap();
-                        touchX = event.getX();
+                        // touchX is kept 1px right of the finger, so a release at this very point
+                        // still reads as forward.
+                        touchX = event.getX() + 1;
                         touchY = event.getY();
                         turnDirection = 1;
                     } else {

@@ -154,7 +154,9 @@ public class VerticalPaperReadView extends BaseReadView {
                     if(readEngine.hasNextPage()) {
                         mNextBitmap = readEngine.getNextPageBitmap();
                         touchX = event.getX();
-                        touchY = event.getY();
+                        // touchY is kept 1px below the finger, so a release at this very point
+                        // still reads as forward.
+                        touchY = event.getY() + 1;
                         turnDirection = 1;
                     } else {
                         mNextBitmap = readEngine.getCurPageBitmap();
