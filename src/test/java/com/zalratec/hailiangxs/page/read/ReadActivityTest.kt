@@ -1,16 +1,20 @@
 package com.zalratec.hailiangxs.page.read
 
+import android.app.Application
+import android.content.Intent
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.rows
 import com.zalratec.hailiangxs.bean.Books
+import com.zalratec.hailiangxs.bean.SpeakEvent
 import com.zalratec.hailiangxs.cache.BookCacheManager2
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.ReadSettings
@@ -21,6 +25,7 @@ import com.zalratec.hailiangxs.page.read.view.readview.PaperReadView
 import com.zalratec.hailiangxs.page.read.view.readview.VerticalPaperReadView
 import com.zalratec.hailiangxs.utils.FileUtils
 import com.zalratec.hailiangxs.utils.ScreenUtils
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -123,6 +128,17 @@ class ReadActivityTest {
         controllers.remove(first)
 
         assertArrayEquals(pos, open(book(1), null).get().readView.readPos)
+    }
+
+    @Test
+    fun leavingTheReaderDropsTheListenScreensTimer() {
+        val read = open(book(1), 1)
+        EventBus.getDefault().post(SpeakEvent(4, 5))
+        assertEquals(5, read.get().readView.leftSpeakingTime)
+        read.pause().stop().destroy()
+        controllers.remove(read)
+        val receivers = shadowOf(ApplicationProvider.getApplicationContext<Application>()).registeredReceivers
+        assertTrue(receivers.none { it.intentFilter.hasAction(Intent.ACTION_TIME_TICK) })
     }
 
     @Test

@@ -255,6 +255,7 @@ public abstract class BaseReadView extends View implements PageCallback {
         if (readEngine != null) {
             readEngine.release();
         }
+        unregisterSpeakTimer();
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
