@@ -20,6 +20,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTBannerAd
 import com.zalratec.hailiangxs.BaseActivity
+import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.bean.Books
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ListenBookActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_listen_book
-    override fun getPageName(): String = "礼包码"
+    override fun getPageName(): String = EventNames.LISTEN_BOOK
     lateinit var book: Books.Book
     lateinit var adapter: ListenCatalogAdapter
     var currentChapter = 1

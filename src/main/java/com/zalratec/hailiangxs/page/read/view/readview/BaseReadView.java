@@ -140,6 +140,7 @@ public abstract class BaseReadView extends View implements PageCallback {
             }, false, false);
         } catch (Exception e) {
             LogUtils.e(e.toString());
+            pageReady = true;
         }
         return this;
     }
