@@ -78,11 +78,11 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
         // Clicks go to the same activity the Huawei path uses. The "xiaomi" scheme in the uri
         // below tells the two sources apart.
         Intent intent = new Intent(context,HuaweiPushCustomActivity.class);
-        // The values are joined without encoding. Any '&', '=' or '#' in a title or content would
-        // split or cut off the query the activity parses.
-        intent.setData(Uri.parse("xiaomi://com.zalratec.hailiangxs/notification?type="+type+
-                "&id="+id+"&chapter_name="+chapter_name+"&jump_url="+jump_url+"&module_name="+module_name+"&jump_id="+jump_id
-                +"&pic="+pic+"&push_title="+push_title+"&content="+content+"&name="+name+"&title="+title
+        // Each value is encoded, so an '&', '=' or '#' in a title, content or link stays inside its
+        // own field of the query the activity parses.
+        intent.setData(Uri.parse("xiaomi://com.zalratec.hailiangxs/notification?type="+Uri.encode(type)+
+                "&id="+Uri.encode(id)+"&chapter_name="+Uri.encode(chapter_name)+"&jump_url="+Uri.encode(jump_url)+"&module_name="+Uri.encode(module_name)+"&jump_id="+Uri.encode(jump_id)
+                +"&pic="+Uri.encode(pic)+"&push_title="+Uri.encode(push_title)+"&content="+Uri.encode(content)+"&name="+Uri.encode(name)+"&title="+Uri.encode(title)
         ));
         // NEW_TASK is needed because this starts from a receiver context. CLEAR_TOP drops any
         // activities above an existing instance of the target.

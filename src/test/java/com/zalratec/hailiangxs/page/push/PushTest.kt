@@ -70,6 +70,11 @@ class PushTest {
         val page = opened(shadowOf(app).nextStartedActivity)
         assertEquals(WebsiteActivity::class.java.name, page.component!!.className)
         assertEquals("page", page.getStringExtra("url"))
+        // '&', '=' and '#' in the values reach the page whole
+        xiaomi.onNotificationMessageClicked(app, message("jump_url" to "page?a=1&b=2#c", "title" to "T&C=1"))
+        val whole = opened(shadowOf(app).nextStartedActivity)
+        assertEquals("page?a=1&b=2#c", whole.getStringExtra("url"))
+        assertEquals("T&C=1", whole.getStringExtra("title"))
     }
 
     @Test
