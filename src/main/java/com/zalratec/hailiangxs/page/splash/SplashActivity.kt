@@ -199,6 +199,7 @@ class SplashActivity : BaseActivity() {
                         Log.e("pangolin","loadSplashAd onSplashAdLoad ")
                         if (ad == null) {
                             Log.e("pangolin","loadSplashAd onSplashAdLoad an ad = null ")
+                            goToMainOrGuide()
                             return
                         }
                         StatsReporter.reportAd(1,1,1,1)
@@ -482,6 +483,7 @@ class SplashActivity : BaseActivity() {
         skipView = findViewById<SkipView>(R.id.view_skip)
         skipView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
+                skipFlag = true
                 goToMainOrGuide()
             }
 
@@ -536,7 +538,7 @@ class SplashActivity : BaseActivity() {
                         skipView.setProgress(1f)
                     }
                     if(AppUtils.isAppForeground()) {
-                        if (!adDone) {
+                        if (!adDone && !skipFlag) {
                             goToMainOrGuide()
                         }
                     }

@@ -81,5 +81,12 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(again.supportFragmentManager.findFragmentByTag("meipian_private"))
         assertEquals(MainActivity::class.java.name, nextScreen(again).component!!.className)
+
+        val skipped = launch()                                         // a tap on skip opens the main screen once
+        shadowOf(Looper.getMainLooper()).idle()
+        skipped.skipView.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(skipped).nextStartedActivity.component!!.className)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(skipped).nextStartedActivity)
     }
 }
