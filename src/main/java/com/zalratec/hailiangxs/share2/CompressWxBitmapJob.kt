@@ -12,10 +12,8 @@ class CompressWxBitmapJob(private val shareManager: ShareManager, private val pa
      */
     suspend fun run(coroutineScope: CoroutineScope) {
         val deferred = coroutineScope.async(shareManager.coroutineContext) {
-            DecodeWxPathJob(shareManager, path, size)
+            DecodeWxPathJob(shareManager, path, size).decode()
         }
-        // The job's result is cast to Bitmap, so a different type fails here before the listener
-        // is called.
         val thumb = deferred.await() as Bitmap
         listener.onBitmapReady(thumb)
     }

@@ -22,4 +22,7 @@ fun MPShareService.compressWxBitmap(path: String, size: Float, listener: BitmapC
 /**
  * A decode of [path] at [size], as CompressWxBitmapJob names it.
  */
-class DecodeWxPathJob(val shareManager: ShareManager, val path: String, val size: Float)
+class DecodeWxPathJob(val shareManager: ShareManager, val path: String, val size: Float) {
+    fun decode(): Bitmap =
+        ImageBlurUtils.compressBitmapToSize(shareManager.context, BitmapFactory.decodeFile(path), size, R.mipmap.icon)
+}
