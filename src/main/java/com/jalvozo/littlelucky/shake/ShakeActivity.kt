@@ -95,6 +95,7 @@ class ShakeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        player?.release()
         player = null
         shakeNum = 0
     }
@@ -114,7 +115,7 @@ class ShakeActivity : BaseActivity() {
 
         override fun onSensorChanged(event: SensorEvent) {
             // The flag blocks re-entry while a request or dialog is in flight. It is cleared on a
-            // network error or by an IsShakeEvent, never by a successful response on its own.
+            // network error, a refused gift or by an IsShakeEvent, never by a gift on its own.
             if (shaking)
                 return
 
@@ -147,6 +148,7 @@ class ShakeActivity : BaseActivity() {
                             showShakeDialog(resp?.result)
                         } else {
                             ToastUtils.showShortToast(resp?.message)
+                            shaking = false
                         }
                     }
 
