@@ -133,6 +133,7 @@ public class DownloadPopupWindow extends PopupWindow {
                     // Gives -1 when the server sends no length, which the handler shows as unknown
                     // size.
                     int fileLength = conn.getContentLength();
+                    conn.disconnect();
 
                     // The name is everything after the last slash, including any query string; a
                     // URL ending in a slash gives an empty name, which the handler skips.
