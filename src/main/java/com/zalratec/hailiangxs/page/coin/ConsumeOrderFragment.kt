@@ -45,9 +45,14 @@ class ConsumeOrderFragment : Fragment() {
         BookApiClient.mainInstance.consumeOrders(map)
             .subscribe(object : ResponseObserver<ConsumeOrderResp>() {
                 override fun onSuccess(resp: ConsumeOrderResp) {
-                    // Nothing here handles a failed request, so page_index stays the same and the
-                    // same page is asked for next time.
                     updateList(resp, isRefresh, isFirst)
+                }
+
+                // A failed request only ends the refresh or load-more, so page_index stays the
+                // same and the same page is asked for next time.
+                override fun onFailure(message: String?) {
+                    mRefresh.finishRefresh()
+                    mRefresh.finishLoadMore()
                 }
             })
     }

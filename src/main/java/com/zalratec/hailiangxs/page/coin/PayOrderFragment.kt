@@ -46,6 +46,11 @@ class PayOrderFragment : Fragment() {
                 override fun onSuccess(resp: PayOrderResp) {
                     handleResponse(resp, isRefresh, isFirst)
                 }
+
+                override fun onFailure(message: String?) {
+                    refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
+                }
             })
     }
 
