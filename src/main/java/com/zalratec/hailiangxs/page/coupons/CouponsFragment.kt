@@ -50,6 +50,8 @@ class CouponsFragment(@get:JvmName("getListActivity") val activity: CouponsListA
                 override fun onFinish(isSucc: Boolean, resp: CouponsListResp?, err: Throwable?) {
                     super.onFinish(isSucc, resp, err)
                     mRefresh?.finishRefresh()
+                    // A failed request ends a load-more too; an answer ends it in handleResult.
+                    if (err != null) mRefresh?.finishLoadMore()
                     activity.dismissLoading()
                 }
             })
@@ -91,11 +93,11 @@ class CouponsFragment(@get:JvmName("getListActivity") val activity: CouponsListA
                 mAdapter.addFooterView(view)
             }
         } else { // 刷新数据
-            // The refresh spinner is stopped again here after the delay, and load-more is turned
-            // off once new data has been set.
+            // The refresh spinner is stopped again here after the delay, and load-more is open
+            // again for the new first page.
             mRefresh.postDelayed({
                 mRefresh.finishRefresh()
-                mRefresh.setEnableLoadMore(false)
+                mRefresh.setNoMoreData(false)
                 resp?.result?.let { mAdapter.setNewData(it) }
             }, 600)
             page_index++

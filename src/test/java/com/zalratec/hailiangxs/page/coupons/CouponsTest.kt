@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager.widget.ViewPager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.texts
@@ -48,6 +49,13 @@ class CouponsTest {
         assertNull(list("1"))                         // the first tab's view is gone
         pager.setCurrentItem(0, false)
         waitFor { texts(list("1")).contains("满10.0元可用") }
+    }
+
+    @Test
+    fun afterTheFirstLoadALoadMoreReachesTheEnd() {
+        val rows = list("1")!!.adapter!!.itemCount
+        (list("1")!!.parent as SmartRefreshLayout).autoLoadMore()      // page 2: none, the bottom line follows
+        waitFor { list("1")!!.adapter!!.itemCount == rows + 1 }
     }
 
     @Test
