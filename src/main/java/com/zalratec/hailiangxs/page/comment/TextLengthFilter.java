@@ -109,8 +109,8 @@ public class TextLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Measures the whole dest, including any part being replaced between dstart and dend.
-        int destTextLength = calcLength(dest.toString());
+        // Measures dest without the part being replaced between dstart and dend.
+        int destTextLength = calcLength(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()));
         int sourceTextLength = calcLength(source.toString());
         if (destTextLength + sourceTextLength > maxLength) {
             // toastCount goes up only while shouldShowToast is true; the check does nothing with
@@ -120,22 +120,23 @@ public class TextLengthFilter implements InputFilter {
             }
 
             String result = "";
-            // Keeps as many leading source chars as fit in the space left; invalid chars are
-            // charged 4 here and Chinese 2. A char that does not fit is skipped, but later cheaper
-            // chars may still be kept.
+            // Keeps as many leading source chars as fit in the space left, charged as calcLength
+            // does: invalid chars and Chinese 2. The first char that does not fit ends the text,
+            // and a surrogate pair (4) is kept or cut whole.
             int left = maxLength - destTextLength;
             for (int i = 0; left > 0 && i < source.length(); i++) {
                 char c = source.charAt(i);
                 if (isInvalidChar(c)) {
-                    if (left >= 4) {
-                        result += c;
-                        left = left - 4;
-                    }
+                    int units = Character.isHighSurrogate(c) && i + 1 < source.length()
+                            && Character.isLowSurrogate(source.charAt(i + 1)) ? 2 : 1;
+                    if (left < 2 * units) break;
+                    result += source.subSequence(i, i + units);
+                    left = left - 2 * units;
+                    i += units - 1;
                 } else if (isChinese("" + c)) {
-                    if (left >= 2) {
-                        result += c;
-                        left = left - 2;
-                    }
+                    if (left < 2) break;
+                    result += c;
+                    left = left - 2;
                 } else {
                     result += c;
                     left = left - 1;
