@@ -246,8 +246,7 @@ class BookDetailAdapter(
             // takes whatever the server returns rather than stepping through pages.
             BookApiClient.mainInstance.getMaybeLike(map).subscribe(object : ResponseObserver<VipFreeResp>() {
 
-                // The loading indicator is dismissed only on success; an error goes to onError,
-                // which logs but does not call dismissLoading.
+                // The loading indicator is dismissed on success and, after logging, on an error.
                 override fun onSuccess(resp: VipFreeResp?) {
                     super.onSuccess(resp)
                     act.dismissLoading()
@@ -267,6 +266,7 @@ class BookDetailAdapter(
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     LogUtils.d(e)
+                    act.dismissLoading()
                 }
 
             })

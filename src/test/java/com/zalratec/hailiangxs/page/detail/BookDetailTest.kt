@@ -83,6 +83,20 @@ class BookDetailTest {
     }
 
     @Test
+    fun aFailedGuessYouLikeChangeClosesTheLoading() {
+        val detail = started(BookDetailActivity::class.java) { BookDetailActivity.start(it, 2, null) }
+        val rv = detail.binding.inMainContainer.rvDetail
+        TestSupport.idleUntil { rv.adapter!!.itemCount == 12 }
+        val like = rv.rows(20000).first { it.findViewById<TextView>(R.id.ct_cate)?.text?.toString() == "猜你喜欢" }
+        System.setProperty("backend.url", "http://127.0.0.1:1/")     // nothing listens there: the request fails
+        like.findViewById<View>(R.id.vChangeData).performClick()
+        System.setProperty("backend.url", TestSupport.backend(fresh = false).baseUrl())
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        TestSupport.idleUntil { !loading.isShowing }
+    }
+
+    @Test
     fun writtenCommentAppearsInTheMoreCommentsList() {
         val more = started(MoreCommentActivity::class.java) { MoreCommentActivity.launch(it, 1) }
         val list = more.findViewById<RecyclerView>(R.id.mMoreCommentRv)

@@ -101,10 +101,11 @@ class WriteCommentDialog(var targetId: Int, context: Context,
                 return
             }
 
-            // The loading overlay is only shown when the dialog sits on a BaseActivity. The finish
-            // callbacks below check the same thing before hiding it.
-            if (context is BaseActivity) {
-                (context as BaseActivity).showLoading()
+            // The loading overlay is only shown when the dialog's owner is a BaseActivity (its
+            // context is a theme wrapper). The finish callbacks below check the same thing before
+            // hiding it.
+            if (ownerActivity is BaseActivity) {
+                (ownerActivity as BaseActivity).showLoading()
             }
 
             // isBookComment is nullable, so null sends the comment as a topic comment, the same as
@@ -137,8 +138,8 @@ class WriteCommentDialog(var targetId: Int, context: Context,
                                 super.onFinish(isSuc, data, throwable)
                                 // Runs on both success and failure, so the loading overlay is
                                 // always cleared.
-                                if (context is BaseActivity) {
-                                    (context as BaseActivity).dismissLoading()
+                                if (ownerActivity is BaseActivity) {
+                                    (ownerActivity as BaseActivity).dismissLoading()
                                 }
                             }
                         })
@@ -163,8 +164,8 @@ class WriteCommentDialog(var targetId: Int, context: Context,
 
                             override fun onFinish(isSuc: Boolean, data: BaseBean?, throwable: Throwable?) {
                                 super.onFinish(isSuc, data, throwable)
-                                if (context is BaseActivity) {
-                                    (context as BaseActivity).dismissLoading()
+                                if (ownerActivity is BaseActivity) {
+                                    (ownerActivity as BaseActivity).dismissLoading()
                                 }
                             }
                         })
