@@ -104,7 +104,7 @@ class FeedbackListActivity: BaseActivity() {
 
     // flag true restarts from page 1; first marks the load done in onResume, which replaces the
     // data without touching the refresh header. Results are applied only when ResultChecker
-    // accepts the response code; failures and errors change nothing here.
+    // accepts the response code; failures and errors only end the refresh or load-more.
     fun loadFeedback(flag: Boolean, first: Boolean = false)  {
         if(flag) {
             pageIndex = 1
@@ -112,12 +112,17 @@ class FeedbackListActivity: BaseActivity() {
         BookApiClient.mainInstance.getFeedbackList(pageIndex, pageSize).subscribe(object : ResponseObserver<FeedBackResp>() {
             public override fun onFailed(message: String?) {
                 super.onFailed(message)
+                mRefresh.finishRefresh()
+                mRefresh.finishLoadMore()
             }
 
             public override fun onSuccess(response: FeedBackResp?) {
                 super.onSuccess(response)
                 if(ResultChecker.isSuccess(response?.code)) {
                     applyResult(response, flag, first)
+                } else {
+                    mRefresh.finishRefresh()
+                    mRefresh.finishLoadMore()
                 }
             }
 
