@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The category tab, its zone and tags, the rank page and a channel's ranks, against the backend stand-in. */
@@ -118,6 +119,18 @@ class CategoryTest {
         val list = books.findViewById<RecyclerView>(R.id.mRstRv)
         TestSupport.idleUntil { settle(); list.adapter!!.itemCount > 0 }
         return books
+    }
+
+    @Test
+    fun aRefreshOfACategoryWithNoBooksEnds() {
+        TestSupport.backend()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BookListActivity.launch(host, 999, "None")
+        val books = next(host, BookListActivity::class.java)
+        TestSupport.idleUntil { settle(); books.findViewById<View>(R.id.mNoDataView).visibility == View.VISIBLE }
+        val refresh = books.findViewById<SmartRefreshLayout>(R.id.mRefresh)
+        refresh.autoRefresh()                                                   // no books again
+        TestSupport.idleUntil { settle(); refresh.autoLoadMore(); ShadowToast.getTextOfLatestToast() == "已经到底部了" }
     }
 
     private fun detailOpened(from: Activity): Int {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The search screen from the book city's entry, against the backend stand-in. */
@@ -139,6 +140,11 @@ class SearchTest {
 
         row.findViewById<View>(R.id.tv_service).performClick()
         assertNotNull(ShadowDialog.getLatestDialog())
+
+        // a refresh with no match ends, so a load-more goes on (to the end)
+        val refresh = search.findViewById<SmartRefreshLayout>(R.id.mRefresh)
+        refresh.autoRefresh()
+        TestSupport.idleUntil { settle(); refresh.autoLoadMore(); ShadowToast.getTextOfLatestToast() == "已经到底部了" }
     }
 
     @Test

@@ -124,10 +124,11 @@ class BookListActivity : BaseActivity(), View.OnClickListener, BookListView {
             BookApiClient.mainInstance.searchBooks(it).subscribe(object : ResponseObserver<CommonSearchResp>() {
                 override fun onSuccess(t: CommonSearchResp) {
                     // A failure code, a null list and an empty list are all handled the same way.
-                    // On page 1 this shows the empty view. On later pages it means the end was
-                    // reached, and the list is left as it was.
+                    // On page 1 this ends the refresh and shows the empty view. On later pages it
+                    // means the end was reached, and the list is left as it was.
                     if (!ResultChecker.isSuccess(t.code) || t.result?.data == null || (t.result?.data?.size ?: 0) <= 0) {
                         if (pn == 1) {
+                            findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.finishRefresh()
                             findViewById<NoDataView>(R.id.mNoDataView)!!.visibility = View.VISIBLE
                         } else {
                             findViewById<SmartRefreshLayout>(R.id.mRefresh)!!.finishLoadMoreWithNoMoreData()

@@ -49,9 +49,10 @@ class SearchResultCallback(val activity: SearchActivity,
                 activity.mRefresh.postDelayed(LoadBooksRunnable(this, searchResultResp), 200)
             }
         } else {
-            // An empty first page shows the no-data view, and an empty later page marks the end of
-            // load-more.
+            // An empty first page ends the refresh and shows the no-data view, and an empty later
+            // page marks the end of load-more.
             if (page == 1) {
+                activity.mRefresh.finishRefresh()
                 val xsApp = XsApp.getInstance()
                 xsApp.trackEventWithLabel("搜索-无结果", searchWord)
 
