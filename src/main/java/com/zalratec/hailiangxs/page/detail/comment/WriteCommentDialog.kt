@@ -1,5 +1,6 @@
 package com.zalratec.hailiangxs.page.detail.comment
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -24,6 +25,11 @@ import kotlinx.android.synthetic.main.view_write_comment.*
 
 class WriteCommentDialog(var targetId: Int, context: Context,
                          var isBookComment: Boolean? = false) : Dialog(context), View.OnClickListener {
+
+    init {
+        // The dialog's own context is a theme wrapper, so the activity it opens on is its owner.
+        (context as? Activity)?.let { setOwnerActivity(it) }
+    }
 
     // Matches plain substrings, not whole URLs, so any text holding "//" or ".com" is refused. The
     // "https" entry can never match alone, since "http" is checked before it.
