@@ -356,11 +356,12 @@ object DialogUtils {
                     dialogData?.describe ?: "",
                     dialogData?.pic_url
                 ).also {
-                    // This path calls show() first and then dismisses if the activity is
-                    // destroyed. showPushDialog checks before calling show().
-                    it.show()
+                    // As in showPushDialog, a destroyed activity gets no window: the dialog is
+                    // dismissed instead of shown.
                     if (activity.isDestroyed) {
                         it.dismiss()
+                    } else {
+                        it.show()
                     }
                 }
             } else if ("14" == dialogData?.redirect_type) {
@@ -375,9 +376,10 @@ object DialogUtils {
                     dialogData?.redirect_type,
                     "0"
                 ).also {
-                    it.show()
                     if (activity.isDestroyed) {
                         it.dismiss()
+                    } else {
+                        it.show()
                     }
                 }
             }
