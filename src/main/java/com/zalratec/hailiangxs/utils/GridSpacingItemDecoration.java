@@ -88,8 +88,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = itemWidthPx - edgePaddingPx;
                 outRect.right = edgePaddingPx;
             } else {
-                // item1
-                outRect.left = gapHorizontalPx - lastOutRect.right;
+                // item1: the column's left inset follows from the column alone, as
+                // edge + (column - 1) * (gap - w), whichever item was laid out before
+                outRect.left = edgePaddingPx + (modNum - 1) * (gapHorizontalPx - itemWidthPx);
                 outRect.right = itemWidthPx - outRect.left;
             }
 

@@ -3,6 +3,7 @@ package com.zalratec.hailiangxs.page.feedback
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -71,6 +72,10 @@ class FeedbackTest {
         photo.copyTo(File(crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!))
         shadowOf(write).receiveResult(crop.intent, Activity.RESULT_OK, null)
         TestSupport.idleUntil { write.findViewById<TextView>(R.id.tv_img_num).text == "1/3" }
+        // the add cell (middle column) keeps its insets whichever cell was measured before it
+        val grid = imgRv.getItemDecorationAt(0)
+        fun insets(vararg cells: Int) = Rect().also { r -> cells.forEach { grid.getItemOffsets(r, imgRv.rows()[it], imgRv, RecyclerView.State()) } }
+        assertEquals(insets(0, 1), insets(1, 1))
 
         write.findViewById<EditText>(R.id.feedback_cotent).setText("Chapter 3 has a typo.")
         write.findViewById<EditText>(R.id.feedback_phone).setText("reader@example.org")
