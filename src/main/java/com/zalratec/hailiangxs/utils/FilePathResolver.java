@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
@@ -83,9 +84,15 @@ public class FilePathResolver {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (this.isDownloadsDocument(uri)) {
-                // The document id must parse as a long, otherwise Long.valueOf throws
-                // NumberFormatException.
+                // Newer versions prefix the id: "raw:" carries the file's path, and an id that is
+                // no number (e.g. "msf:12") names no row of public_downloads, so it gives null.
                 document_id = DocumentsContract.getDocumentId(uri);
+                if (document_id.startsWith("raw:")) {
+                    return document_id.substring(4);
+                }
+                if (!TextUtils.isDigitsOnly(document_id)) {
+                    return null;
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.valueOf(document_id).longValue());
                 return this.getDataColumn(context, contentUri, null, null);

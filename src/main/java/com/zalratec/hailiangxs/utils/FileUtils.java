@@ -64,8 +64,8 @@ public class FileUtils {
     }
 
     public static boolean moveFile(String srcDir, String targetDir) {
-        // The source is removed only after a successful copy; copyRecursive reports true even when
-        // single files inside fail to copy.
+        // The source is removed only after a successful copy; copyRecursive reports false when any
+        // file inside fails to copy.
         boolean successful = FileUtils.copyRecursive(srcDir, targetDir);
         if (!successful) {
             return false;
@@ -201,21 +201,20 @@ public class FileUtils {
                 if (!file1.exists()) {
                     file1.mkdirs();
                 }
+                boolean copied = true;
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isDirectory()) {
                         // Paths are joined by string, so newDir must end with "/" for child names
                         // to land inside it.
-                        copyRecursive(files[i].getPath() + "/", newDir + files[i].getName() + "/");
+                        copied &= copyRecursive(files[i].getPath() + "/", newDir + files[i].getName() + "/");
                     } else {
-                        copyFile(files[i].getPath(), newDir + files[i].getName());
+                        copied &= copyFile(files[i].getPath(), newDir + files[i].getName());
                     }
                 }
-                return true;
+                return copied;
             } else {
-                // A single file is copied into newDir as a directory, keeping its own name; the
-                // copy's result is ignored.
-                copyFileToDir(old,newDir);
-                return true;
+                // A single file is copied into newDir as a directory, keeping its own name.
+                return copyFileToDir(old,newDir);
             }
         }
     }
@@ -506,7 +505,7 @@ public class FileUtils {
         try {
             in = new BufferedInputStream(new FileInputStream(filename));
 
-            in.mark(0);
+            in.mark(3);
             int read = in.read(head, 0, 3);
             if (read == -1) {
                 return charsetName;
@@ -521,7 +520,8 @@ public class FileUtils {
                 charsetName = "UTF-8";
             }else{
                 // 没有BOM时按UTF-8多字节序列规则检查，出现完整的三字节序列则认为是UTF-8
-                in.mark(0);
+                // The scan starts again at the first byte, so no character is entered midway.
+                in.reset();
                 read = in.read();
                 while (read != -1) {
                     // Any four-byte lead or stray continuation byte ends the scan and keeps GBK;

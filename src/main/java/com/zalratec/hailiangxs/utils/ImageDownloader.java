@@ -147,8 +147,7 @@ public class ImageDownloader {
 
             try {
                 FileOutputStream out = new FileOutputStream(cacheFile);
-                // bitmap is null when the stream could not be decoded, and compress would then
-                // throw.
+                // fetch hands on only decoded bitmaps, so bitmap is not null here.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
                 out.close();
@@ -249,7 +248,7 @@ public class ImageDownloader {
         }
 
         /**
-         * Only IOException reports failure; a decode returning null is still passed to onSuccess.
+         * An IOException or data that does not decode (a null bitmap) reports failure.
          */
         void fetch(String imgUrl, BitmapDownloader.DownloadCallback callback) {
             try {
@@ -257,7 +256,9 @@ public class ImageDownloader {
                 URLConnection conn = url.openConnection();
                 conn.connect();
                 Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-                if (callback != null) {
+                if (bitmap == null) {
+                    this.notifyFailure(callback);
+                } else if (callback != null) {
                     callback.onSuccess(bitmap);
                 }
 

@@ -212,11 +212,10 @@ class ScrollListenerUtils {
     ) {
         val gridVisBook: MutableList<Books.Book> = ArrayList()
         val gridVisBook1: MutableList<Books.Book> = ArrayList()
-        // Upper bound is exclusive, so the last visible position is never included; allMap is
-        // keyed by book_id, so a book already reported is skipped even if it moves to another
-        // position.
-        for (i in array[0] until array[1]) {
-            if (dataList.size > i && !allMap.containsKey(dataList[i].book_id)) {
+        // Walks first to last visible inclusive (-1 when nothing is visible); allMap is keyed by
+        // book_id, so a book already reported is skipped even if it moves to another position.
+        for (i in array[0]..array[1]) {
+            if (dataList.size > i && i >= 0 && !allMap.containsKey(dataList[i].book_id)) {
                 allMap[dataList[i].book_id] = i
                 // Recommended books are reported under BOOK_RACK and other books with a positive
                 // book_id under BOOK_RACK_SHELF; books that are neither are still marked in allMap

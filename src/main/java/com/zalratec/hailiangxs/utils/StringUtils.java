@@ -53,9 +53,8 @@ public class StringUtils {
             Matcher m = Pattern.compile("\\s*|\t|\r|\n", Pattern.CASE_INSENSITIVE).matcher(htmlStr);
             htmlStr = m.replaceAll("");
         }
-        // For null input this line throws a NullPointerException, because the isEmpty guard only
-        // skips the regex.
-        return htmlStr.trim();
+        // Null input is given back as it is.
+        return htmlStr == null ? null : htmlStr.trim();
     }
 
     /**

@@ -28,6 +28,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * 系统信息工具类
@@ -389,24 +390,28 @@ public class SystemInfoUtils {
         TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Lookup order is the telephony device ID, then the value stored under "deviceId" in the
         // login_info preferences, then a new "anz" + MAC-without-colons value, which is written
-        // back so later calls return the same ID.
+        // back so later calls return the same ID. A telephony lookup that throws (no permission)
+        // goes on to the same fallbacks.
         try {
             sIMEI = mTelephonyMgr.getDeviceId();
-            if (TextUtils.isEmpty(sIMEI)) {
-                SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO_PREFS, Context.MODE_PRIVATE);
-                sIMEI = prefs.getString("deviceId", "");
-                if (TextUtils.isEmpty(sIMEI)) {
-                    // If the MAC lookup fails this becomes "anznull", which is non-empty and
-                    // therefore still stored.
-                    sIMEI = "anz" + getMacAddress2(context).replace(":", "");
-                    prefs.edit().putString("deviceId", sIMEI).commit();
-                }
-            }
-
         } catch (Exception ep) {
             DebugLog.logThrowable(ep);
         }
-        // Any exception or empty result is reported as the string "null", never as null or "".
+        if (TextUtils.isEmpty(sIMEI)) {
+            SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO_PREFS, Context.MODE_PRIVATE);
+            sIMEI = prefs.getString("deviceId", "");
+            if (TextUtils.isEmpty(sIMEI)) {
+                // A failed lookup ("null") or the fixed 02:00:00:00:00:00 that recent versions
+                // give every app is no device's own, so a random id stands in for it.
+                String mac = getMacAddress2(context);
+                if ("null".equals(mac) || "02:00:00:00:00:00".equals(mac)) {
+                    mac = UUID.randomUUID().toString().replace("-", "");
+                }
+                sIMEI = "anz" + mac.replace(":", "");
+                prefs.edit().putString("deviceId", sIMEI).commit();
+            }
+        }
+        // An empty result is reported as the string "null", never as null or "".
         if (TextUtils.isEmpty(sIMEI)) {
             sIMEI = "null";
         }
@@ -511,9 +516,11 @@ public class SystemInfoUtils {
             }
         }
         //不为wifi则为移动网络
-        TelephonyManager telephonyManager = (TelephonyManager) mAC.getSystemService(Context.TELEPHONY_SERVICE);
-        int state = telephonyManager.getNetworkType();
+        // The active network's subtype is its radio type; unlike TelephonyManager.getNetworkType
+        // it needs no phone-state permission.
+        int state = info.getSubtype();
         switch (state) {
+            case TelephonyManager.NETWORK_TYPE_GSM:// GSM
             case TelephonyManager.NETWORK_TYPE_1xRTT://1xRTT
             case TelephonyManager.NETWORK_TYPE_EDGE://EDGE
             case TelephonyManager.NETWORK_TYPE_GPRS:////GPRS
@@ -529,13 +536,16 @@ public class SystemInfoUtils {
             case TelephonyManager.NETWORK_TYPE_EVDO_B:// EVDO_B
             case TelephonyManager.NETWORK_TYPE_EHRPD:// EHRPD
             case TelephonyManager.NETWORK_TYPE_HSPAP:// HSPAP
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:// TD_SCDMA
                 return NETWORK_3G;
             case TelephonyManager.NETWORK_TYPE_LTE:// LTE
+            case TelephonyManager.NETWORK_TYPE_IWLAN:// IWLAN
                 return NETWORK_4G;
+            case TelephonyManager.NETWORK_TYPE_NR:// NR
+                return NETWORK_5G;
 
         }
-        // Network types not listed above, including unknown ones, fall back to NETWORK_NONE;
-        // NETWORK_5G is never returned here.
+        // Only an unknown network type falls back to NETWORK_NONE.
         return NETWORK_NONE;
     }
 

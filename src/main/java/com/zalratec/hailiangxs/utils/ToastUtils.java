@@ -37,9 +37,10 @@ public class ToastUtils {
             return toastShort;
         } catch (Exception e) {
             // 在没有 Looper 的线程中创建 Toast
+            // The looper is only prepared: Looper.loop() would never give the thread back to the
+            // caller that shows the toast.
             Looper.prepare();
             toastShort = Toast.makeText(appContext, message, duration);
-            Looper.loop();
             return toastShort;
         }
     }
