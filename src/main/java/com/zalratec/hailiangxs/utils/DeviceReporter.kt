@@ -35,8 +35,7 @@ object DeviceReporter {
         if (idFile.exists()) {
             // 上次存储过设备Id
             try {
-                var reader = BufferedReader(FileReader(idFile))
-                var oldDeviceId = reader.readLine()
+                var oldDeviceId = BufferedReader(FileReader(idFile)).use { it.readLine() }
                 // A stored value of 10 characters or fewer counts as unchanged. An empty file
                 // makes readLine return null, and the Exception catch below absorbs that.
                 if (oldDeviceId.length > 10) {

@@ -47,10 +47,8 @@ object ImageLoader
                 /**
                  * 得到服务器返回的输入流
                  */
-                val iS = connection.inputStream
-                // The stream is handed to the decoder and not closed here, and undecodable data
-                // also yields null.
-                BitmapFactory.decodeStream(iS)
+                // The stream is closed once decoded; undecodable data yields null.
+                connection.inputStream.use { BitmapFactory.decodeStream(it) }
             }
             else null
         } catch (e: Exception)
