@@ -17,6 +17,7 @@ import com.zalratec.hailiangxs.page.detail.BookDetailActivity
 import com.zalratec.hailiangxs.page.fenlei.FenLeiActivity
 import com.zalratec.hailiangxs.page.main.MainActivity
 import com.zalratec.hailiangxs.page.main.MultiBooksAdapter
+import com.zalratec.hailiangxs.page.main.fenlei.CategoryFragment
 import com.zalratec.hailiangxs.page.rank.RankActivity
 import com.zalratec.hailiangxs.page.search.BookListActivity
 import com.zalratec.hailiangxs.page.search.BookListAdapter
@@ -135,6 +136,17 @@ class CategoryTest {
         val list = openTag(zone).findViewById<RecyclerView>(R.id.mRstRv)
         val found = (list.adapter as BookListAdapter).data.map { it.book!!.book_name }
         assertEquals(listOf("Paths Through the Pine Valley"), found)
+    }
+
+    @Test
+    fun aZoneTabWhoseViewIsRebuiltShowsItsBooksAgain() {
+        val zone = openZone()
+        val tab = zone.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().first { it.userVisibleHint }
+        zone.supportFragmentManager.beginTransaction().detach(tab).commitNow()  // as the pager does past its page limit
+        zone.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+        settle()
+        val mystery = tab.view!!.findViewById<RecyclerView>(R.id.mRecyclerView)
+        assertEquals(listOf("The Lighthouse Ledger"), (mystery.adapter as MultiBooksAdapter).data.map { it.book.book_name })
     }
 
     @Test

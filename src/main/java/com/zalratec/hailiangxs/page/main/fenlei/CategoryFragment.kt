@@ -49,6 +49,8 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
         })
         adapter = MultiBooksAdapter(context, ArrayList(), 6)
         adapter.bindToRecyclerView(findView(R.id.mRecyclerView))
+        // A rebuilt view shows the list already fetched for its type, which onLazyLoad does not request again.
+        fenLeiView.loaderMap[typeId]?.let { adapter.replaceData(buildItems(it)) }
         // Taps on items without a book, such as ads, are ignored.
         adapter.setOnItemClickListener { _, _, position -> adapter.getItem(position)?.getBook()?.let { openBookDetail(it) } }
         tagFlowLayout.setAdapter(CategoryTagAdapter(fenLeiView.mDataList, fenLeiView.mDataList, this))
@@ -70,7 +72,7 @@ class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
         logPosition = fenLeiView.mDataList[selectPosition].statistics_id
 
         // loaderMap is held by fenLeiView and shared across fragments, so a type whose list was
-        // already fetched is not requested again.
+        // already fetched is not requested again; onLazyInit puts it into the new adapter.
         if (!fenLeiView.loaderMap.containsKey(typeId)) {
             loadBookList(1)
         }
