@@ -29,8 +29,8 @@ import androidx.annotation.Nullable;
 import java.util.Random;
 
 /**
- * Full-screen layer that adds a coloured star every 50 ms from the moment it is built and lets it
- * fall along a random cubic Bézier curve.
+ * Full-screen layer that adds a coloured star every 50 ms from the moment it is built until it is
+ * detached from its window (again once re-attached) and lets it fall along a random cubic Bézier curve.
  */
 public class HealthSignInStarAnimView extends FrameLayout {
     private Context context = null;
@@ -87,6 +87,19 @@ public class HealthSignInStarAnimView extends FrameLayout {
 
     public void startAnimation() {
         handler.post(addStarRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(addStarRunnable);
+        startAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(addStarRunnable);
+        super.onDetachedFromWindow();
     }
 
     @Override
