@@ -26,12 +26,8 @@ public class TabView extends LinearLayout {
 
     private boolean selected = false;
 
-    /**
-     * This constructor skips initView, so the child views stay null and setonSelected or setFlag
-     * would throw.
-     */
     public TabView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TabView(Context context, @Nullable AttributeSet attrs) {
