@@ -289,7 +289,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                .setImageAcceptedSize(600,150) //单位 px
                .build()
        // On success, any banner already in the container is replaced rather than added to, so
-       // repeated loads never stack views.
+       // repeated loads never stack views, and the container is shown in place of the XBanner.
        mTTAdNative.loadBannerAd(adSlot,object :TTAdNative.BannerAdListener{
            override fun onBannerAdLoad(ad: TTBannerAd?) {
                //设置间隔
@@ -315,6 +315,8 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                    flBannerContainer.layoutParams.height=ScreenUtils.getScreenWidth()/4
                    flBannerContainer.removeAllViews()
                    flBannerContainer.addView(bannerView)
+                   flBannerContainer.visibility=View.VISIBLE
+                   mBanner.visibility=View.GONE
                }
                 // The same report is sent on load and on error. Only the last argument differs: 1
                 // here and 0 in onError.
