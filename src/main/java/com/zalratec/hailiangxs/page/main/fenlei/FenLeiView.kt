@@ -330,6 +330,9 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
                     zoneAdapter.addFooterView(footer)
                 }
             }
+        } else {
+            mZoneRll.finishRefresh()
+            mZoneRll.finishLoadMore()
         }
     }
 

@@ -135,15 +135,15 @@ class FenLeiView2(val activity: Activity) : ContentView(activity) {
     inner class FenLeiAdapter : BaseQuickAdapter<CateTypeBean, BaseViewHolder>(R.layout.item_fenlei2) {
         override fun convert(helper: BaseViewHolder, item: CateTypeBean) {
             helper.setText(com.iyoule.wawashuwu.R.id.tvTitle,item.type_name)
-            // A null book_list is treated as empty; up to two covers are shown, so a type with one
-            // book leaves img2 untouched.
+            // A null book_list is treated as empty; up to two covers are shown, and a missing book
+            // clears its image, so a recycled row keeps no cover of the category bound before.
             val bookList = item.book_list?: ArrayList()
             if (bookList.isNotEmpty()){
                 ImageLoader.loadRounded(helper.getView(R.id.img1),bookList[0].book_cover)
-            }
+            } else ImageLoader.loadRounded(helper.getView(R.id.img1),null)
             if (bookList.size>1){
                 ImageLoader.loadRounded(helper.getView(R.id.img2),bookList[1].book_cover)
-            }
+            } else ImageLoader.loadRounded(helper.getView(R.id.img2),null)
 
             helper.getView<RelativeLayout>(com.iyoule.wawashuwu.R.id.layout).setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {

@@ -212,8 +212,9 @@ class TabEditorActivity : BaseActivity() {
             val tabTv = helper.getView<TextView>(R.id.tabTv)
 
             tabTv.setOnClickListener {
-                // A negative position means the holder is detached, so there is nothing to move.
-                if (helper.layoutPosition < 0) {
+                // A negative position means the holder is detached, so there is nothing to move;
+                // without my tabs (never loaded) there is nowhere to move it.
+                if (helper.layoutPosition < 0 || myTabAdapter == null) {
                     return@setOnClickListener
                 }
                 myTabAdapter?.addData(item)
