@@ -3,16 +3,19 @@ package com.zalratec.hailiangxs.page.main.fenlei
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.BarUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.R
+import com.zalratec.hailiangxs.XsApp
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.CateMode2Resp
 import com.zalratec.hailiangxs.bean.CateTypeBean
@@ -136,14 +139,15 @@ class FenLeiView2(val activity: Activity) : ContentView(activity) {
         override fun convert(helper: BaseViewHolder, item: CateTypeBean) {
             helper.setText(com.iyoule.wawashuwu.R.id.tvTitle,item.type_name)
             // A null book_list is treated as empty; up to two covers are shown, and a missing book
-            // clears its image, so a recycled row keeps no cover of the category bound before.
+            // clears its image (empty, as at the first bind), so a recycled row keeps no cover of
+            // the category bound before.
             val bookList = item.book_list?: ArrayList()
             if (bookList.isNotEmpty()){
                 ImageLoader.loadRounded(helper.getView(R.id.img1),bookList[0].book_cover)
-            } else ImageLoader.loadRounded(helper.getView(R.id.img1),null)
+            } else Glide.with(XsApp.getInstance()).clear(helper.getView<ImageView>(R.id.img1))
             if (bookList.size>1){
                 ImageLoader.loadRounded(helper.getView(R.id.img2),bookList[1].book_cover)
-            } else ImageLoader.loadRounded(helper.getView(R.id.img2),null)
+            } else Glide.with(XsApp.getInstance()).clear(helper.getView<ImageView>(R.id.img2))
 
             helper.getView<RelativeLayout>(com.iyoule.wawashuwu.R.id.layout).setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
