@@ -4,8 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.LoginResp
 import com.zalratec.hailiangxs.cache.UserSession
@@ -36,6 +38,19 @@ object TestSupport {
         })
         idleUntil { login != null }
         UserSession.saveLoginBean(login!!.result)
+    }
+
+    /** A load-more of [refresh] fails (nothing listens at the address); once it is in, a further one asks for page 2 (none). */
+    fun failedLoadMoreLetsTheNextOneThrough(refresh: SmartRefreshLayout) {
+        val url = System.getProperty("backend.url")
+        System.setProperty("backend.url", "http://127.0.0.1:1/")
+        refresh.autoLoadMore()
+        System.setProperty("backend.url", url)
+        ShadowToast.reset()
+        idleUntil {
+            refresh.autoLoadMore()
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "没有更多数据"
+        }
     }
 
     /** Runs the main looper until [done] holds (requests answer on background threads). */

@@ -14,7 +14,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonParser
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.rows
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Feedback of the seeded device user (one earlier feedback with a reply). */
@@ -102,16 +100,6 @@ class FeedbackTest {
         UserSession.saveLoginBean(LoginBean().apply { token = "seed-device-token" })
         val list = Robolectric.buildActivity(FeedbackListActivity::class.java).also { controllers.add(it) }.setup().get()
         TestSupport.idleUntil { (list.findViewById<RecyclerView>(R.id.mRecyclerView).adapter as BaseQuickAdapter<*, *>).data.size == 1 }
-        val refresh = list.findViewById<SmartRefreshLayout>(R.id.mRefresh)
-        val url = System.getProperty("backend.url")
-        System.setProperty("backend.url", "http://127.0.0.1:1/")     // nothing listens there: the load fails
-        refresh.autoLoadMore()
-        System.setProperty("backend.url", url)
-        ShadowToast.reset()
-        // once the failure is in, a further load-more asks for page 2 (none)
-        TestSupport.idleUntil {
-            refresh.autoLoadMore()
-            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "没有更多数据"
-        }
+        TestSupport.failedLoadMoreLetsTheNextOneThrough(list.findViewById(R.id.mRefresh))
     }
 }

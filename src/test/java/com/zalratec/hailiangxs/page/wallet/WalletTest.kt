@@ -4,7 +4,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.texts
@@ -19,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class WalletTest {
@@ -59,18 +57,8 @@ class WalletTest {
     fun aFailedLoadMoreOfTheOrdersLetsTheNextOneThrough() {
         val page = Robolectric.buildActivity(CoinOrderListActivity::class.java).setup().get()
         TestSupport.idleUntil { rows(page) { it is PayOrderFragment }.contains("+0") && rows(page) { it is ConsumeOrderFragment }.contains("-5书币") }
-        val url = System.getProperty("backend.url")
         for (f in page.supportFragmentManager.fragments.filter { it is PayOrderFragment || it is ConsumeOrderFragment }) {
-            val refresh = f.view!!.findViewById<SmartRefreshLayout>(R.id.mRefresh)
-            System.setProperty("backend.url", "http://127.0.0.1:1/")     // nothing listens there: the load fails
-            refresh.autoLoadMore()
-            System.setProperty("backend.url", url)
-            ShadowToast.reset()
-            // once the failure is in, a further load-more asks for page 2 (none)
-            TestSupport.idleUntil {
-                refresh.autoLoadMore()
-                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "没有更多数据"
-            }
+            TestSupport.failedLoadMoreLetsTheNextOneThrough(f.view!!.findViewById(R.id.mRefresh))
         }
     }
 }
