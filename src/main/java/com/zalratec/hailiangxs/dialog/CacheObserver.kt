@@ -3,7 +3,7 @@ package com.zalratec.hailiangxs.dialog
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.hailiangxs.bean.BookChapterBean
 import com.zalratec.hailiangxs.bean.ReadCacheResp
-import com.zalratec.hailiangxs.cache.BookCacheManager2
+import com.zalratec.hailiangxs.cache.ChapterCacheManager
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.EventPoster
 import com.zalratec.hailiangxs.observer.ResponseObserver
@@ -27,7 +27,7 @@ class CacheObserver(val dialog: BookCacheDialog, val type: Int, val count: Int) 
                 pay_type = it.pay_type
                 pay_status = it.pay_status
             }, "$bookId", "${it.chapter_id}")
-            BookCacheManager2.getInstance().saveChapterContent(bookId, it.chapter_id, it.content)
+            ChapterCacheManager.getInstance().saveChapterContent(bookId, it.chapter_id, it.content)
         }
         EventPoster.postChapterCache("$bookId", resp.result?.is_finish == 1)
         ToastUtils.showShortToast("缓存完成")

@@ -5,7 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.support.DownloadMessage
-import com.zalratec.hailiangxs.cache.BookCacheManager2
+import com.zalratec.hailiangxs.cache.ChapterCacheManager
 import com.zalratec.hailiangxs.utils.FileUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,10 +52,10 @@ class DownloadBookServiceTest {
 
     @Test
     fun aBookArchiveIsUnpackedWhereTheReaderReadsIt() {
-        assertNull(BookCacheManager2.getInstance().getChapterFile(3, 2))
+        assertNull(ChapterCacheManager.getInstance().getChapterFile(3, 2))
         assertEquals("缓存完成", download(3, "book/archive/3.tar.gz"))
-        assertEquals(3, BookCacheManager2.getInstance().getChapterCatalogs(3).size)
-        val text = FileUtils.readTextFile(BookCacheManager2.getInstance().getChapterFile(3, 2).path)
+        assertEquals(3, ChapterCacheManager.getInstance().getChapterCatalogs(3).size)
+        val text = FileUtils.readTextFile(ChapterCacheManager.getInstance().getChapterFile(3, 2).path)
         assertTrue(text.startsWith("Her reply was longer than she meant it to be."))
     }
 

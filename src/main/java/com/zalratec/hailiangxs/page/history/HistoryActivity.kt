@@ -22,7 +22,7 @@ import com.zalratec.hailiangxs.bean.History
 import com.zalratec.hailiangxs.bean.ReadRecordResp
 import com.zalratec.hailiangxs.bean.UpdateShuJiaEvent
 import com.zalratec.hailiangxs.bean.support.ChangeTabEvent
-import com.zalratec.hailiangxs.cache.BookCacheManager2
+import com.zalratec.hailiangxs.cache.ChapterCacheManager
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.HistoryDao
 import com.zalratec.hailiangxs.commonViews.TitleView
@@ -113,7 +113,7 @@ class HistoryActivity : BaseActivity() {
             ) {
                 val bean = adapter.data.get(position) as History
                 val catalogs =
-                    BookCacheManager2.getInstance().getChapterCatalogs(bean.book_id!!)
+                    ChapterCacheManager.getInstance().getChapterCatalogs(bean.book_id!!)
                 // If cached catalogs exist, the book is opened only when it is also found in the
                 // recognize-user map. If no entry matches, the click does nothing and no network
                 // fallback is made.

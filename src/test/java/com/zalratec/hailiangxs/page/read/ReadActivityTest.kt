@@ -15,7 +15,7 @@ import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.rows
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.SpeakEvent
-import com.zalratec.hailiangxs.cache.BookCacheManager2
+import com.zalratec.hailiangxs.cache.ChapterCacheManager
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.ReadSettings
 import com.zalratec.hailiangxs.cache.ReadThemes
@@ -91,7 +91,7 @@ class ReadActivityTest {
         assertEquals("Chapter 1 The Logbook", read.readView.headLine)
         val first = read.readView.readPos
         assertEquals(listOf(1, 0), first.take(2))
-        val text = FileUtils.readTextFile(BookCacheManager2.getInstance().getChapterFile(1, 1).path)
+        val text = FileUtils.readTextFile(ChapterCacheManager.getInstance().getChapterFile(1, 1).path)
         assertTrue(text.substring(0, first[2]).startsWith("The storm had passed by morning"))
 
         forward(read)
@@ -163,20 +163,20 @@ class ReadActivityTest {
         dialog.findViewById<View>(R.id.tvSure).performClick()             // the billing stand-in answers unpaid
         TestSupport.idleUntil { ShadowToast.getLatestToast() != null }
         assertTrue(dialog.isShowing)
-        assertNull(BookCacheManager2.getInstance().getChapterFile(4, 3))
+        assertNull(ChapterCacheManager.getInstance().getChapterFile(4, 3))
     }
 
     @Test
     fun theCacheDialogCachesTheBook() {
         val read = open(book(2), 1).get()
-        assertNull(BookCacheManager2.getInstance().getChapterFile(2, 3))
+        assertNull(ChapterCacheManager.getInstance().getChapterFile(2, 3))
         read.findViewById<View>(R.id.ivCache).performClick()
         val dialog = ShadowDialog.getLatestDialog() as BookCacheDialog
         val list = dialog.findViewById<RecyclerView>(R.id.cacheRecyclerView)
         TestSupport.idleUntil { list.adapter!!.itemCount > 0 }
         list.rows(1920)[0].performClick()   // the whole book
 
-        TestSupport.idleUntil { BookCacheManager2.getInstance().getChapterFile(2, 3) != null }
+        TestSupport.idleUntil { ChapterCacheManager.getInstance().getChapterFile(2, 3) != null }
         TestSupport.idleUntil { !SPUtils.getInstance().getBoolean("cacheTask") }
         assertFalse(dialog.isShowing)
     }

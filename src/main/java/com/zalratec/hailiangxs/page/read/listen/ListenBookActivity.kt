@@ -28,7 +28,7 @@ import com.zalratec.hailiangxs.bean.BuyChapterBean
 import com.zalratec.hailiangxs.bean.ReadEvent
 import com.zalratec.hailiangxs.bean.ShowChapterAdEvent
 import com.zalratec.hailiangxs.bean.SpeakEvent
-import com.zalratec.hailiangxs.cache.BookCacheManager2
+import com.zalratec.hailiangxs.cache.ChapterCacheManager
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.ReadSettings
 import com.zalratec.hailiangxs.cache.UserSession
@@ -137,7 +137,7 @@ class ListenBookActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvTitle).text = book.book_name
         // The first element of the saved read progress is used as the starting chapter number.
         currentChapter = ReadSettings.getInstance().getReadProgress(book.book_id)[0]
-        val chapters = BookCacheManager2.getInstance().getChapterCatalogs(book.book_id)
+        val chapters = ChapterCacheManager.getInstance().getChapterCatalogs(book.book_id)
         maxChapterSize = chapters.size
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             EventBus.getDefault().post(SpeakEvent(1))

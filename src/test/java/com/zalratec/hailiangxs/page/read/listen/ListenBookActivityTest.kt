@@ -11,7 +11,7 @@ import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.TestSupport
 import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.SpeakEvent
-import com.zalratec.hailiangxs.cache.BookCacheManager2
+import com.zalratec.hailiangxs.cache.ChapterCacheManager
 import com.zalratec.hailiangxs.cache.ReadSettings
 import com.zalratec.hailiangxs.page.read.ReadActivity
 import com.zalratec.hailiangxs.utils.FileUtils
@@ -81,12 +81,12 @@ class ListenBookActivityTest {
         assertTrue(tts().lastSpokenText.isNotEmpty())
     }
 
-    private fun text(chapter: Int) = FileUtils.readTextFile(BookCacheManager2.getInstance().getChapterFile(1, chapter).path)
+    private fun text(chapter: Int) = FileUtils.readTextFile(ChapterCacheManager.getInstance().getChapterFile(1, chapter).path)
 
     @Test
     fun nextChapterMovesTheReaderAndMarksTheRow() {
         assertEquals(1, listen.adapter.selected)
-        TestSupport.idleUntil { BookCacheManager2.getInstance().getChapterFile(1, 2) != null }   // held: answered at once
+        TestSupport.idleUntil { ChapterCacheManager.getInstance().getChapterFile(1, 2) != null }   // held: answered at once
         listen.findViewById<View>(R.id.ivPlayNext).performClick()
         TestSupport.idleUntil { listen.currentChapter == 2 }
         assertEquals(2, read.readView.readPos[0])

@@ -17,7 +17,7 @@ import com.zalratec.hailiangxs.bean.BookCatalogs
 import com.zalratec.hailiangxs.bean.BookChapterBean
 import com.zalratec.hailiangxs.bean.BuyChapterBean
 import com.zalratec.hailiangxs.bean.ReadEvent
-import com.zalratec.hailiangxs.cache.BookCacheManager2
+import com.zalratec.hailiangxs.cache.ChapterCacheManager
 import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.ReadSettings
 import com.zalratec.hailiangxs.cache.ReadThemes
@@ -308,13 +308,13 @@ class ReadEngine(private val book: BookBean, private val listener: PageTurnListe
 
     private fun withCatalog(then: () -> Unit) {
         if (catalog.isNotEmpty()) return then()
-        catalog = BookCacheManager2.getInstance().getChapterCatalogs(book.book_id) ?: emptyList()
+        catalog = ChapterCacheManager.getInstance().getChapterCatalogs(book.book_id) ?: emptyList()
         if (catalog.isNotEmpty()) return then()
         BookApiClient.mainInstance.getCatalog(book.book_id).subscribe(object : ResponseObserver<BookCatalogs>() {
             override fun onFinish(success: Boolean, t: BookCatalogs?, e: Throwable?) {
                 t?.result?.takeIf { success }?.let {
                     catalog = it
-                    BookCacheManager2.getInstance().saveChapterCatalogs(book.book_id, it)
+                    ChapterCacheManager.getInstance().saveChapterCatalogs(book.book_id, it)
                 }
                 then()
             }
@@ -327,7 +327,7 @@ class ReadEngine(private val book: BookBean, private val listener: PageTurnListe
         withCatalog {
             if (number < 1 || catalog.isNotEmpty() && number > catalog.size) return@withCatalog done(null)
             val title = catalog.getOrNull(number - 1)?.chapter_name ?: ""
-            val file = BookCacheManager2.getInstance().getChapterFile(book.book_id, number)
+            val file = ChapterCacheManager.getInstance().getChapterFile(book.book_id, number)
             if (file != null) return@withCatalog done(keep(number, title, FileUtils.readTextFile(file.path).trimEnd('\n')))
             BookApiClient.mainInstance.getChapterInfo(book.book_id, number).subscribe(object : ResponseObserver<String>() {
                 override fun onFinish(success: Boolean, t: String?, e: Throwable?) {
@@ -336,7 +336,7 @@ class ReadEngine(private val book: BookBean, private val listener: PageTurnListe
                     val result = answer.getAsJsonObject("result")
                     CacheStore.saveBookChapter(Gson().fromJson(result, BookChapterBean::class.java), "${book.book_id}", "$number")
                     val chapter = keep(number, result.get("chapter_name")?.asString ?: title, result.get("content").asString)
-                    if (!chapter.locked) BookCacheManager2.getInstance().saveChapterContent(book.book_id, number, chapter.text)
+                    if (!chapter.locked) ChapterCacheManager.getInstance().saveChapterContent(book.book_id, number, chapter.text)
                     done(chapter)
                 }
             })

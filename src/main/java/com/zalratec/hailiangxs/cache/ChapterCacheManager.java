@@ -16,17 +16,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BookCacheManager2 {
+public class ChapterCacheManager {
 
     /**
      * The null check is not synchronized, so two first callers at once could each create an
      * instance.
      */
-    private volatile static BookCacheManager2 instance;
+    private volatile static ChapterCacheManager instance;
 
-    public static BookCacheManager2 getInstance() {
+    public static ChapterCacheManager getInstance() {
         if (instance == null) {
-            instance = new BookCacheManager2();
+            instance = new ChapterCacheManager();
         }
         return instance;
     }
