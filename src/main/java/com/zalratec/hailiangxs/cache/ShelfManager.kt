@@ -59,10 +59,10 @@ object ShelfManager {
      * @param book book instance
      * @return always false
      */
-    fun removeBook(book: Books.Book?): Boolean {
+    fun addBook(book: Books.Book?): Boolean {
         if (book != null) {
             val books = mutableListOf(book)
-            BookStore.insertBooks(books, 0)
+            BookStore.insertBooks(books, BookStore.STATE_ADD)
 
             // 更新界面
             EventPoster.postUpdateShuJia()
@@ -81,7 +81,7 @@ object ShelfManager {
      *
      * @param bookId 书籍的ID
      */
-    fun updateBookSync(bookId: Int) {
+    fun deleteBook(bookId: Int) {
         if (bookId < 0 || !UserSession.isLoggedIn()) {
             // 本地书籍或未登录
             BookStore.deleteLocalBook(bookId)

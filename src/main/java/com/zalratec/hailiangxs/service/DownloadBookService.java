@@ -57,11 +57,11 @@ public class DownloadBookService extends Service {
         } catch (Exception e) {
 
         }
-        // The cache record and shelf removal happen even when startService throws, since the
+        // The cache record and shelf entry are written even when startService throws, since the
         // exception is swallowed above.
         BookCacheRecord record = new BookCacheRecord(book.book_id, 0, book.book_name, book.author_name, book.book_cover, book.book_brief, book.category_name, book.book_is_action, "0B");
         BookCacheManager.INSTANCE.saveCacheRecord(record);
-        ShelfManager.INSTANCE.removeBook(book);
+        ShelfManager.INSTANCE.addBook(book);
     }
 
 

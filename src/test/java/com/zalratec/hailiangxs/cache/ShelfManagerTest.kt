@@ -37,22 +37,22 @@ class ShelfManagerTest {
         BookStore.insertBooks(listOf(book(5), book(6), book(-1)), BookStore.STATE_ADD)
         assertEquals(3, ShelfManager.pendingAddBooks.size)
 
-        ShelfManager.updateBookSync(5)                       // not signed in: gone at once
+        ShelfManager.deleteBook(5)                       // not signed in: gone at once
         assertFalse(ShelfManager.isBookOnShelf(5))
         assertTrue(ShelfManager.pendingDeleteBooks.isEmpty())
 
         CacheStore.setUserToken("t")
-        ShelfManager.updateBookSync(6)                       // signed in: kept until the sync
+        ShelfManager.deleteBook(6)                       // signed in: kept until the sync
         assertFalse(ShelfManager.isBookOnShelf(6))
         assertEquals(listOf(6), ShelfManager.pendingDeleteBooks.map { it.book_id })
-        ShelfManager.updateBookSync(-1)                      // a local book never waits
+        ShelfManager.deleteBook(-1)                      // a local book never waits
         assertEquals(listOf(6), ShelfManager.pendingDeleteBooks.map { it.book_id })
         assertTrue(ShelfManager.isShelfEmpty)
     }
 
     @Test
-    fun removeBookWritesTheBookToTheShelf() {                 // as a download starts: the book stays
-        ShelfManager.removeBook(book(5))
+    fun addBookWritesTheBookToTheShelf() {                 // as a download starts: the book stays
+        ShelfManager.addBook(book(5))
         assertTrue(ShelfManager.isBookOnShelf(5))
         assertEquals(listOf(5), ShelfManager.pendingAddBooks.map { it.book_id })
     }
