@@ -136,7 +136,7 @@ class ShakeActivity : BaseActivity() {
                 playSound(this@ShakeActivity)
                 showLoading()
                 mFrameRoot.setBackgroundColor(0)
-                BookApiClient.category.gift(4).subscribe(object : ResponseObserver<ShakeResp>() {
+                BookApiClient.mainInstance.gift(4).subscribe(object : ResponseObserver<ShakeResp>() {
                     override fun onComplete(success: Boolean, resp: ShakeResp?, e: Throwable?) {
                         super.onComplete(success, resp, e)
                         dismissLoading()

@@ -262,16 +262,6 @@ class BookApiClient private constructor(baseUrl: String) {
                 if (client?.baseUrl != url) client = BookApiClient(url).also { it.baseUrl = url }
                 return client!!
             }
-
-        /** The other names first-commit callers use (feedback, its upload, the shake's gift): the same client. */
-        @JvmStatic
-        val instance: BookApiClient get() = mainInstance
-
-        @JvmStatic
-        val uploadInstance: BookApiClient get() = mainInstance
-
-        @JvmStatic
-        val category: BookApiClient get() = mainInstance
     }
 
     private var baseUrl: String? = null

@@ -91,7 +91,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
         map["images"] = imgServiceList.joinToString(",", "[", "]")
 
         // On a success callback the page closes whether or not the server code reports success.
-        BookApiClient.instance.giveFeedback(map).subscribe(object : ResponseObserver<BaseBean>() {
+        BookApiClient.mainInstance.giveFeedback(map).subscribe(object : ResponseObserver<BaseBean>() {
             override fun onUploadSuccess(bean: BaseBean?) {
                 super.onUploadSuccess(bean)
                 feedback_cotent.setClickable(true)
@@ -217,7 +217,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
             if (filepath != null) {
                 val file = File(filepath)
                 if (file.exists()) {
-                    BookApiClient.uploadInstance.uploadUserImage(file).subscribe(UploadCallback(filepath))
+                    BookApiClient.mainInstance.uploadUserImage(file).subscribe(UploadCallback(filepath))
                 }
             }
         }
