@@ -177,14 +177,8 @@ object UserSession {
         CacheStore.setUserVip(data?.is_vip() ?: 0)
     }
 
-    /** Makes sure the session has its device alias (called when the app starts its services). */
-    @JvmStatic
-    fun refresh() {
-        initUserAlias()
-    }
-
     /** Fetches the signed-in user's info and keeps it. */
-    fun saveUserinfo() {
+    fun fetchUserInfo() {
         BookApiClient.mainInstance.getUserInfo().subscribe(object : ResponseObserver<UserInfoResp>() {
             override fun onSuccess(t: UserInfoResp) {
                 if (ResultChecker.isSuccess(t.code)) saveUserInfo(t.result)

@@ -34,7 +34,7 @@ public class CrashReportInitializer {
      */
     public static void init(Application app) {
 
-        UserSession.refresh();
+        UserSession.INSTANCE.initUserAlias();
 
         disableHiddenApiWarning();
 

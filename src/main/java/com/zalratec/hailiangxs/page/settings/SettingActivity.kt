@@ -59,7 +59,7 @@ class SettingActivity : BaseActivity() {
                                         if (loginBean != null) {
                                             loginBean.token
                                         }
-                                        UserSession.saveUserinfo()
+                                        UserSession.fetchUserInfo()
                                         ToastUtils.showShort("退出登录")
                                     }
                                 }
