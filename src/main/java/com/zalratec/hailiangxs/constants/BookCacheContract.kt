@@ -1,10 +1,10 @@
 package com.zalratec.hailiangxs.constants
 
 /**
- * Table and column names of the offline-cache records (getBookBrief() names the table).
+ * Table and column names of the offline-cache records.
  */
 object BookCacheContract {
-    fun getBookBrief(): String? = "book_cache"
+    fun getTableName(): String? = "book_cache"
     fun getBookId(): String? = "book_id"
     fun getHasNew(): String? = "has_new"
     fun getBookIsAction(): String? = "book_is_action"

@@ -62,7 +62,7 @@ object BookCacheDao {
         try {
             // Any exception is swallowed. The caller then gets whatever rows were collected before
             // the failure, possibly an empty list.
-            val c = db.query(BookCacheContract.getBookBrief(), null
+            val c = db.query(BookCacheContract.getTableName(), null
                 , null, null, null, null, null)
             if (c.moveToFirst()) {
                 do {
@@ -85,7 +85,7 @@ object BookCacheDao {
         }
         var brief: BookCacheRecord? = null
         val c = db
-            .query(BookCacheContract.getBookBrief()!!, null
+            .query(BookCacheContract.getTableName()!!, null
                 , BookCacheContract.getBookId()+"=?"
                 , arrayOf("" + bookId), null, null, null)
         if (c.moveToFirst()) {
@@ -102,7 +102,7 @@ object BookCacheDao {
      */
     fun count(db: SQLiteDatabase = DatabaseManager.helper.readableDatabase): Int {
         var count = 0
-        val c = db.query(BookCacheContract.getBookBrief(), arrayOf("COUNT(1)")
+        val c = db.query(BookCacheContract.getTableName(), arrayOf("COUNT(1)")
             , null, null, null, null, null)
         if (c.moveToFirst()) {
             count = c.getInt(0)
@@ -112,7 +112,7 @@ object BookCacheDao {
     }
 
     fun deleteByBookId(bookId: Int, db: SQLiteDatabase = DatabaseManager.helper.writableDatabase) {
-        val sql = "DELETE FROM ${BookCacheContract.getBookBrief()}" +
+        val sql = "DELETE FROM ${BookCacheContract.getTableName()}" +
             " WHERE ${BookCacheContract.getBookId()}=?"
         db.execSQL(sql, arrayOf(bookId))
     }
@@ -129,10 +129,10 @@ object BookCacheDao {
         if (bean == null) {
             // The book id column is passed as the null-column hack, so an otherwise empty
             // ContentValues still inserts a row.
-            db.insert(BookCacheContract.getBookBrief(), BookCacheContract.getBookId()
+            db.insert(BookCacheContract.getTableName(), BookCacheContract.getBookId()
                 , toContentValues(bookBrief))
         } else {
-            db.update(BookCacheContract.getBookBrief(), toContentValues(bookBrief)
+            db.update(BookCacheContract.getTableName(), toContentValues(bookBrief)
                 , BookCacheContract.getBookId()!! + "=?"
                 , arrayOf("" + bookBrief.bookId)
             )

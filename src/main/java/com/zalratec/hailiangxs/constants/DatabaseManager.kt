@@ -18,7 +18,7 @@ class DatabaseManager private constructor() {
                     "${BookColumns.LAST_NAME} TEXT, ${BookColumns.LAST_INDEX} INTEGER, ${BookColumns.LAST_UPTIME} INTEGER, " +
                     "${BookColumns.RECENT_READING_TIME} INTEGER, ${BookColumns.HAS_NEW} INTEGER, ${BookColumns.STATE} INTEGER)")
             val c = BookCacheContract
-            db.execSQL("CREATE TABLE ${c.getBookBrief()} (${c.getBookId()} INTEGER PRIMARY KEY, ${c.getHasNew()} INTEGER, " +
+            db.execSQL("CREATE TABLE ${c.getTableName()} (${c.getBookId()} INTEGER PRIMARY KEY, ${c.getHasNew()} INTEGER, " +
                     "${c.getBookIsAction()} TEXT, ${c.getAuthorName()} TEXT, ${c.getCategoryName()} TEXT, " +
                     "${c.getBookCover()} TEXT, ${c.getBookName()} TEXT, ${c.getLastIndex()} INTEGER)")
             val s = ReadScheduleContract
@@ -35,7 +35,7 @@ class DatabaseManager private constructor() {
     /** Empties the user's tables (logout). */
     fun clear() {
         val db = helper.writableDatabase
-        for (table in arrayOf(BookColumns.NAME, BookCacheContract.getBookBrief(), ReadScheduleContract.getTableName(), "history")) {
+        for (table in arrayOf(BookColumns.NAME, BookCacheContract.getTableName(), ReadScheduleContract.getTableName(), "history")) {
             db.delete(table, null, null)
         }
     }
