@@ -355,8 +355,7 @@ public class XsApp extends LetoApplication implements ExecutorProvider {
         } else {
             try {
                 ApplicationInfo appInfo = XsApp.getInstance().getPackageManager().getApplicationInfo(XsApp.getInstance().getPackageName(), PackageManager.GET_META_DATA);
-                String str = appInfo.metaData.getString("MTA_CHANNEL");
-                channelName = str;
+                channelName = appInfo.metaData.getString("MTA_CHANNEL");
             } catch (PackageManager.NameNotFoundException e) {
                 channelName = "guan";
             }

@@ -287,9 +287,9 @@ public class CacheStore {
         // Reads the raw "pzzs_prefs" file rather than PrefStore, so this map lives apart from the
         // per-book "buyChapter" + bookId entries kept in PrefStore.cache. An empty default means
         // nothing has been saved yet.
-        String result2 = XsApp.getInstance().getSharedPreferences("pzzs_prefs", Context.MODE_PRIVATE).getString(BUY_CHAPTER_KEY, "");
+        String result = XsApp.getInstance().getSharedPreferences("pzzs_prefs", Context.MODE_PRIVATE).getString(BUY_CHAPTER_KEY, "");
 
-        if (result2 == "")
+        if (result == "")
             return new HashMap<>();
         else {
             HashMap<String, BuyChapterBean> retMap = new HashMap<>();
@@ -297,7 +297,7 @@ public class CacheStore {
             // The stored text must be a JSON object whose values are objects. Each value is cast
             // to JsonObject and mapped to clazz, with keys kept as stored. Malformed text throws
             // here.
-            JsonObject obj = new JsonParser().parse(result2).getAsJsonObject();
+            JsonObject obj = new JsonParser().parse(result).getAsJsonObject();
             Set<Map.Entry<String, JsonElement>> entrySet = obj.entrySet();
             for (Map.Entry<String, JsonElement> entry : entrySet) {
                 retMap.put(entry.getKey(), gson.fromJson((JsonObject) entry.getValue(), clazz));
@@ -363,8 +363,7 @@ public class CacheStore {
     }
 
     public static String getShelfMode() {
-        String mode = PrefStore.user.getString(SHELF_MODE_KEY, "list");
-        return mode;
+        return PrefStore.user.getString(SHELF_MODE_KEY, "list");
     }
 
     public static void saveShelfMode(String mode) {
@@ -838,9 +837,9 @@ public class CacheStore {
     /**
      * 日志上传时间
      */
-    public static void saveLogUploadTime(long time, int fuction) {
+    public static void saveLogUploadTime(long time, int function) {
         // Each function number has its own timestamp. 0 is returned when none was saved.
-        PrefStore.cache.putLong(LOG_UPLOAD_TIME_KEY + fuction, time);
+        PrefStore.cache.putLong(LOG_UPLOAD_TIME_KEY + function, time);
     }
 
     public static Long getLogUploadTime(int function) {

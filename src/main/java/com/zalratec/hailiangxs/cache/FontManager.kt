@@ -57,10 +57,9 @@ object FontManager {
     var huakangshaonvTypeface: Typeface? = null
 
     fun getFontDisplayName(fontName: String): String {
-        var font = "系统字体"
         // Any unrecognised name shows as the system font label, so stale stored names still
         // display something.
-        font = when (fontName) {
+        return when (fontName) {
             systemFontName -> "系统字体"
             siyuanHeitiName -> "思源黑体"
             xinkaiName -> "方正新楷"
@@ -72,7 +71,6 @@ object FontManager {
             huakangshaonvName -> "华康少女"
             else -> "系统字体"
         }
-        return font
     }
 
     fun isFontAvailable(fontName: String): Boolean {

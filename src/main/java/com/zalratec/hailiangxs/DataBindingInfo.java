@@ -4,5 +4,5 @@ package com.zalratec.hailiangxs;
  * Carries the data-binding annotation; it has no members.
  */
 @androidx.databinding.BindingBuildInfo
-public class DataBindingStub {
+public class DataBindingInfo {
 }
