@@ -126,7 +126,7 @@ class BookApiClient private constructor(baseUrl: String) {
 
     fun getUserCouponsCount(): Observable<UserCouponsResp> = service.getUserCouponsNumber().io()
 
-    fun logout(): Observable<BaseBean> = service.Logout(HashMap()).io()
+    fun logout(): Observable<BaseBean> = service.logout(HashMap()).io()
 
     fun getValidateCode(account: String, type: String): Observable<BaseBean> = service.getValidateCode(account, type).io()
 

@@ -123,12 +123,12 @@ public interface BookApiService {
     // 绑定手机号
     @FormUrlEncoded
     @POST("/public/bindPhone")
-    Observable<LoginResp> bingPhoneLogin(@FieldMap() Map<String, String> body);
+    Observable<LoginResp> bindPhoneLogin(@FieldMap() Map<String, String> body);
 
     // 登出
     @FormUrlEncoded
     @POST("/public/logout")
-    Observable<BaseBean> Logout(@FieldMap() Map<String, String> body);
+    Observable<BaseBean> logout(@FieldMap() Map<String, String> body);
 
     // 获取我的页面签到的状态
     @FormUrlEncoded
@@ -188,7 +188,7 @@ public interface BookApiService {
      * */
     @FormUrlEncoded
     @POST("/book/read_rule")
-    Observable<ReadRuleResp> getreadProfit(@FieldMap() Map<String, String> body);
+    Observable<ReadRuleResp> getReadProfit(@FieldMap() Map<String, String> body);
 
 
     /*
@@ -219,17 +219,17 @@ public interface BookApiService {
     //同步阅读记录
     @FormUrlEncoded
     @POST("/book/add_read_history")
-    Observable<ResponseBody> getAddReadHRistory(@Field("book_id") final int book_id, @Field("chapter_id") final int chapter_id, @Field("chapter_name") final String chapter_name);
+    Observable<ResponseBody> getAddReadHistory(@Field("book_id") final int book_id, @Field("chapter_id") final int chapter_id, @Field("chapter_name") final String chapter_name);
 
     //同步删除阅读记录
     @FormUrlEncoded
     @POST("/book/del_read_history")
-    Observable<ResponseBody> getDelReadHRistory(@Field("book_id") final String book_id);
+    Observable<ResponseBody> getDelReadHistory(@Field("book_id") final String book_id);
 
     //获取书桌书籍阅读记录列表
     @FormUrlEncoded
     @POST("/book/get_read_history")
-    Observable<Books> getReadHRistory(@Field("count") final int count, @Field("pn") final int pn);
+    Observable<Books> getReadHistory(@Field("count") final int count, @Field("pn") final int pn);
 
     //保存阅读记录
     @GET("/book/addreadrecord")
@@ -470,7 +470,7 @@ public interface BookApiService {
     Observable<AdInfoResp> getAdInfo(@FieldMap() Map<String, String> body);
 
     /**
-     * Returns Books, the same type as bookListShelf and getReadHRistory, so the same parsing
+     * Returns Books, the same type as bookListShelf and getReadHistory, so the same parsing
      * applies to this shelf list.
      */
     @FormUrlEncoded
@@ -679,7 +679,7 @@ public interface BookApiService {
 
     //用户点击
     @GET("/collect_log/action/click")
-    Observable<BaseBean> statistiClick(@QueryMap() Map<String, String> params);
+    Observable<BaseBean> statisticClick(@QueryMap() Map<String, String> params);
 
     //获取今日免费阅读时长
     @FormUrlEncoded
