@@ -55,8 +55,8 @@ public class AdRequestBuilder {
         JsonObject uuidObject = uuidElement.getAsJsonObject();
 
         Map<String, Object> networkMap = new HashMap<>();
-        networkMap.put("mac", SystemInfoUtils.getMacAddress2(context));
-        networkMap.put("connection_type", SystemInfoUtils.getNetworkType2(context));
+        networkMap.put("mac", SystemInfoUtils.getMacAddress(context));
+        networkMap.put("connection_type", SystemInfoUtils.getNetworkType(context));
         networkMap.put("operator_type", SystemInfoUtils.getOperatorType(context));
         networkMap.put("ip", "0.0.0.0");
         networkMap.put("cell_id", "");
@@ -65,7 +65,7 @@ public class AdRequestBuilder {
         JsonObject networkObject = networkElement.getAsJsonObject();
 
         Map<String, Object> wifiMap = new HashMap<>();
-        wifiMap.put("mac", SystemInfoUtils.getMacAddress2(context));
+        wifiMap.put("mac", SystemInfoUtils.getMacAddress(context));
         wifiMap.put("rssi", "0");
         wifiMap.put("is_connected", "false");
         String wifiItemJson = new Gson().toJson(wifiMap);
@@ -110,7 +110,7 @@ public class AdRequestBuilder {
         Map<String, Object> requestMap = new HashMap<>();
         // The request id hashes device id and MAC with a random UUID, so each request carries its
         // own id.
-        requestMap.put("request_id", SystemInfoUtils.md5(SystemInfoUtils.getDeviceId(context)+ SystemInfoUtils.getMacAddress2(context) + UUID.randomUUID()));
+        requestMap.put("request_id", SystemInfoUtils.md5(SystemInfoUtils.getDeviceId(context)+ SystemInfoUtils.getMacAddress(context) + UUID.randomUUID()));
         requestMap.put("api_version", "1.7");
         requestMap.put("device", deviceObject);
         requestMap.put("uuid", uuidObject);

@@ -403,7 +403,7 @@ public class SystemInfoUtils {
             if (TextUtils.isEmpty(sIMEI)) {
                 // A failed lookup ("null") or the fixed 02:00:00:00:00:00 that recent versions
                 // give every app is no device's own, so a random id stands in for it.
-                String mac = getMacAddress2(context);
+                String mac = getMacAddress(context);
                 if ("null".equals(mac) || "02:00:00:00:00:00".equals(mac)) {
                     mac = UUID.randomUUID().toString().replace("-", "");
                 }
@@ -446,7 +446,7 @@ public class SystemInfoUtils {
      *
      * @return String MAC地址，获取失败时为 "null"
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String marAddress = "";
         try {
@@ -492,7 +492,7 @@ public class SystemInfoUtils {
      * @return 网络类型
      */
 
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         Context mAC = context;
         ConnectivityManager conn = (ConnectivityManager) mAC.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conn == null)
@@ -667,7 +667,7 @@ public class SystemInfoUtils {
      * @return sim卡序列号
      */
     @SuppressLint("MissingPermission")
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         // A null context returns null, whereas other failures return the string "null".
         if (context == null) {
             return null;

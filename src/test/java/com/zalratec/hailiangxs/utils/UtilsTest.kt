@@ -81,7 +81,7 @@ class UtilsTest {
         fun type(subtype: Int): Int {
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, subtype, true, NetworkInfo.State.CONNECTED))
-            return SystemInfoUtils.getNetworkType2(app)
+            return SystemInfoUtils.getNetworkType(app)
         }
         assertEquals(SystemInfoUtils.NETWORK_4G, type(TelephonyManager.NETWORK_TYPE_LTE))
         assertEquals(SystemInfoUtils.NETWORK_5G, type(TelephonyManager.NETWORK_TYPE_NR))
