@@ -493,8 +493,7 @@ public class SystemInfoUtils {
      */
 
     public static int getNetworkType(Context context) {
-        Context mAC = context;
-        ConnectivityManager conn = (ConnectivityManager) mAC.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conn == null)
             return NETWORK_NONE;
         NetworkInfo info = conn.getActiveNetworkInfo();
@@ -630,8 +629,7 @@ public class SystemInfoUtils {
      * @return 屏幕高度px
      */
     public static int getScreenHeight(Context context) {
-        Context mAC = context;
-        WindowManager windowManager = (WindowManager) mAC.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return windowManager.getDefaultDisplay().getHeight();
     }
 
@@ -656,8 +654,7 @@ public class SystemInfoUtils {
      * @return 屏幕宽度px
      */
     public static int getScreenWidth(Context context) {
-        Context mAC = context;
-        WindowManager windowManager = (WindowManager) mAC.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return windowManager.getDefaultDisplay().getWidth();
     }
 
