@@ -138,6 +138,6 @@ public class FilePathResolver {
 
     public boolean isMediaDocument(Uri uri) {
         String authority = uri.getAuthority();
-        return "com.android.providers.platName.documents".equals(authority);
+        return "com.android.providers.media.documents".equals(authority);
     }
 }
