@@ -63,7 +63,7 @@ class CouponsAdapter(data: MutableList<CouponsListResp.CouponsListBean>) : BaseM
                             .setBackgroundRes(R.id.btn_use, R.drawable.bg_item_coupons_button_used)
                     // The grey semicircle background marks the coupon as not usable; the red one
                     // marks it as usable.
-                    leftImgView.setResoured(R.drawable.bg_item_coupons_gray)
+                    leftImgView.setResource(R.drawable.bg_item_coupons_gray)
                 } else {//可用
                     helper.setTextColor(R.id.tv_offer_money, ColorUtils.getColor(R.color.unused))
                             .setTextColor(com.iyoule.wawashuwu.R.id.tv_title, ColorUtils.getColor(R.color.black))
@@ -74,7 +74,7 @@ class CouponsAdapter(data: MutableList<CouponsListResp.CouponsListBean>) : BaseM
                             .addOnClickListener(R.id.btn_use)
                             .setTextColor(R.id.btn_use, ColorUtils.getColor(R.color.unused))
                             .setBackgroundRes(R.id.btn_use, R.drawable.bg_item_coupons_button_unused)
-                    leftImgView.setResoured(R.drawable.bg_item_coupons_red)
+                    leftImgView.setResource(R.drawable.bg_item_coupons_red)
                 }
                 val killTimeView: SecondsKillTimeView = helper.getView(R.id.killTimeView)
                 // The countdown starts for every unused coupon, but the finish listener is only
