@@ -109,7 +109,7 @@ public class ResultChecker {
     }
 
     /** Puts a book on the shelf (a pending add, synced with the server) and tells the shelf's listeners. */
-    public static void openBook(Activity activity, Books.Book book, String source) {
+    public static void addBookToShelf(Activity activity, Books.Book book, String source) {
         if (ShelfManager.INSTANCE.isBookOnShelf(book.book_id)) return;
         BookStore.INSTANCE.insertBooks(Collections.singletonList(book), BookStore.STATE_ADD);
         ShelfManager.INSTANCE.syncShelf();

@@ -211,7 +211,7 @@ class HistoryActivity : BaseActivity() {
                     // Shelf membership is tested with contains on a freshly built Book, so it
                     // depends on how Books.Book defines equality.
                     if (!XsApp.getInstance().shelfBooks.contains(b)) {
-                        ResultChecker.openBook(this@HistoryActivity, b, "")
+                        ResultChecker.addBookToShelf(this@HistoryActivity, b, "")
                     }
 
                 }
