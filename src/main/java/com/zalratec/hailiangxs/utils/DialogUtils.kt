@@ -48,8 +48,7 @@ import java.util.HashMap
 object DialogUtils {
     private var replaceCallBack: ReplaceCallBack? = null
     fun showBookFeedbackDialog(activity: Activity, bookMap: HashMap<String, String>){
-        val bookFeedbackDialog = BookFeedbackDialog(activity, bookMap)
-        bookFeedbackDialog.show()
+        BookFeedbackDialog(activity, bookMap).show()
     }
     fun showBookDialog(
         mContext: BaseActivity,
@@ -63,8 +62,7 @@ object DialogUtils {
         if (XsApp.getInstance().getShelfBooks().contains(book)) {
             EventBus.getDefault().post(CloseBookReadEvent())
         } else {
-            val bookDialog = BookDialog(mContext, book, fromSource, timeLen, integrel)
-            bookDialog.show()
+            BookDialog(mContext, book, fromSource, timeLen, integrel).show()
         }
     }
     fun showConfirmDialog(
@@ -100,17 +98,14 @@ object DialogUtils {
         CouponsDialog(activity,bean).show()
     }
     fun showSimpleDialog(activity: Activity){
-        val exitDialog = ExitConfirmDialog(activity)
-        exitDialog.show()
+        ExitConfirmDialog(activity).show()
     }
     fun showFeedbackDialog(activity: Activity,novels_id:Int = 0,chapters_id:Int = 0){
-        val exitDialog = FeedbackDialog(activity,novels_id,chapters_id)
-        exitDialog.show()
+        FeedbackDialog(activity,novels_id,chapters_id).show()
     }
 
     fun showIntegralDialog(activity: Activity,integral:Int){
-        val exitDialog = IntegralDialog(activity,integral)
-        exitDialog.show()
+        IntegralDialog(activity,integral).show()
     }
 
     fun showInviteDialog(activity: Activity,bookId:Int,chapterId:Int){
@@ -122,8 +117,7 @@ object DialogUtils {
         // A missing sys init or login_info gives null here, which is not equal to 1, so the dialog
         // is skipped.
         if (isRegister != 1) return
-        val exitDialog = InviteDialog(activity)
-        exitDialog.show()
+        InviteDialog(activity).show()
         SPUtils.getInstance().put("showInviteDialog",false)
     }
 
@@ -150,20 +144,17 @@ object DialogUtils {
             if (list.module_id == 10 && list.is_open == 1){
                 val isRegister = XsApp.getInstance().getSysInit()?.login_info?.is_register
                 if (isRegister != 1) continue
-                val exitDialog = NewUserVipDialog(activity,bookId,chapterId)
-                exitDialog.show()
+                NewUserVipDialog(activity,bookId,chapterId).show()
                 SPUtils.getInstance().put("showNewUserVipDialog",false)
             }
         }
     }
 
     fun showChapterDialog(activity: Activity,mBook: Books.Book,chapterId:String){
-        val exitDialog = BuyChapterDialog(activity,mBook,chapterId)
-        exitDialog.show()
+        BuyChapterDialog(activity,mBook,chapterId).show()
     }
     fun showReadingProgressDialog(activity: Activity,currentChapter:Int,book: Books.Book){
-        val exitDialog = ReadingProgressDialog(activity,currentChapter,book)
-        exitDialog.show()
+        ReadingProgressDialog(activity,currentChapter,book).show()
     }
     fun showShelfDialog(activity: Activity){
         val dialogData = ResultChecker.getShelfDialogData()
@@ -316,15 +307,13 @@ object DialogUtils {
         activity: Activity,
         bookId: Int,
     ){
-        val dialog = RewardDialog(activity,bookId)
-        dialog.show()
+        RewardDialog(activity,bookId).show()
     }
 
     fun showWelcomeDialog(
         activity: Activity,
     ){
-        val dialog = WelcomeDialog(activity)
-        dialog.show()
+        WelcomeDialog(activity).show()
     }
 
     fun showShareDialog(
@@ -334,8 +323,7 @@ object DialogUtils {
         des: String = "",
         img_url: String = ""
     ) {
-        val dialog = ShareDialog(context,url, title,des,img_url)
-        dialog.show()
+        ShareDialog(context,url, title,des,img_url).show()
     }
 
     fun shareInfo(activity: Activity, url: String, title: String, des: String, img_url: String) =
