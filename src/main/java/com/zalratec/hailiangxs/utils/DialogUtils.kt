@@ -55,14 +55,14 @@ object DialogUtils {
         book: Books.Book,
         fromSource: String,
         timeLen: Int,
-        integrel:Int
+        integral:Int
     ) {
         // A book already on the shelf gets no dialog. A CloseBookReadEvent is posted instead, so
         // whatever listens for it decides what happens next.
         if (XsApp.getInstance().getShelfBooks().contains(book)) {
             EventBus.getDefault().post(CloseBookReadEvent())
         } else {
-            BookDialog(mContext, book, fromSource, timeLen, integrel).show()
+            BookDialog(mContext, book, fromSource, timeLen, integral).show()
         }
     }
     fun showConfirmDialog(
