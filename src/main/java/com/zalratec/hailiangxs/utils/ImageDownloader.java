@@ -51,8 +51,7 @@ public class ImageDownloader {
         if (hashStr.startsWith("-")) {
             hashStr = hashStr.substring(1);
         }
-        String fileName = IMAGE_PREFIX + hashStr + ".jpg";
-        return fileName;
+        return IMAGE_PREFIX + hashStr + ".jpg";
     }
 
     final boolean isNetworkAvailable() {
@@ -64,8 +63,7 @@ public class ImageDownloader {
 
     private void startDownload(final String imageUrl, final boolean isSaveGallery,
                                final SaveCallback saveCallback) {
-        Thread thread = new Thread(new SaveImageTask(this, imageUrl, isSaveGallery, saveCallback));
-        thread.start();
+        new Thread(new SaveImageTask(this, imageUrl, isSaveGallery, saveCallback)).start();
     }
 
     public void download(String url) {
@@ -77,18 +75,14 @@ public class ImageDownloader {
     }
 
     public Bitmap getCachedBitmap(String imgUrl) {
-        String fileName = buildFileName(imgUrl);
-        Bitmap bitmap = loadFromDisk(fileName);
-        return bitmap;
+        return loadFromDisk(buildFileName(imgUrl));
     }
 
     /**
      * Returns the path even when nothing has been cached there yet.
      */
     public String getCachedPath(String imageUrl) {
-        String fName = buildFileName(imageUrl);
-        File imageFile = diskCache.getCacheFile(fName);
-        return imageFile.getAbsolutePath();
+        return diskCache.getCacheFile(buildFileName(imageUrl)).getAbsolutePath();
     }
 
     final void cacheBitmap(Bitmap bitmap, String fileName) {
@@ -120,15 +114,13 @@ public class ImageDownloader {
             if(!folder.exists()){
                 folder.mkdir();
             }
-            File cacheFile = new File(path, fileName);
-            return cacheFile;
+            return new File(path, fileName);
         }
 
         synchronized Bitmap readBitmap(String fileName) {
             File cacheFile = this.getCacheFile(fileName);
             if (cacheFile.exists()) {
-                String filePath = cacheFile.getPath();
-                Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                Bitmap bitmap = BitmapFactory.decodeFile(cacheFile.getPath());
                 LogUtils.d(" splash  读取缓存 文件大小 "+cacheFile.length()/1024+" 路径 "+cacheFile.getAbsolutePath());
                 return bitmap;
             }
@@ -198,7 +190,7 @@ public class ImageDownloader {
                     }
                     try {
                         MediaStore.Images.Media.insertImage(XsApp.getInstance().getContentResolver(),
-                                file.getAbsolutePath(), fileName, (String)null);
+                                file.getAbsolutePath(), fileName, null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -228,10 +220,7 @@ public class ImageDownloader {
             File cacheFile = imageDownloader.diskCache.getCacheFile(fileName);
             if (!cacheFile.exists() || this.isSaveGallery) {
                 if (imageDownloader.isNetworkAvailable()) {
-                    BitmapDownloader downloader = new BitmapDownloader();
-                    String imgUrl = this.imageUrl;
-                    ImageDownloadCallback callback = new ImageDownloadCallback(this, fileName, cacheFile);
-                    downloader.fetch(imgUrl, callback);
+                    new BitmapDownloader().fetch(this.imageUrl, new ImageDownloadCallback(this, fileName, cacheFile));
                 }
             }
         }
