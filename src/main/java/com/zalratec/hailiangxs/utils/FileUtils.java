@@ -83,7 +83,6 @@ public class FileUtils {
                 TarArchiveEntry entry;
                 while ((entry = (TarArchiveEntry) tarIn.getNextEntry()) != null) {
                     if (entry.isDirectory()) {
-                        entry.getName();
                         // The result is discarded; the call only throws IOException for an entry
                         // outside output, which aborts the whole extraction and returns false.
                         resolveEntryFile(output, entry.getName());
@@ -121,7 +120,6 @@ public class FileUtils {
                 TarArchiveEntry entry;
                 while ((entry = (TarArchiveEntry) tarIn.getNextEntry()) != null) {
                     if (entry.isDirectory()) {
-                        entry.getName();
                         resolveEntryFile(output, entry.getName());
                         ensureDir(output, entry.getName());
                     }else{
@@ -274,7 +272,6 @@ public class FileUtils {
     }
 
     public static File getApkDownloadFile(String downloadUrl){
-        com.blankj.utilcode.util.FileUtils.getFileName(downloadUrl);
         String downloadFile = AppConstants.apkDir + com.blankj.utilcode.util.FileUtils.getFileName(downloadUrl);
         File f = new File(downloadFile);
         if (f.exists()) {
@@ -284,7 +281,6 @@ public class FileUtils {
                 LogUtils.d("==========>>>> apk 已存在 = "+downloadFile);
                 return f;
             }
-            f.delete();
             f.delete();
         }
         LogUtils.d("==========>>>> apk 创建下载 = "+downloadFile);
