@@ -473,10 +473,10 @@ public class FileUtils {
         return AppConstants.bookCacheDir + UserSession.getUserId()+"-"+bookId+File.separator+"list.txt";
     }
 
-    public static File getChapterFile(int _bookId, int chapterId) {
+    public static File getChapterFile(int bookId, int chapterId) {
         File f = null;
         try {
-            f = new File(getChapterFilePath(_bookId, chapterId));
+            f = new File(getChapterFilePath(bookId, chapterId));
             // Asking for a chapter creates an empty file, so hasChapterFile is true afterwards
             // even without content.
             if(!f.exists()){
@@ -488,8 +488,8 @@ public class FileUtils {
         return f;
     }
 
-    public static String getChapterFilePath(int _bookId, int chapterId) {
-        return AppConstants.bookCacheDir + UserSession.getUserId()+"-"+_bookId+File.separator+chapterId+".txt";
+    public static String getChapterFilePath(int bookId, int chapterId) {
+        return AppConstants.bookCacheDir + UserSession.getUserId()+"-"+bookId+File.separator+chapterId+".txt";
     }
 
     public static String detectCharset(String filename) {
