@@ -41,8 +41,7 @@ public class CrashReportInitializer {
         SdkInitializer.init(app);
         // The app id comes from a string resource; the false flag turns off the reporting SDK's
         // debug mode.
-        String resolve = ResultChecker.getString(R.string.bugly_app_id);
-        CrashReport.initCrashReport(app, resolve, false);
+        CrashReport.initCrashReport(app, ResultChecker.getString(R.string.bugly_app_id), false);
     }
 
 

@@ -95,11 +95,7 @@ class ScrollListenerUtils {
         }
         // Drops the trailing comma; e.g. ids 5 and 9 build "5,9," and return "5,9". An empty list
         // returns "" before this point, since the substring would otherwise end at -1.
-        val count = sb.toString().length
-        val startIndex = 0
-        val endIndex = count - 1
-
-        return sb.toString().substring(startIndex, endIndex)
+        return sb.toString().substring(0, sb.length - 1)
     }
 
     // 列表曝光监听
@@ -198,7 +194,6 @@ class ScrollListenerUtils {
             // nothing is sent.
             if (singleBook && i == array[1] && visBook.isNotEmpty()) {
                 val ids = joinBookField(visBook, "book_id")
-                val names = joinBookField(visBook, "book_name")
                 StatsReporter.reportLog(3, position, ids)
             }
             i++

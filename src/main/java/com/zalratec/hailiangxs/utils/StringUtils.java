@@ -22,7 +22,6 @@ public class StringUtils {
         // Accepts only ASCII letters, digits and CJK ideographs in the range 4E00 to 9FA5. The
         // empty string fails because the pattern uses "+".
         String patternStr = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
-        Pattern reg = Pattern.compile(patternStr);
         return Pattern.matches(patternStr, account);
     }
 
