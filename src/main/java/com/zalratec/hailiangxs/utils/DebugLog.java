@@ -22,6 +22,6 @@ public class DebugLog {
     public static void logThrowable(Throwable t){
         if(t==null)
             return ;
-        Log.e("Reader-debug",Log.getStackTraceString(t));
+        Log.e(TAG,Log.getStackTraceString(t));
     }
 }

@@ -49,7 +49,7 @@ public class StringUtils {
             // The pattern can match empty text, so it also matches between characters, but
             // replacing those matches with nothing leaves them unchanged. Its effect is to delete
             // every whitespace run.
-            Matcher m = Pattern.compile("\\s*|\t|\r|\n", Pattern.CASE_INSENSITIVE).matcher(htmlStr);
+            Matcher m = Pattern.compile(whitespaceRegex, Pattern.CASE_INSENSITIVE).matcher(htmlStr);
             htmlStr = m.replaceAll("");
         }
         // Null input is given back as it is.
