@@ -9,7 +9,6 @@ import com.zalratec.hailiangxs.api.BookApiClient
 import com.zalratec.hailiangxs.bean.BaseBean
 import com.zalratec.hailiangxs.bean.CouponsDetailResp
 import com.zalratec.hailiangxs.observer.ResponseObserver
-import com.zalratec.hailiangxs.utils.ResultChecker
 
 // The click listeners and the subscriber of DialogUtils' dialogs.
 
