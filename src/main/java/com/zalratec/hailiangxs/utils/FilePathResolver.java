@@ -65,10 +65,10 @@ public class FilePathResolver {
      * Maps a content, file or document Uri to a filesystem path where possible, otherwise null.
      */
     @RequiresApi(
-            api = 19
+            api = Build.VERSION_CODES.KITKAT
     )
     public String getPath(final Context context, final Uri uri) {
-        boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+        boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {
             String document_id;
             String delimiter;

@@ -42,7 +42,7 @@ object ImageLoader
             connection.requestMethod = "GET"
             // Only status 200 is decoded; redirects and errors give null rather than a partial
             // image.
-            if (connection.responseCode == 200)
+            if (connection.responseCode == HttpURLConnection.HTTP_OK)
             {
                 /**
                  * 得到服务器返回的输入流
