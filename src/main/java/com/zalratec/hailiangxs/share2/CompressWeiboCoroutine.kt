@@ -1,7 +1,7 @@
 package com.zalratec.hailiangxs.share2
 
 import android.graphics.Bitmap
-import com.zalratec.hailiangxs.utils.ImageBlurUtils
+import com.zalratec.hailiangxs.utils.BitmapCompressUtils
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 
@@ -11,7 +11,7 @@ fun MPShareService.compressWeiboBitmap(bitmap: Bitmap, listener: BitmapCallback)
     // the listener runs on the caller's thread.
     runBlocking {
         val job = async(dispatcher) {
-            ImageBlurUtils.compressBitmap(bitmap)
+            BitmapCompressUtils.compressBitmap(bitmap)
         }
         listener.onBitmapReady(job.await() as Bitmap)
     }

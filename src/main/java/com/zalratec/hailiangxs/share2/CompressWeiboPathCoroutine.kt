@@ -2,7 +2,7 @@ package com.zalratec.hailiangxs.share2
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.zalratec.hailiangxs.utils.ImageBlurUtils
+import com.zalratec.hailiangxs.utils.BitmapCompressUtils
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 
@@ -11,7 +11,7 @@ fun MPShareService.compressWeiboBitmap(path: String, listener: BitmapCallback) {
     // undecodable file, and that null goes straight into compressBitmap.
     runBlocking {
         val job = async(dispatcher) {
-            ImageBlurUtils.compressBitmap(BitmapFactory.decodeFile(path))
+            BitmapCompressUtils.compressBitmap(BitmapFactory.decodeFile(path))
         }
         listener.onBitmapReady(job.await() as Bitmap)
     }

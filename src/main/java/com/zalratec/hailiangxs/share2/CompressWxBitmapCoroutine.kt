@@ -2,7 +2,7 @@ package com.zalratec.hailiangxs.share2
 
 import android.graphics.Bitmap
 import com.zalratec.hailiangxs.R
-import com.zalratec.hailiangxs.utils.ImageBlurUtils
+import com.zalratec.hailiangxs.utils.BitmapCompressUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ fun MPShareService.compressWxBitmap(bitmap: Bitmap, size: Float, listener: Bitma
     // compressBitmapToSize.
     GlobalScope.launch {
         val job = async(dispatcher) {
-            ImageBlurUtils.compressBitmapToSize(context, bitmap, size, R.mipmap.icon)
+            BitmapCompressUtils.compressBitmapToSize(context, bitmap, size, R.mipmap.icon)
         }
         listener.onBitmapReady(job.await() as Bitmap)
     }

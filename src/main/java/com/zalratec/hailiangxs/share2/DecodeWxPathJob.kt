@@ -3,7 +3,7 @@ package com.zalratec.hailiangxs.share2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.zalratec.hailiangxs.R
-import com.zalratec.hailiangxs.utils.ImageBlurUtils
+import com.zalratec.hailiangxs.utils.BitmapCompressUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ fun MPShareService.compressWxBitmap(path: String, size: Float, listener: BitmapC
     // decodeFile is passed on unchecked. The listener fires later on a Default-dispatcher thread.
     GlobalScope.launch {
         val job = async(dispatcher) {
-            ImageBlurUtils.compressBitmapToSize(context, BitmapFactory.decodeFile(path), size, R.mipmap.icon)
+            BitmapCompressUtils.compressBitmapToSize(context, BitmapFactory.decodeFile(path), size, R.mipmap.icon)
         }
         listener.onBitmapReady(job.await() as Bitmap)
     }
@@ -24,5 +24,5 @@ fun MPShareService.compressWxBitmap(path: String, size: Float, listener: BitmapC
  */
 class DecodeWxPathJob(val shareManager: ShareManager, val path: String, val size: Float) {
     fun decode(): Bitmap =
-        ImageBlurUtils.compressBitmapToSize(shareManager.context, BitmapFactory.decodeFile(path), size, R.mipmap.icon)
+        BitmapCompressUtils.compressBitmapToSize(shareManager.context, BitmapFactory.decodeFile(path), size, R.mipmap.icon)
 }

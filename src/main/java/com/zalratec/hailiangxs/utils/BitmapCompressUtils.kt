@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream
 /**
  * Share thumbnails: a bitmap halved until its JPEG fits a size in KB.
  */
-object ImageBlurUtils {
+object BitmapCompressUtils {
     /** [bitmap], or the [placeholderRes] art when it is null, made small enough for [size] KB. */
     fun compressBitmapToSize(context: Context?, bitmap: Bitmap?, size: Float, placeholderRes: Int): Bitmap {
         var bmp = bitmap ?: BitmapFactory.decodeResource(context!!.resources, placeholderRes)
