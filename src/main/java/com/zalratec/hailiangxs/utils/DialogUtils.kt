@@ -97,7 +97,7 @@ object DialogUtils {
     ){
         CouponsDialog(activity,bean).show()
     }
-    fun showSimpleDialog(activity: Activity){
+    fun showExitConfirmDialog(activity: Activity){
         ExitConfirmDialog(activity).show()
     }
     fun showFeedbackDialog(activity: Activity,novels_id:Int = 0,chapters_id:Int = 0){
