@@ -22,7 +22,6 @@ public class StringUtils {
         // Accepts only ASCII letters, digits and CJK ideographs in the range 4E00 to 9FA5. The
         // empty string fails because the pattern uses "+".
         String patternStr = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
-        Pattern reg = Pattern.compile(patternStr);
         return Pattern.matches(patternStr, account);
     }
 
@@ -50,7 +49,7 @@ public class StringUtils {
             // The pattern can match empty text, so it also matches between characters, but
             // replacing those matches with nothing leaves them unchanged. Its effect is to delete
             // every whitespace run.
-            Matcher m = Pattern.compile("\\s*|\t|\r|\n", Pattern.CASE_INSENSITIVE).matcher(htmlStr);
+            Matcher m = Pattern.compile(whitespaceRegex, Pattern.CASE_INSENSITIVE).matcher(htmlStr);
             htmlStr = m.replaceAll("");
         }
         // Null input is given back as it is.
