@@ -50,7 +50,7 @@ class ListenBookActivity : BaseActivity() {
     var maxChapterSize = 1
     val mLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-    private fun loadBannerAd4() {
+    private fun loadBannerAd() {
         val wm = TTAdSdk.getAdManager().createAdNative(this)
         wm.loadBannerAd(AdSlot.Builder()
             .setCodeId(ResultChecker.getAdCodeId("pos_14"))
@@ -71,7 +71,7 @@ class ListenBookActivity : BaseActivity() {
                     // When the user dismisses the ad through the dislike icon, a new banner is
                     // loaded in its place.
                     override fun onSelected(position: Int, value: String?, enforce: Boolean) {
-                        loadBannerAd4();
+                        loadBannerAd();
                     }
 
                     override fun onCancel() {
@@ -131,7 +131,7 @@ class ListenBookActivity : BaseActivity() {
             // The banner container is given a quarter of the screen width as its height before the
             // ad loads. Layout only happens when position pos_14 is configured.
             findViewById<FrameLayout>(R.id.flBannerContainer).layoutParams.height = ScreenUtils.getScreenWidth() / 4;
-            loadBannerAd4()
+            loadBannerAd()
         }
         book = intent.getSerializableExtra("book") as Books.Book
         findViewById<TextView>(R.id.tvTitle).text = book.book_name
@@ -188,7 +188,7 @@ class ListenBookActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun doRecreate(readEvent: ReadEvent) {
+    fun onReadEvent(readEvent: ReadEvent) {
         when (readEvent.type) {
             // Type 1 moves the catalog highlight to the chapter in num and runs the pay check for
             // that chapter.
@@ -294,7 +294,7 @@ class ListenBookActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun showaAd(showAdEvent: ShowChapterAdEvent) {
+    fun onShowChapterAd(showAdEvent: ShowChapterAdEvent) {
         // The event only acts when this screen is in front. This keeps a background instance from
         // pausing speech and opening the reward video as well.
         if (ActivityUtils.getTopActivity() == this) {
@@ -310,7 +310,7 @@ class ListenBookActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun doRecreate(speakEvent: SpeakEvent) {
+    fun onSpeakEvent(speakEvent: SpeakEvent) {
         if (speakEvent.type == 4) {
             // The timer minutes come in num and are stored as seconds, so 30 gives 1800. Any
             // pending tick is removed before posting, so a new timer replaces the old one instead
