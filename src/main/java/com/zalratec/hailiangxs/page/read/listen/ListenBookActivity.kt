@@ -303,8 +303,7 @@ class ListenBookActivity : BaseActivity() {
             Handler().post {
                 EventBus.getDefault().post(SpeakEvent(0))
             };
-            val put_video_msg = XsApp.getInstance().sysInit?.sys_conf?.put_video_msg
-            ToastUtils.showShortToast(put_video_msg);
+            ToastUtils.showShortToast(XsApp.getInstance().sysInit?.sys_conf?.put_video_msg);
             RewardVideoActivity.start(this, "chapterShow", this.book.book_id)
         }
     }

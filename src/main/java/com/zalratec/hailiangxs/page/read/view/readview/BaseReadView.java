@@ -260,8 +260,7 @@ public abstract class BaseReadView extends View implements PageCallback {
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             readListener.onTouchDown();
         }
         return handleTouch(event);
@@ -374,7 +373,7 @@ public abstract class BaseReadView extends View implements PageCallback {
             pageReady = false;
             readEngine.relayout(new Function1<Boolean,Unit>(){
                 @Override
-                public Unit invoke(java.lang.Boolean success) {
+                public Unit invoke(Boolean success) {
                     pageReady = true;
                     mCurBitmap = readEngine.getCurBitmap();
                     mNextBitmap = readEngine.getNextBitmap();
@@ -386,8 +385,7 @@ public abstract class BaseReadView extends View implements PageCallback {
     }
 
     public void loadSettings() {
-        ReadSettings shared = ReadSettings.getInstance();
-        statusBarHidden = shared.isStatusBarHidden();
+        statusBarHidden = ReadSettings.getInstance().isStatusBarHidden();
     }
 
     public abstract void updateLayout();
@@ -404,8 +402,7 @@ public abstract class BaseReadView extends View implements PageCallback {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            if (Intent.ACTION_TIME_TICK.equals(action)) {
+            if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
                 // The first tick can come less than a minute after start, so the real time can
                 // fall up to one minute short of the request.
                 remainingMinutes--;
