@@ -126,7 +126,7 @@ public abstract class BaseReadView extends View implements PageCallback {
             // pageReady is cleared before loading, so refresh and relayout calls are no-ops until
             // the load callback sets it again.
             pageReady = false;
-            ensureReady();
+            resetTouchPoint();
             readEngine.loadChapter(chapter, position[0], new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean success) {
@@ -200,7 +200,7 @@ public abstract class BaseReadView extends View implements PageCallback {
         });
     }
     public synchronized void refreshPage() {
-        ensureReady();
+        resetTouchPoint();
         // When a load or relayout is already pending, this does nothing and the request is dropped
         // instead of queued.
         if (pageReady) {
@@ -229,7 +229,7 @@ public abstract class BaseReadView extends View implements PageCallback {
     public synchronized BaseReadView setTheme(int theme) {
         // The returned value is not used.
         System.currentTimeMillis();
-        ensureReady();
+        resetTouchPoint();
         Bitmap themeImg = ReadThemes.createThemeBitmap(theme, true);
         // When no bitmap is created for the theme, the background and layout stay unchanged.
         if (themeImg != null) {
@@ -307,7 +307,7 @@ public abstract class BaseReadView extends View implements PageCallback {
         readEngine.setBattery(battery);
     }
     public synchronized void setFontSize(int fontSizePx) {
-        ensureReady();
+        resetTouchPoint();
         // The new size is saved before the check, so it still applies at the next layout even when
         // no relayout runs now.
         ReadSettings.getInstance().setFontSize(fontSizePx);
@@ -327,7 +327,7 @@ public abstract class BaseReadView extends View implements PageCallback {
     }
     public synchronized void setLineSpace(float spaceRatio) {
         CacheStore.setLineSpaceRatio(spaceRatio);
-        ensureReady();
+        resetTouchPoint();
         if (pageReady) {
             pageReady = false;
             readEngine.relayout(new Function1<Boolean,Unit>(){
@@ -367,7 +367,7 @@ public abstract class BaseReadView extends View implements PageCallback {
         }
     }
     public synchronized void setTextColor(int textColor, int titleColor) {
-        ensureReady();
+        resetTouchPoint();
         readEngine.setTextColors(textColor, titleColor);
         if (pageReady) {
             pageReady = false;
@@ -391,7 +391,7 @@ public abstract class BaseReadView extends View implements PageCallback {
     public abstract void updateLayout();
     protected abstract boolean isScrollMode();
     protected abstract boolean handleTouch(MotionEvent event);
-    protected abstract void ensureReady();
+    protected abstract void resetTouchPoint();
     // counts down the speaking timer once per minute via TIME_TICK
     class SpeakTimerReceiver extends BroadcastReceiver {
         public int remainingMinutes;

@@ -111,7 +111,7 @@ public class PaperReadView extends BaseReadView {
      * left-edge branch with offsetX 0.
      */
     @Override
-    protected void ensureReady() {
+    protected void resetTouchPoint() {
         touchX = 0;
         touchY = 0;
         startX = 0;
@@ -144,7 +144,7 @@ public class PaperReadView extends BaseReadView {
         setTouchPoint(event.getX(), event.getY());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                ensureReady();
+                resetTouchPoint();
                 touchX = startX = event.getX();
                 touchY = startY = event.getY();
                 offsetX = 0;
@@ -271,7 +271,7 @@ public class PaperReadView extends BaseReadView {
                 }
 
                 if(turnDirection == 0) {
-                    ensureReady();
+                    resetTouchPoint();
                 } else if(turnDirection > 0) {  // 往下翻页
                     DebugLog.log("mCurChapterId\u5f80\u4e0b\u7ffb\u9875");
                     readListener.turnPage(true);

@@ -95,7 +95,7 @@ public class VerticalPaperReadView extends BaseReadView {
     }
 
     @Override
-    protected void ensureReady() {
+    protected void resetTouchPoint() {
         touchX = 0;
         touchY = 0;
         startX = 0;
@@ -124,7 +124,7 @@ public class VerticalPaperReadView extends BaseReadView {
         setTouchPoint(event.getX(), event.getY());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                ensureReady();
+                resetTouchPoint();
                 touchX = startX = event.getX();
                 touchY = startY = event.getY();
                 offsetX = 0;
@@ -235,7 +235,7 @@ public class VerticalPaperReadView extends BaseReadView {
                 }
 
                 if(turnDirection == 0) {
-                    ensureReady();
+                    resetTouchPoint();
                 } else if(turnDirection > 0) {  // 往下翻页
                     readListener.turnPage(true);
                     startScroll();
