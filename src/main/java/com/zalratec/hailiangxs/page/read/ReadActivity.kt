@@ -252,7 +252,7 @@ class ReadActivity : BaseActivity(), PageTurnListener {
         ToastUtils.showShortToast(info)
     }
 
-    override fun cancelTurn() {
+    override fun onCenterTap() {
         toggleMenu()
     }
 

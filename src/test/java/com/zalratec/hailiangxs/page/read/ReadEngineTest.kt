@@ -32,7 +32,7 @@ class ReadEngineTest {
         override fun onTouchWhileLoading() {}
         override fun onTouchWhileHidden() {}
         override fun showPageInfo(info: String) {}
-        override fun cancelTurn() {}
+        override fun onCenterTap() {}
         override fun turnPage(forward: Boolean) {}
     }
 

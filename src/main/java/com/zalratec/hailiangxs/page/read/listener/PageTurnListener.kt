@@ -22,7 +22,7 @@ interface PageTurnListener {
     fun showPageInfo(info: String)
 
     /** A tap in the middle of the page. */
-    fun cancelTurn()
+    fun onCenterTap()
 
     fun turnPage(forward: Boolean)
 }

@@ -259,7 +259,7 @@ public class PaperReadView extends BaseReadView {
                                 }
                             } else {
                                 // 中间区域
-                                readListener.cancelTurn();
+                                readListener.onCenterTap();
                                 turnDirection = 0;
                             }
                             break;

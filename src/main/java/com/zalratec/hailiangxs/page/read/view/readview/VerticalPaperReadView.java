@@ -225,7 +225,7 @@ public class VerticalPaperReadView extends BaseReadView {
                                 }
                             } else {
                                 // 中间区域
-                                readListener.cancelTurn();
+                                readListener.onCenterTap();
                                 turnDirection = 0;
                             }
                             break;
