@@ -126,7 +126,7 @@ public abstract class BaseReadView extends View implements PageCallback {
             // pageReady is cleared before loading, so refresh and relayout calls are no-ops until
             // the load callback sets it again.
             pageReady = false;
-            ensureReady();
+            resetTouchPoint();
             readEngine.loadChapter(chapter, position[0], new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean success) {
@@ -200,7 +200,7 @@ public abstract class BaseReadView extends View implements PageCallback {
         });
     }
     public synchronized void refreshPage() {
-        ensureReady();
+        resetTouchPoint();
         // When a load or relayout is already pending, this does nothing and the request is dropped
         // instead of queued.
         if (pageReady) {
@@ -229,7 +229,7 @@ public abstract class BaseReadView extends View implements PageCallback {
     public synchronized BaseReadView setTheme(int theme) {
         // The returned value is not used.
         System.currentTimeMillis();
-        ensureReady();
+        resetTouchPoint();
         Bitmap themeImg = ReadThemes.createThemeBitmap(theme, true);
         // When no bitmap is created for the theme, the background and layout stay unchanged.
         if (themeImg != null) {
@@ -260,8 +260,7 @@ public abstract class BaseReadView extends View implements PageCallback {
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             readListener.onTouchDown();
         }
         return handleTouch(event);
@@ -308,7 +307,7 @@ public abstract class BaseReadView extends View implements PageCallback {
         readEngine.setBattery(battery);
     }
     public synchronized void setFontSize(int fontSizePx) {
-        ensureReady();
+        resetTouchPoint();
         // The new size is saved before the check, so it still applies at the next layout even when
         // no relayout runs now.
         ReadSettings.getInstance().setFontSize(fontSizePx);
@@ -328,7 +327,7 @@ public abstract class BaseReadView extends View implements PageCallback {
     }
     public synchronized void setLineSpace(float spaceRatio) {
         CacheStore.setLineSpaceRatio(spaceRatio);
-        ensureReady();
+        resetTouchPoint();
         if (pageReady) {
             pageReady = false;
             readEngine.relayout(new Function1<Boolean,Unit>(){
@@ -368,13 +367,13 @@ public abstract class BaseReadView extends View implements PageCallback {
         }
     }
     public synchronized void setTextColor(int textColor, int titleColor) {
-        ensureReady();
+        resetTouchPoint();
         readEngine.setTextColors(textColor, titleColor);
         if (pageReady) {
             pageReady = false;
             readEngine.relayout(new Function1<Boolean,Unit>(){
                 @Override
-                public Unit invoke(java.lang.Boolean success) {
+                public Unit invoke(Boolean success) {
                     pageReady = true;
                     mCurBitmap = readEngine.getCurBitmap();
                     mNextBitmap = readEngine.getNextBitmap();
@@ -386,14 +385,13 @@ public abstract class BaseReadView extends View implements PageCallback {
     }
 
     public void loadSettings() {
-        ReadSettings shared = ReadSettings.getInstance();
-        statusBarHidden = shared.isStatusBarHidden();
+        statusBarHidden = ReadSettings.getInstance().isStatusBarHidden();
     }
 
     public abstract void updateLayout();
     protected abstract boolean isScrollMode();
     protected abstract boolean handleTouch(MotionEvent event);
-    protected abstract void ensureReady();
+    protected abstract void resetTouchPoint();
     // counts down the speaking timer once per minute via TIME_TICK
     class SpeakTimerReceiver extends BroadcastReceiver {
         public int remainingMinutes;
@@ -404,8 +402,7 @@ public abstract class BaseReadView extends View implements PageCallback {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            if (Intent.ACTION_TIME_TICK.equals(action)) {
+            if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
                 // The first tick can come less than a minute after start, so the real time can
                 // fall up to one minute short of the request.
                 remainingMinutes--;
