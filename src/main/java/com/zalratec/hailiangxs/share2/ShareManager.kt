@@ -169,7 +169,7 @@ class ShareManager private constructor() {
                     val url = shareData.url
                     shareImageUrl(
                             url,
-                            CompressThenSaveListener(shareCoroutine),
+                            CompressThenShareToTimelineListener(shareCoroutine),
                             context)
                 }
                 else
@@ -183,7 +183,7 @@ class ShareManager private constructor() {
                             val imageUrl = shareData.url
                             shareImageUrl(
                                     imageUrl,
-                            SaveImagePathListener(shareCoroutine),
+                            SharePathToTimelineListener(shareCoroutine),
                             context)
                         }
                     }

@@ -2,10 +2,10 @@ package com.zalratec.hailiangxs.share2
 
 import android.graphics.Bitmap
 
-class CompressThenSaveListener(private val shareCoroutine: ShareCoroutine): ImagePathBitmapCallback {
+class CompressThenShareToTimelineListener(private val shareCoroutine: ShareCoroutine): ImagePathBitmapCallback {
     /**
-     * Uses the same 30f compression as sharing before the bitmap and share data are saved through
-     * Wx.
+     * Uses the same 30f compression as sharing before the bitmap and share data are shared as a web
+     * page to Moments.
      */
     override fun onImageBitmapReady(imagePath: String, bitmap: Bitmap) {
         // The original image path is unused here; only the compressed bitmap goes on.
