@@ -128,7 +128,7 @@ class ShareManager private constructor() {
         // share can reach them.
         shareListener = listener
         currShareData = shareData
-        val shareCoroutine = ShareCoroutine(this@ShareManager, context, shareData, listener)
+        val shareTask = ShareTask(this@ShareManager, context, shareData, listener)
 
         // Platform names must match exactly. Any other value reports error 1003 and shares
         // nothing.
@@ -141,7 +141,7 @@ class ShareManager private constructor() {
                 if (shareData.type == "link")
                 {
                     val url = shareData.url
-                    shareImageUrl(url, CompressThenShareListener(shareCoroutine), context)
+                    shareImageUrl(url, CompressThenShareListener(shareTask), context)
                 }
                 else
                 {
@@ -155,7 +155,7 @@ class ShareManager private constructor() {
                         {
                             shareImageUrl(
                                     shareData.url,
-                                    SharePathListener(shareCoroutine),
+                                    SharePathListener(shareTask),
                                     context)
                         }
                     }
@@ -169,7 +169,7 @@ class ShareManager private constructor() {
                     val url = shareData.url
                     shareImageUrl(
                             url,
-                            CompressThenShareToTimelineListener(shareCoroutine),
+                            CompressThenShareToTimelineListener(shareTask),
                             context)
                 }
                 else
@@ -183,7 +183,7 @@ class ShareManager private constructor() {
                             val imageUrl = shareData.url
                             shareImageUrl(
                                     imageUrl,
-                            SharePathToTimelineListener(shareCoroutine),
+                            SharePathToTimelineListener(shareTask),
                             context)
                         }
                     }

@@ -2,14 +2,14 @@ package com.zalratec.hailiangxs.share2
 
 import android.graphics.Bitmap
 
-class SharePathListener(private val shareCoroutine: ShareCoroutine): ImagePathBitmapCallback {
+class SharePathListener(private val shareTask: ShareTask): ImagePathBitmapCallback {
     /**
      * The path is shared directly and the decoded bitmap is ignored.
      */
     override fun onImageBitmapReady(imagePath: String, bitmap: Bitmap) {
-        shareCoroutine.shareManager.wxShareService
-            .shareImageToSession(shareCoroutine.activity,
+        shareTask.shareManager.wxShareService
+            .shareImageToSession(shareTask.activity,
                 imagePath,
-                shareCoroutine.listener)
+                shareTask.listener)
     }
 }
