@@ -13,6 +13,6 @@ fun MPShareService.compressWeiboBitmap(bitmap: Bitmap, listener: BitmapCallback)
         val job = async(dispatcher) {
             ImageBlurUtils.compressBitmap(bitmap)
         }
-        listener.onBitmapReady(job.await() as Bitmap)
+        listener.onBitmapReady(job.await())
     }
 }

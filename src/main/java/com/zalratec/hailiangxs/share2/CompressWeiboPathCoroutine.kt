@@ -1,6 +1,5 @@
 package com.zalratec.hailiangxs.share2
 
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.zalratec.hailiangxs.utils.ImageBlurUtils
 import kotlinx.coroutines.async
@@ -13,6 +12,6 @@ fun MPShareService.compressWeiboBitmap(path: String, listener: BitmapCallback) {
         val job = async(dispatcher) {
             ImageBlurUtils.compressBitmap(BitmapFactory.decodeFile(path))
         }
-        listener.onBitmapReady(job.await() as Bitmap)
+        listener.onBitmapReady(job.await())
     }
 }

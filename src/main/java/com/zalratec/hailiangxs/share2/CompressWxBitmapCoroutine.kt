@@ -15,6 +15,6 @@ fun MPShareService.compressWxBitmap(bitmap: Bitmap, size: Float, listener: Bitma
         val job = async(dispatcher) {
             ImageBlurUtils.compressBitmapToSize(context, bitmap, size, R.mipmap.icon)
         }
-        listener.onBitmapReady(job.await() as Bitmap)
+        listener.onBitmapReady(job.await())
     }
 }

@@ -1,6 +1,5 @@
 package com.zalratec.hailiangxs.share2
 
-import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -14,8 +13,7 @@ class CompressWxBitmapJob(private val shareManager: ShareManager, private val pa
         val deferred = coroutineScope.async(shareManager.coroutineContext) {
             DecodeWxPathJob(shareManager, path, size).decode()
         }
-        val thumb = deferred.await() as Bitmap
-        listener.onBitmapReady(thumb)
+        listener.onBitmapReady(deferred.await())
     }
 
 }

@@ -15,7 +15,7 @@ fun MPShareService.compressWxBitmap(path: String, size: Float, listener: BitmapC
         val job = async(dispatcher) {
             ImageBlurUtils.compressBitmapToSize(context, BitmapFactory.decodeFile(path), size, R.mipmap.icon)
         }
-        listener.onBitmapReady(job.await() as Bitmap)
+        listener.onBitmapReady(job.await())
     }
 }
 
