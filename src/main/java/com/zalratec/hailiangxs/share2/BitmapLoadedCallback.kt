@@ -2,7 +2,7 @@ package com.zalratec.hailiangxs.share2
 
 import android.graphics.Bitmap
 
-interface BitmapCallback2
+interface BitmapLoadedCallback
 {
     fun onBitmapLoaded(bitmap: Bitmap)
 }
