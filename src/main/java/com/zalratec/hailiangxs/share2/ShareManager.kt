@@ -78,11 +78,11 @@ class ShareManager private constructor() {
     /**
      * 后台线程
      */
-    private val CommonPool = newFixedThreadPoolContext(1, "bg")
+    private val backgroundDispatcher = newFixedThreadPoolContext(1, "bg")
 
     /** The background context the image jobs run on. */
     val coroutineContext: CoroutineContext
-        get() = CommonPool
+        get() = backgroundDispatcher
 
     private val mpShareService = ShareServiceFactory()
 
@@ -226,7 +226,7 @@ class ShareManager private constructor() {
         // listener is called on the calling thread; called from the main thread this stalls the
         // UI.
         runBlocking {
-            val thumbBmp = withContext(CommonPool) {
+            val thumbBmp = withContext(backgroundDispatcher) {
                 // Target for the bitmap is 32 KB (32 * 1024 = 32768 bytes), with 140 passed as the
                 // other bound.
                 BitmapUtils.compressObtainBitmap(bitmap, 140, 32L * 1024L)
@@ -241,7 +241,7 @@ class ShareManager private constructor() {
     @Throws(InterruptedException::class)
     fun processImagePathInBackground(path: String, listener: BitmapCallback) {
         runBlocking {
-            val thumbBmp = withContext(CommonPool) {
+            val thumbBmp = withContext(backgroundDispatcher) {
                 // Path-based thumbnails allow 128 KB (131072 bytes), four times the in-memory
                 // bitmap limit.
                 BitmapUtils.compressObtainBitmap(path, 140, 128L * 1024L)
@@ -289,7 +289,7 @@ class ShareManager private constructor() {
         l.launch {
             // Download runs on the single "bg" thread; an empty path comes back on failure and is
             // still passed on with the original URL.
-            rPath = withContext(CommonPool) { downloadImage(imageUrl) }
+            rPath = withContext(backgroundDispatcher) { downloadImage(imageUrl) }
             generateThumbnailOnlyForWeb(imageUrl,rPath,listener)
         }
     }
@@ -322,7 +322,7 @@ class ShareManager private constructor() {
 
     fun getShareToKey(mpShareData:ShareData): String {
         when (mpShareData.medium) {
-            "Wechat" -> return "singlemessage"
+            "Wechat" -> return ShareChannel.wechat()
             "WechatMoments" -> return ShareChannel.wechatMoments()
             "qq" -> return ShareChannel.qq()
             "qzone" -> return ShareChannel.qzone()
