@@ -28,10 +28,10 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows one row per platform name and, on tap, shares url, title, des and img_url to that platform
- * through mUmShareDialog's list.
+ * through shareDialog's list.
  */
 class ShareAdapter(val context: Activity, var url: String = "", var title: String = "",
-                   var des: String = "", var img_url: String = "", var mUmShareDialog: ShareDialog)
+                   var des: String = "", var img_url: String = "", var shareDialog: ShareDialog)
     : RecyclerView.Adapter<ShareAdapter.ShareViewHolder>() {
     private val mData: MutableList<String> = ArrayList()
     private val mLayoutInflater: LayoutInflater
@@ -121,7 +121,7 @@ class ShareAdapter(val context: Activity, var url: String = "", var title: Strin
                 override fun onClick(v: View?) {
                     // The dialog is dismissed before sharing starts, so it closes even when the
                     // platform is null.
-                    mUmShareDialog.dismiss()
+                    shareDialog.dismiss()
                     // A null platform only closes the dialog: nothing is shared or tracked.
                     platform?.let {
                         // If either title or des is empty, only the image at img_url is shared; a
