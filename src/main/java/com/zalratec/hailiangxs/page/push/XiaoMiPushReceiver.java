@@ -27,19 +27,18 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage){
         super.onNotificationMessageClicked(context,miPushMessage);
         LogUtils.d("小米点击---->"+miPushMessage.toString());
-        // The extra fields are cast to String, so a missing key gives null and is defaulted below.
-        // A value of another type would throw ClassCastException here.
-        String type = (String)miPushMessage.getExtra().get("type");
-        String id = (String)miPushMessage.getExtra().get("id");
-        String chapter_name = (String)miPushMessage.getExtra().get("chapter_name");
-        String jump_url = (String)miPushMessage.getExtra().get("jump_url");
-        String module_name = (String)miPushMessage.getExtra().get("module_name");
-        String jump_id = (String)miPushMessage.getExtra().get("jump_id");
-        String pic = (String)miPushMessage.getExtra().get("pic");
-        String push_title = (String)miPushMessage.getExtra().get("push_title");
-        String content = (String)miPushMessage.getExtra().get("content");
-        String name = (String)miPushMessage.getExtra().get("name");
-        String title = (String)miPushMessage.getExtra().get("title");
+        // A missing key gives null and is defaulted below.
+        String type = miPushMessage.getExtra().get("type");
+        String id = miPushMessage.getExtra().get("id");
+        String chapter_name = miPushMessage.getExtra().get("chapter_name");
+        String jump_url = miPushMessage.getExtra().get("jump_url");
+        String module_name = miPushMessage.getExtra().get("module_name");
+        String jump_id = miPushMessage.getExtra().get("jump_id");
+        String pic = miPushMessage.getExtra().get("pic");
+        String push_title = miPushMessage.getExtra().get("push_title");
+        String content = miPushMessage.getExtra().get("content");
+        String name = miPushMessage.getExtra().get("name");
+        String title = miPushMessage.getExtra().get("title");
         // The type and id fall back to "0" when null or empty. Every other field falls back to ""
         // only when null, so an empty value is passed through as is.
         if(type==null||type.equals("")){
@@ -92,16 +91,16 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage){
         LogUtils.d("小米透传消息---->"+miPushMessage.toString());
-        String type = (String)miPushMessage.getExtra().get("type");
-        String id = (String)miPushMessage.getExtra().get("id");
-        String chapter_name = (String)miPushMessage.getExtra().get("chapter_name");
-        String content = (String)miPushMessage.getExtra().get("content");
-        String jump_id = (String)miPushMessage.getExtra().get("jump_id");
-        String push_title = (String)miPushMessage.getExtra().get("push_title");
-        String name = (String)miPushMessage.getExtra().get("name");
-        String jump_url = (String)miPushMessage.getExtra().get("jump_url");
-        String title = (String)miPushMessage.getExtra().get("title");
-        String pic = (String)miPushMessage.getExtra().get("pic");
+        String type = miPushMessage.getExtra().get("type");
+        String id = miPushMessage.getExtra().get("id");
+        String chapter_name = miPushMessage.getExtra().get("chapter_name");
+        String content = miPushMessage.getExtra().get("content");
+        String jump_id = miPushMessage.getExtra().get("jump_id");
+        String push_title = miPushMessage.getExtra().get("push_title");
+        String name = miPushMessage.getExtra().get("name");
+        String jump_url = miPushMessage.getExtra().get("jump_url");
+        String title = miPushMessage.getExtra().get("title");
+        String pic = miPushMessage.getExtra().get("pic");
         // Unlike the click path, type and pic are not defaulted here, so PushBean can get null for
         // both. jump_id defaults to "0" here but to "" on click.
         if(id==null||id.isEmpty()){
