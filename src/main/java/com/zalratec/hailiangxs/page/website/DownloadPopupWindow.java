@@ -72,9 +72,9 @@ public class DownloadPopupWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.layout_download_popupwindow, null);
-        fileLengthView = (TextView) view.findViewById(R.id.tv_file_length);
-        downloadButton = (TextView) view.findViewById(R.id.tv_lijixiazai);
-        fileNameView = (TextView) view.findViewById(R.id.tv_filename);
+        fileLengthView = view.findViewById(R.id.tv_file_length);
+        downloadButton = view.findViewById(R.id.tv_lijixiazai);
+        fileNameView = view.findViewById(R.id.tv_filename);
         setContentView(view);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,8 +157,8 @@ public class DownloadPopupWindow extends PopupWindow {
         }.start();
     }
 
-    public void setClickListener(ClickListener clickListner) {
-        this.clickListener = clickListner;
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void toggle(View v) {
