@@ -43,7 +43,6 @@ class HuaweiPushRevicer : PushReceiver() {
             val CHAPTER_NAME = if (jsonobject.has("chapter_name")) jsonobject.getString("chapter_name") else ""
             val CONTENT = if (jsonobject.has("content")) jsonobject.getString("content") else ""
             val PUSH_TITLE = if (jsonobject.has("push_title")) jsonobject.getString("push_title") else ""
-            var CHAPTER_NAME1 = if (jsonobject.has("chapter_name")) jsonobject.getString("chapter_name") else ""
             var NAME = if (jsonobject.has("name")) jsonobject.getString("name") else ""
             var JUMP_ID = if (jsonobject.has("jump_id")) jsonobject.getString("jump_id") else ""
             var JUMP_URL = if (jsonobject.has("jump_url")) jsonobject.getString("jump_url") else ""

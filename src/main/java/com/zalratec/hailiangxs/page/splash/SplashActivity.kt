@@ -122,7 +122,6 @@ class SplashActivity : BaseActivity() {
                 if (ResultChecker.isSuccess(resp?.code)) {
                     LogUtils.i("------->>> getUserToken  onSuccess 1")
 
-                    val UserToken = resp?.result?.token
                     UserSession.saveLoginBean(resp?.result)
                     loadUserInfo()//获取个人信息
                 }
@@ -489,9 +488,9 @@ class SplashActivity : BaseActivity() {
 
         })
         val view = findViewById<TextView>(R.id.splash_app_version_tv)
-        val mBannerDto = XsApp.getInstance()
+        val app = XsApp.getInstance()
 
-        view.text = "示例书社旗下APP V " + mBannerDto.versionName
+        view.text = "示例书社旗下APP V " + app.versionName
         //重置缓存任务标记
         SPUtils.getInstance().put("cacheTask",false)
         loadCacheTask()
