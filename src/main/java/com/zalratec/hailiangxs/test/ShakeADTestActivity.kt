@@ -20,9 +20,9 @@ class ShakeADTestActivity: AppCompatActivity() {
         setContentView(R.layout.activity_shake_adtest)
 
         // The ad is shown inside the fl_ad container from the shared layout.
-        val findViewById = findViewById<FrameLayout>(R.id.fl_ad)
+        val adContainer = findViewById<FrameLayout>(R.id.fl_ad)
 
         // The slot id is looked up by the key "pos_29" instead of being hard-coded here.
-        VideoAdManager.showAd(findViewById, this, ResultChecker.getAdCodeId("pos_29"))
+        VideoAdManager.showAd(adContainer, this, ResultChecker.getAdCodeId("pos_29"))
     }
 }

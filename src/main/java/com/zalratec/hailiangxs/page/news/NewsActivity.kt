@@ -109,10 +109,10 @@ class NewsActivity : BaseActivity() {
         }
 
         fun createTabView(position: Int): View {
-            val view = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // The view is inflated with a null parent, so the root layout params of fg_top_style
             // are not applied until the tab attaches it.
-            val tabView = view.inflate(
+            val tabView = inflater.inflate(
                 R.layout.fg_top_style,
                 null
             )
