@@ -45,7 +45,7 @@ abstract class BaseDetailAdapter(
         fun title() = 2
         fun short() = 3
         fun footer2() = 4
-        fun titleAlt() = 5
+        fun relatedTitle() = 5
         fun related() = 6
         fun footerAlt() = 7
         fun footer2Alt() = 8
@@ -76,7 +76,7 @@ abstract class BaseDetailAdapter(
      * loads the book into the screen, then the hot comments.
      */
     fun fetchBook(bookId: Int) {
-        items.setItem(types.titleAlt(), TitleItem("看过这本书的人也在看"))
+        items.setItem(types.relatedTitle(), TitleItem("看过这本书的人也在看"))
         for (type in listOf(types.related(), types.commentTitle(), types.comment(), types.noComment(), types.moreCommentFooter())) {
             items.addItems(type, null)
         }

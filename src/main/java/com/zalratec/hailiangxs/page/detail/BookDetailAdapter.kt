@@ -47,7 +47,7 @@ class BookDetailAdapter(
             override fun getSpanSize(position: Int): Int {
                 return when (getItemViewType(position)) {
                     types.header(), types.footer(),
-                    types.titleAlt(), types.footerAlt(),
+                    types.relatedTitle(), types.footerAlt(),
                     types.footer2(), types.footer2Alt() -> {
                         types.spanCount()
                     }
@@ -74,7 +74,7 @@ class BookDetailAdapter(
             // The header view is whatever setHeaderView stored; it is null if none was set before
             // this row is created.
             types.header() -> HeaderHolder(mHeaderView)
-            types.titleAlt(), types.title() -> {
+            types.relatedTitle(), types.title() -> {
                 if (ResultChecker.getAdPositionConfig() == "2") {
                     val view = mLayoutInflater.inflate(R.layout.view_detail_title2, parent, false)
                     TitleHolder(view, viewType)

@@ -31,7 +31,7 @@ class CommentAdapter(private val activity: Activity, private val bookId: Int, rv
     fun getLastCid(): Int = comments.lastOrNull()?.cid ?: 0
 
     /** Shows [rows] as the hot comments. */
-    fun addLatestComments(rows: List<CommentResp.CommentItem>?) {
+    fun setHotComments(rows: List<CommentResp.CommentItem>?) {
         hotComments.clear()
         hotComments.addAll(rows ?: emptyList())
         refresh()

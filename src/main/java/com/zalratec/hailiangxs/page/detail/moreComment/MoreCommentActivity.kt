@@ -41,7 +41,7 @@ class MoreCommentActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshComment(event: RefreshCommentEvent) {
         if (event.bookId == bookId) {
-            loadLatestComments()
+            loadHotComments()
             // A last cid of 0 requests the first page, and the adapter's comments are replaced
             // rather than appended.
             loadMoreComments(0)
@@ -55,7 +55,7 @@ class MoreCommentActivity : BaseActivity() {
         mMoreCommentContainer.setRefreshLoadListener(object : RefreshLoadLayout.RefreshLoadListener {
             override fun onRefresh() {
                 loadMoreComments(0)
-                loadLatestComments()
+                loadHotComments()
                 // The refresh indicator stops after a fixed 600 ms, whether or not the requests
                 // have returned.
                 mMoreCommentContainer.postDelayed({
@@ -106,16 +106,16 @@ class MoreCommentActivity : BaseActivity() {
     }
 
     override fun initData() {
-        loadLatestComments()
+        loadHotComments()
         loadMoreComments(0)
     }
 
-    private fun loadLatestComments() {
+    private fun loadHotComments() {
         BookApiClient.mainInstance.getHotComments(bookId)
                 .subscribe(object : ResponseObserver<GetCommentsResp>() {
                     override fun onSuccess(resp: GetCommentsResp) {
                         if (resp.code == 200) {
-                            commentAdapter?.addLatestComments(resp.rows)
+                            commentAdapter?.setHotComments(resp.rows)
                         }
                     }
                 })
