@@ -40,7 +40,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
     private val textWatcher = SubmitButtonWatcher()
 
     val REQUEST_PERMISSION_STORAGE = 0x01
-    val REQUEST_PERMISSION_GRANTED = 0x02
+    val REQUEST_PERMISSION_CAMERA = 0x02
 
 
     var mImgAdapter: ImgAdapter = ImgAdapter()
@@ -80,12 +80,12 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
             return
         }
         // These ids are read from the extras set by starter(), which defaults both to 0.
-        val arghhh = intent.getIntExtra("novels_id", 0)
+        val novelsId = intent.getIntExtra("novels_id", 0)
         val chapter_id = intent.getIntExtra("chapters_id", 0)
         val map = HashMap<String, String>()
         map["content"] = content
         map["contact"] = phone
-        map["novels_id"] = arghhh.toString()
+        map["novels_id"] = novelsId.toString()
         map["chapters_id"] = chapter_id.toString()
         // The uploaded images' server paths, as a JSON array of the quoted paths.
         map["images"] = imgServiceList.joinToString(",", "[", "]")
@@ -149,9 +149,9 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
     //响应权限处理
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // REQUEST_PERMISSION_GRANTED is the camera request code. Only grantResults[0], the CAMERA
-        // result, is checked, even though storage is requested together with it.
-        if (requestCode == REQUEST_PERMISSION_GRANTED) {//打开相机
+        // Only grantResults[0], the CAMERA result, is checked, even though storage is requested
+        // together with it.
+        if (requestCode == REQUEST_PERMISSION_CAMERA) {//打开相机
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //已经授权
                 ImagePicker.getInstance().takePhoto(this)
@@ -177,7 +177,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Asks for camera and storage in one request but only when camera is missing. If
             // camera is granted and storage is not, the photo is taken with no storage request.
-            ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_PERMISSION_CAMERA)
         } else {
             ImagePicker.getInstance().takePhoto(this)
         }
@@ -300,7 +300,7 @@ class FeedbackActivity : BaseActivity(), ItemClickDialog.OnItemClickListener {
                 addLayout.visibility= View.GONE
                 // Uses helper.adapterPosition at click time, not at bind time, so the removed
                 // entry matches the current row even after earlier deletes.
-                val imageView =helper.getView<ImageView>(R.id.iv_img) as ImageView
+                val imageView =helper.getView<ImageView>(R.id.iv_img)
                 ImageLoader.loadImage(imageView, item)
 
                 helper.getView<ImageView>(R.id.iv_delete).setOnClickListener {

@@ -113,7 +113,7 @@ class FeedbackDialog constructor(
                     // Only a FeedbackListActivity host reloads its list after a reply, success or
                     // not.
                     if (mActivity is FeedbackListActivity) {
-                        (mActivity as FeedbackListActivity).loadFeedback(true,true)
+                        mActivity.loadFeedback(true,true)
                     }
                 }
 

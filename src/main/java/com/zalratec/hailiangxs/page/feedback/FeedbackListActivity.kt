@@ -102,11 +102,11 @@ class FeedbackListActivity: BaseActivity() {
 
     }
 
-    // flag true restarts from page 1; first marks the load done in onResume, which replaces the
+    // isRefresh restarts from page 1; isFirst marks the load done in onResume, which replaces the
     // data without touching the refresh header. Results are applied only when ResultChecker
     // accepts the response code; failures and errors only end the refresh or load-more.
-    fun loadFeedback(flag: Boolean, first: Boolean = false)  {
-        if(flag) {
+    fun loadFeedback(isRefresh: Boolean, isFirst: Boolean = false)  {
+        if(isRefresh) {
             pageIndex = 1
         }
         BookApiClient.mainInstance.getFeedbackList(pageIndex, pageSize).subscribe(object : ResponseObserver<FeedBackResp>() {
@@ -119,7 +119,7 @@ class FeedbackListActivity: BaseActivity() {
             public override fun onSuccess(response: FeedBackResp?) {
                 super.onSuccess(response)
                 if(ResultChecker.isSuccess(response?.code)) {
-                    applyResult(response, flag, first)
+                    applyResult(response, isRefresh, isFirst)
                 } else {
                     mRefresh.finishRefresh()
                     mRefresh.finishLoadMore()
@@ -135,16 +135,16 @@ class FeedbackListActivity: BaseActivity() {
     /**
      * 处理反馈列表的加载结果
      */
-    private fun applyResult(response: FeedBackResp?, flag: Boolean, first: Boolean) {
+    private fun applyResult(response: FeedBackResp?, isRefresh: Boolean, isFirst: Boolean) {
         //第一次加载
-        if (first) {
+        if (isFirst) {
             response?.result?.list?.let { adapter.replaceData(it) }
             // The first load skips the refresh-finish calls because no pull gesture is in
             // progress; the page counter still advances so the next load-more asks for page 2.
             pageIndex++
         } else {
             val totalPageSize = response?.result?.total_page ?: 1
-            if (flag) {
+            if (isRefresh) {
                 mRefresh.postDelayed({
                     // The list is replaced only after the 600 ms delay, while pageIndex is
                     // incremented right away, so a load-more fired within that window already

@@ -46,8 +46,8 @@ class SettingActivity : BaseActivity() {
                     if (ResultChecker.isSuccess(baseBean.code)) {
                         // After a successful logout a login with an empty parameter map is sent.
                         // On success its result replaces the session login info and is saved.
-                        val params2: MutableMap<String, String> = HashMap()
-                        BookApiClient.mainInstance.login(params2)
+                        val params: MutableMap<String, String> = HashMap()
+                        BookApiClient.mainInstance.login(params)
                             .subscribe(object : ResponseObserver<LoginResp?>() {
                                 override fun onSuccess(loginResp: LoginResp?) {
                                     if (ResultChecker.isSuccess(loginResp?.code)) {
@@ -65,7 +65,7 @@ class SettingActivity : BaseActivity() {
                                 }
 
                                 override fun onFinish(
-                                    hasService: Boolean,
+                                    success: Boolean,
                                     resp: LoginResp?,
                                     e: Throwable?
                                 ) {
@@ -73,7 +73,7 @@ class SettingActivity : BaseActivity() {
                                     // whether the second login succeeds, fails or errors. If the
                                     // logout call itself fails, only the failure toast appears and
                                     // the activity stays open.
-                                    super.onFinish(hasService, resp, e)
+                                    super.onFinish(success, resp, e)
                                     finish()
                                 }
                             })

@@ -44,7 +44,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
      * onRequestPermissionsResult tells the two flows apart by these codes.
      */
     val REQUEST_PERMISSION_STORAGE = 1
-    val REQUEST_PERMISSION_GRANTED = 2
+    val REQUEST_PERMISSION_CAMERA = 2
 
     /**
      * Users who are not logged in are sent to LoginActivity instead of this page. Both paths use
@@ -168,7 +168,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
         options1Items.clear()
         options1Items.add("男")
         options1Items.add("女")
-        val pvTime = OptionsPickerView.Builder(this, object : OptionsPickerView.OnOptionsSelectListener {
+        val pvOptions = OptionsPickerView.Builder(this, object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View) {
                 // options1 indexes the two-item list, so 0 is 男 and 1 is 女.
                 val msg =
@@ -183,8 +183,8 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                 .h0(20)
                 .d0(-0x1000000)
                 .I()
-        pvTime.A(options1Items)
-        pvTime.t()
+        pvOptions.A(options1Items)
+        pvOptions.t()
     }
 
     /**
@@ -370,7 +370,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
 
         // Only grantResults[0] is checked. For the camera request this is CAMERA, the first entry
         // in the requested array.
-        if (requestCode == REQUEST_PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_PERMISSION_CAMERA) {
             //调用相机权限返回
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImagePicker.getInstance().takePhoto(this)
@@ -394,7 +394,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Camera access also asks for READ_EXTERNAL_STORAGE, but only the CAMERA check decides
             // whether the request is made.
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_PERMISSION_CAMERA)
         } else {
             ImagePicker.getInstance().takePhoto(this)
         }
