@@ -39,7 +39,6 @@ class CouponsBottomSheet(context: Context, couponsList: MutableList<CouponsListR
         mAdapter = CouponsAdapter(resultList!!)
         mAdapter.bindToRecyclerView(mRecyclerView)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val item = adapter.data[position] as CouponsListResp.CouponsListBean
             when(view?.id){
                 R.id.btn_use->{
                     // The listener receives the adapter position, not the coupon item.

@@ -125,7 +125,6 @@ class CouponsFragment(@get:JvmName("getListActivity") val activity: CouponsListA
 
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val item = adapter.data[position] as CouponsListResp.CouponsListBean
             when (view?.id) {
                 R.id.btn_use -> {
                     showPayPopup(view)
@@ -174,7 +173,7 @@ class CouponsFragment(@get:JvmName("getListActivity") val activity: CouponsListA
      * visible.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun ChangeKillTime(event: ChangeKillTimeEvent) {
+    fun onChangeKillTime(event: ChangeKillTimeEvent) {
         requestCoupons(true)
     }
 
