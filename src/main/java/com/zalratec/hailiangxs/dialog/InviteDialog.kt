@@ -19,6 +19,7 @@ import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.DialogUtils
+import com.zalratec.hailiangxs.utils.ResultChecker
 
 /**
  * An empty code shows the input form for entering an invite code; a non-empty code only displays
@@ -72,7 +73,7 @@ class InviteDialog(var mContext: Activity, val isMine: Boolean = false, val code
                         override fun onResult(t: AddInviteResp) {
                             // Only result code 10000 counts as success. The returned rmd_code is
                             // then written into the cached user info so later reads see it.
-                            if (t.code == 10000) {
+                            if (t.code == ResultChecker.SUCCESS_CODE) {
                                 val userInfo = UserSession.getUserInfo()
                                 userInfo.rmd_code = t.result?.rmd_code
                                 CacheStore.saveUserInfo(userInfo)

@@ -27,6 +27,7 @@ import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.HistoryDao
 import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.observer.ResponseObserver
+import com.zalratec.hailiangxs.page.main.MainActivity
 import com.zalratec.hailiangxs.utils.DialogUtils
 import com.zalratec.hailiangxs.utils.ResultChecker
 import com.zalratec.hailiangxs.utils.ScrollListenerUtils
@@ -71,7 +72,7 @@ class HistoryActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvbg).setBackgroundResource(R.drawable.no_record_bg)
         findViewById<TextView>(R.id.tvbutton).setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(v: android.view.View?) {
-                EventBus.getDefault().post(ChangeTabEvent(2))
+                EventBus.getDefault().post(ChangeTabEvent(MainActivity.TAB_SHUCHENG))
                 finish()
             }
         })
@@ -327,7 +328,7 @@ class HistoryActivity : BaseActivity() {
                 super.onSuccess(b)
                 // Only code 10000 counts as success; any other code, like an empty list, ends in
                 // the empty-state view.
-                if (b.code == 10000) {
+                if (b.code == ResultChecker.SUCCESS_CODE) {
                     if (null != b.result && null != b.result?.list && (b.result?.list?.size ?: 0) > 0) {
                         //  历史数据
                         // One io-thread job turns the records into history rows in the server's order and
