@@ -76,7 +76,7 @@ class PayOrderFragment : Fragment() {
         payAdapter = PayAdapter()
         payAdapter.bindToRecyclerView(recyclerView)
         payAdapter.setEmptyView(emptyView)
-        // g is wired to load the next page and m to reload from page 1.
+        // onLoadMore loads the next page and onRefresh reloads from page 1.
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(false)

@@ -57,7 +57,8 @@ class RecordFragment : androidx.fragment.app.Fragment() {
     mRootLayout.setLayoutParams(lp)
     adapter.setEmptyView(emptyView)
 
-    // g appends the next page. m reloads from page 1 without the first-load shortcut.
+    // onLoadMore appends the next page. onRefresh reloads from page 1 without the first-load
+    // shortcut.
     refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
       override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadRecords(false, false)
@@ -91,7 +92,7 @@ class RecordFragment : androidx.fragment.app.Fragment() {
   private fun updateList(resp: WalletRecordResp, isRefresh: Boolean, isFirst: Boolean) {
 
     // A missing total_page counts as one page, so paging stops after the first page.
-    val newDataSize: Int? = resp.result?.total_page
+    val totalPage: Int? = resp.result?.total_page
     // The initial load fills the list directly, without the refresh animation, and moves pageIndex
     // to 2 so the next append asks for page 2.
     if (isFirst) {
@@ -99,7 +100,7 @@ class RecordFragment : androidx.fragment.app.Fragment() {
       pageIndex++
       return
     }
-    val totalPageSize: Int = newDataSize ?: 1
+    val totalPageSize: Int = totalPage ?: 1
     if (isRefresh) {
       refreshLayout.postDelayed(object : Runnable {
         override fun run() {
