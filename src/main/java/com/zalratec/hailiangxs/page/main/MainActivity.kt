@@ -12,7 +12,7 @@ import com.zalratec.hailiangxs.bean.support.ChangeTabEvent
 import com.zalratec.hailiangxs.commonViews.TitleView
 import com.zalratec.hailiangxs.dialog.ExitConfirmDialog
 import com.zalratec.hailiangxs.page.main.shujia.ShujiaView
-import com.zalratec.hailiangxs.page.main.fenlei.FenLeiView2
+import com.zalratec.hailiangxs.page.main.fenlei.FenLeiCardsView
 import com.zalratec.hailiangxs.page.main.mine.MineView
 import com.zalratec.hailiangxs.page.main.mine.MineViewNew
 import com.zalratec.hailiangxs.page.main.shucheng.ShuChengView
@@ -66,7 +66,7 @@ class MainActivity : BaseActivity() {
     /** The page of a tab; null while its page is not part of the app. */
     private fun createPage(index: Int): ContentView? = when (index) {
         TAB_SHUJIA -> ShujiaView(this)
-        TAB_FENLEI -> FenLeiView2(this)
+        TAB_FENLEI -> FenLeiCardsView(this)
         TAB_SHUCHENG -> ShuChengView(this)
         TAB_FULI -> WebPageView(this, ResultChecker.getString(R.string.USER_SIGN_URL), "福利")
         TAB_MINE -> if (ResultChecker.getMineLayoutStyle() == "4") MineViewNew(this) else MineView(this)

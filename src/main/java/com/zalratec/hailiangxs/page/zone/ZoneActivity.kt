@@ -7,9 +7,9 @@ import com.zalratec.hailiangxs.BaseActivity
 import com.zalratec.hailiangxs.EventNames
 import com.zalratec.hailiangxs.R
 import com.zalratec.hailiangxs.commonViews.TitleView
-import com.zalratec.hailiangxs.page.main.fenlei.FenLeiView3
+import com.zalratec.hailiangxs.page.main.fenlei.FenLeiTabsView
 
-/** The zone of a category card: the categories of its list as tabs ([FenLeiView3]), opened at the card's one. */
+/** The zone of a category card: the categories of its list as tabs ([FenLeiTabsView]), opened at the card's one. */
 class ZoneActivity : BaseActivity() {
 
     companion object {
@@ -22,7 +22,7 @@ class ZoneActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_view
 
     override fun initViews() {
-        val view = FenLeiView3(this, intent.getIntExtra("type_id", 0))
+        val view = FenLeiTabsView(this, intent.getIntExtra("type_id", 0))
         findViewById<LinearLayout>(R.id.view_layout).addView(view)
         view.create()
         findViewById<TitleView>(R.id.title_bar).setLeftSrc(R.drawable.ic_title_left)

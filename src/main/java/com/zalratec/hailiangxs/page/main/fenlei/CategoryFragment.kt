@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.view_category_tag.*
 
 @SuppressLint("ValidFragment")
-class CategoryFragment(val fenLeiView: FenLeiView3) : LazyLoadFragment() {
+class CategoryFragment(val fenLeiView: FenLeiTabsView) : LazyLoadFragment() {
 
     private var currentPage = 1
     private var gender = 0

@@ -27,7 +27,7 @@ import com.zalratec.hailiangxs.page.zone.ZoneActivity
 import com.zalratec.hailiangxs.observer.ResponseObserver
 import com.zalratec.hailiangxs.utils.image.ImageLoader
 
-class FenLeiView2(val activity: Activity) : ContentView(activity) {
+class FenLeiCardsView(val activity: Activity) : ContentView(activity) {
 
     private var boyAdapter = FenLeiAdapter()
     private var girlAdapter = FenLeiAdapter()

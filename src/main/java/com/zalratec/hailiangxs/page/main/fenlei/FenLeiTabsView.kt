@@ -21,7 +21,7 @@ import com.zalratec.hailiangxs.page.main.view.ContentView
  * The categories of one gender as tabs, one [CategoryFragment] each (its books and the category tags), opened at
  * the category [typeId]. The gender is the one of the category card list that holds [typeId].
  */
-class FenLeiView3(val activity: Activity, private val typeId: Int) : ContentView(activity) {
+class FenLeiTabsView(val activity: Activity, private val typeId: Int) : ContentView(activity) {
     var gender = 1
     var mDataList: List<CateRankResp.CateRankBean> = ArrayList()
     val loaderMap = HashMap<Int, List<Books.Book>>()
@@ -38,7 +38,7 @@ class FenLeiView3(val activity: Activity, private val typeId: Int) : ContentView
                 pager.adapter = object : FragmentPagerAdapter((activity as BaseActivity).supportFragmentManager) {
                     override fun getCount(): Int = mDataList.size
 
-                    override fun getItem(position: Int): Fragment = CategoryFragment(this@FenLeiView3).apply {
+                    override fun getItem(position: Int): Fragment = CategoryFragment(this@FenLeiTabsView).apply {
                         arguments = Bundle().apply { putInt("position", position) }
                     }
 

@@ -279,7 +279,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
     }
 
    @Suppress("NAME_SHADOWING")
-   private fun loadBannerAd2(){
+   private fun loadBannerAd(){
        var mTTAdNative=TTAdSdk.getAdManager().createAdNative(context)
 
        //发起横幅请求
@@ -302,7 +302,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                    // Choosing a dislike reason requests a fresh banner, which then replaces the
                    // current one in the container.
                    override fun onSelected(position: Int, value: String?, enforce: Boolean) {
-                       loadBannerAd2()
+                       loadBannerAd()
                    }
 
                    override fun onCancel() {
@@ -777,7 +777,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             flBannerContainer.visibility=View.VISIBLE
             mBanner.visibility=View.GONE
         }
-        loadBannerAd2()
+        loadBannerAd()
     }
 
     fun showXBanner(){

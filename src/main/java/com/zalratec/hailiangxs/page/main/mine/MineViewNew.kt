@@ -449,7 +449,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         }
     }
 
-    private fun loadBannerAd3() {
+    private fun loadBannerAd() {
         val adNativeLoader = TTAdSdk.getAdManager().createAdNative(context)
 
         val adSlot = AdSlot.Builder()
@@ -487,7 +487,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                         ) {
                             // Choosing a dislike reason requests a fresh banner. The current one
                             // stays until the new load replaces it.
-                            loadBannerAd3()
+                            loadBannerAd()
                         }
 
                         override fun onCancel() {
@@ -541,7 +541,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             findViewById<FrameLayout>(R.id.flBannerContainer).visibility = VISIBLE
             findViewById<XBanner>(R.id.mBanner).visibility = GONE
         }
-        loadBannerAd3()
+        loadBannerAd()
     }
 
     private fun loadBannerData() {
