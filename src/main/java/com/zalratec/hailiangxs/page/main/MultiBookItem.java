@@ -9,8 +9,8 @@ import com.zalratec.hailiangxs.bean.Books;
  * are reported once each.
  */
 public class MultiBookItem implements MultiItemEntity {
-    /** The ad position the row's reports name (6 or 7); the callers set it as the row's span size. */
-    public int type;
+    /** The ad position the row's reports name (6 or 7). */
+    public int adPosition;
     private final int itemType;
     private Books.Book book;
     private TTFeedAd feedAd;
@@ -42,8 +42,8 @@ public class MultiBookItem implements MultiItemEntity {
         this.feedAd = feedAd;
     }
 
-    public void setSpanSize(int spanSize) {
-        type = spanSize;
+    public void setAdPosition(int adPosition) {
+        this.adPosition = adPosition;
     }
 
     public boolean getAdEvent() {

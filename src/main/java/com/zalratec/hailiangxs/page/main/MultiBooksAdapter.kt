@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.LogUtils
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.bytedance.sdk.openadsdk.TTImage
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -22,13 +21,13 @@ import com.zalratec.hailiangxs.utils.image.ImageLoader
 class MultiBooksAdapter(
     val context: Context?,
     data:List<MultiBookItem>,
-    adPostion:Int,
+    adPosition:Int,
 ):BaseMultiItemQuickAdapter<MultiBookItem, BaseViewHolder>(
     data
 ){
 
     // 由 adapterPosition 取数据项时要减去的偏移量
-    var delta : Int = if(adPostion == 6) 1 else 0
+    var delta : Int = if(adPosition == 6) 1 else 0
 
 
     init {
@@ -83,11 +82,11 @@ class MultiBooksAdapter(
                             // per item, even when the view is shown again after scrolling; it is
                             // cleared right after reporting.
                             if(getAdEvent()){
-                                // Only types 7 and 6 are reported; any other type still clears the
+                                // Only ad positions 7 and 6 are reported; any other position still clears the
                                 // flag without sending anything.
-                                if(type == 7){
+                                if(adPosition == 7){
                                     StatsReporter.reportAd(2, 7,1, 6)
-                                } else if(type == 6){
+                                } else if(adPosition == 6){
                                     StatsReporter.reportAd(2, 6,1, 6)
                                 }
                                 setAdEvent(false)
@@ -110,9 +109,9 @@ class MultiBooksAdapter(
                                 // The click flag works like the show flag: only the first click on
                                 // each item is reported, and later clicks only log.
                                 if(getClickEvent()){
-                                    if(type == 7){
+                                    if(adPosition == 7){
                                         StatsReporter.reportAd(3, 7,1, 6)
-                                    } else if(type == 6){
+                                    } else if(adPosition == 6){
                                         StatsReporter.reportAd(3, 6,1, 6)
                                     }
                                     setClickEvent(false)
@@ -135,7 +134,7 @@ class MultiBooksAdapter(
         helper.setText(R.id.tvDescription,item.description)
         // Only the first image is used, so the ad must have at least one image, or indexing
         // throws.
-        ImageLoader.loadImage(helper.getView<ImageView>(R.id.simpleView),(item.imageList[0] as TTImage).imageUrl)
+        ImageLoader.loadImage(helper.getView<ImageView>(R.id.simpleView),item.imageList[0].imageUrl)
         helper.setImageBitmap(R.id.adlogo,item.getAdLogo())
         bindAdInteraction(helper,item)
     }

@@ -154,11 +154,11 @@ class CategoryFragment(val fenLeiView: FenLeiTabsView) : LazyLoadFragment() {
         }
     }
 
-    // After every fifth book a feed ad item spanning 6 is inserted if one is available; 12 books
+    // After every fifth book a feed ad item of ad position 6 is inserted if one is available; 12 books
     // give at most 14 items, with ads after the 5th and 10th.
-    fun buildItems(it: List<Books.Book>): List<MultiBookItem> {
+    fun buildItems(books: List<Books.Book>): List<MultiBookItem> {
         val list = arrayListOf<MultiBookItem>()
-        it.forEachIndexed { index, book ->
+        books.forEachIndexed { index, book ->
             list.add(MultiBookItem(1).apply { setBook(book) })
             // 每 5 本书后插入一条信息流广告
             if ((index + 1) % 5 == 0) {
@@ -168,7 +168,7 @@ class CategoryFragment(val fenLeiView: FenLeiTabsView) : LazyLoadFragment() {
                 if (ad != null) {
                     val item = MultiBookItem(2).apply {
                         setFeedAd(ad)
-                        setSpanSize(6)
+                        setAdPosition(6)
                     }
                     list.add(item)
                 }

@@ -349,8 +349,8 @@ class FenLeiView(val activity: Activity, val channelid: Int, val channelname: St
                 val feedAd = AdInitializer.loadFeedAd(context as Activity) ?: continue
                 val multiItemAd = MultiBookItem(2)
                 multiItemAd.setFeedAd(feedAd)
-                // The span size of 7 matches the span passed to MultiBooksAdapter.
-                multiItemAd.setSpanSize(7)
+                // The ad position 7 matches the one passed to MultiBooksAdapter.
+                multiItemAd.setAdPosition(7)
                 items.add(multiItemAd)
             }
         }
