@@ -50,6 +50,7 @@ import com.zalratec.hailiangxs.cache.CacheStore
 import com.zalratec.hailiangxs.cache.UserSession
 import com.zalratec.hailiangxs.dialog.InviteDialog
 import com.zalratec.hailiangxs.page.login.LoginActivity
+import com.zalratec.hailiangxs.page.main.MainActivity
 import com.zalratec.hailiangxs.page.main.view.ContentView
 import com.zalratec.hailiangxs.page.settings.SettingActivity
 import com.zalratec.hailiangxs.page.userPrefs.UserPrefsActivity
@@ -587,27 +588,18 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                     ResultChecker.getStringRes(R.string.USER_SIGN_URL),
                     "签到"
                 )
-                val pageName:String = this.getPageName()
-                var appMainActivity = XsApp.getInstance()
-                var clickName = "签到"
-                appMainActivity.trackEventWithLabel(pageName, clickName)
+                XsApp.getInstance().trackEventWithLabel(getPageName(), "签到")
             }
             mCode -> {//礼包码
                 GiftCodeActivity.launch(activity)
-                val pageName:String = this.getPageName()
-                var appMainActivity = XsApp.getInstance()
-                var clickName = "礼包码"
-                appMainActivity.trackEventWithLabel(pageName, clickName)
+                XsApp.getInstance().trackEventWithLabel(getPageName(), "礼包码")
             }
             mMallTab ->  {//钱包
                 WalletActivity.start(activity)
             }
             mSetting -> {//设置
                 SettingActivity.start(activity)
-                val pageName:String = this.getPageName()
-                var appMainActivity = XsApp.getInstance()
-                var clickName = "设置点击"
-                appMainActivity.trackEventWithLabel(pageName, clickName)
+                XsApp.getInstance().trackEventWithLabel(getPageName(), "设置点击")
             }
             mUserInfo -> {//个人信息点击
                 var platformType = UserSession.getLoginBean().platform_type
@@ -625,10 +617,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                     }
                     platformType == 4 -> {
                         UserInfoActivity.start(activity)
-                        val pageName:String = this.getPageName()
-                        var appMainActivity = XsApp.getInstance()
-                        var clickName = "个人信息点击"
-                        appMainActivity.trackEventWithLabel(pageName, clickName)
+                        XsApp.getInstance().trackEventWithLabel(getPageName(), "个人信息点击")
                     }
                     else -> {
                         LoginActivity.start(activity)
@@ -637,36 +626,24 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             }
             mLoginBtn -> {//登录点击
                 LoginActivity.start(activity)
-                val pageName:String = this.getPageName()
-                var appMainActivity = XsApp.getInstance()
-                var clickName = "登录点击"
-                appMainActivity.trackEventWithLabel(pageName, clickName)
+                XsApp.getInstance().trackEventWithLabel(getPageName(), "登录点击")
             }
             mCoinTab -> {
                 CoinOrderListActivity.start(activity)//书币账户
             }
             sivReadHistory -> {//阅读历史
                 HistoryActivity.start(activity)
-                val pageName:String = this.getPageName()
-                var appMainActivity = XsApp.getInstance()
-                var clickName = "阅读历史点击"
-                appMainActivity.trackEventWithLabel(pageName, clickName)
+                XsApp.getInstance().trackEventWithLabel(getPageName(), "阅读历史点击")
             }
             mShare -> {//分享
                 val shareImg = CacheStore.getShareImg()
 
                 DialogUtils.showShareDialog(activity, "", "", "", shareImg)
-                val pageName:String = this.getPageName()
-                var appMainActivity = XsApp.getInstance()
-                var clickName = "分享点击"
-                appMainActivity.trackEventWithLabel(pageName, clickName)
+                XsApp.getInstance().trackEventWithLabel(getPageName(), "分享点击")
             }
             mFeedback -> {//意见反馈点击
                 FeedbackListActivity.launch(activity)
-                val pageName:String = this.getPageName()
-                var appMainActivity = XsApp.getInstance()
-                var clickName = "意见反馈点击"
-                appMainActivity.trackEventWithLabel(pageName, clickName)
+                XsApp.getInstance().trackEventWithLabel(getPageName(), "意见反馈点击")
             }
             mReadPrefs -> {//阅读设置
                 UserPrefsActivity.start(activity)
@@ -681,10 +658,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
             }
             mServer -> {//联系客服点击
                 DialogUtils.showWelcomeDialog(activity)
-                val pageName:String = this.getPageName()
-                var appMainActivity = XsApp.getInstance()
-                var clickName = "联系客服点击"
-                appMainActivity.trackEventWithLabel(pageName, clickName)
+                XsApp.getInstance().trackEventWithLabel(getPageName(), "联系客服点击")
             }
             layout_vip -> {//vip
                 VipActivity.start(activity,true,0)
@@ -700,8 +674,8 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                 InviteDialog(activity,true,code).show()
             }
             mFuliTab ->{//切换到福利
-               // Switches the main tab by posting index 3, which the tab host handles.
-               EventBus.getDefault().post(ChangeTabEvent(3))
+               // Switches the main tab by posting the welfare tab's index, which the tab host handles.
+               EventBus.getDefault().post(ChangeTabEvent(MainActivity.TAB_FULI))
             }
             mRechargeCoin ->{
                 CoinRechargeActivity.start(activity,0,false)
@@ -718,10 +692,7 @@ class MineView(context :Context) :ContentView(context),View.OnClickListener {
                         ResultChecker.getStringRes(R.string.SHOP_URL),
                         "积分商城"
                 )
-                val pageName:String = this.getPageName()
-                var appMainActivity = XsApp.getInstance()
-                var clickName = "积分商城点击"
-                appMainActivity.trackEventWithLabel(pageName, clickName)
+                XsApp.getInstance().trackEventWithLabel(getPageName(), "积分商城点击")
             }
 
         }
