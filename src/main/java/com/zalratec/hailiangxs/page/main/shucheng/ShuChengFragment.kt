@@ -16,7 +16,6 @@ import com.zalratec.hailiangxs.bean.Books
 import com.zalratec.hailiangxs.bean.ChangeBlockEvent
 import com.zalratec.hailiangxs.bean.ChangeBookEvent
 import com.zalratec.hailiangxs.bean.ChangeKillTimeWithShuChengEvent
-import com.zalratec.hailiangxs.bean.ChannelBean
 import com.zalratec.hailiangxs.bean.MultiBooksResp
 import com.zalratec.hailiangxs.bean.ShuChengResp
 import com.zalratec.hailiangxs.bean.ShuChengResult
@@ -199,7 +198,7 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
             adapter?.setEmptyView(view)
             return
         }
-        shuChengView!!.loaderMap[channelId] = results
+        shuChengView.loaderMap[channelId] = results
         adapter?.reset()
         for (i in 0 until results.size) {
             val result = results[i]
@@ -448,12 +447,12 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
         val channelPos = arguments?.getInt("position") ?: 0
         // position indexes mscChannelDataList and defaults to 0. A missing or out-of-range
         // position would throw here.
-        if (!shuChengView!!.mscChannelDataList.isEmpty()) {
-            val channelData = shuChengView!!.mscChannelDataList[channelPos] as ChannelBean
+        if (!shuChengView.mscChannelDataList.isEmpty()) {
+            val channelData = shuChengView.mscChannelDataList[channelPos]
             channelId = channelData.channel_id
             channelName = channelData.channel_name ?: ""
             statisticsId = channelData.statistics_id
-            val localData = shuChengView!!.loaderMap[channelId] ?: ArrayList()
+            val localData = shuChengView.loaderMap[channelId] ?: ArrayList()
             // The network is only fetched when the shared loaderMap has no data for this channel.
             if (localData.isEmpty()) fetchChannelBooks(false)
             XsApp.getInstance().trackEventWithLabel("书城-频道", channelName)
@@ -465,8 +464,7 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(rv, dx, dy)
                     val layoutManager = rv.layoutManager as GridLayoutManager
-                    val firstItemPosition = layoutManager.findFirstVisibleItemPosition() - 0
-                    layoutManager.itemCount
+                    val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
                     if (firstItemPosition > 1) {
                         mTop.visibility = View.VISIBLE
                     } else {
@@ -490,11 +488,11 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
 
     override fun onStop() {
         super.onStop()
-        shuChengView!!.onFragmentStop()
+        shuChengView.onFragmentStop()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun sss(event: SrollUploadEvent) {
+    fun onScrollUpload(event: SrollUploadEvent) {
         when (event.moduleType) {
             8 -> adapter?.uploadEightBooks()
             12 -> {
@@ -505,10 +503,10 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun Change(event: UpdateTabEvent) {
-        shuChengView!!.loaderMap.clear()
+        shuChengView.loaderMap.clear()
         // The last channel in the event list becomes the current one, and the cache is cleared so
         // every channel reloads.
-        channelId = (event.list[event.list.size - 1] as ChannelBean).channel_id
+        channelId = event.list[event.list.size - 1].channel_id
         fetchChannelBooks(true)
     }
 
@@ -525,7 +523,7 @@ class ShuChengFragment(shuChengView_: ShuChengView) : LazyLoadFragment() {
         // block at first render, so the header sits at itemMap[typeId] and its books follow.
         // Example: recorded index 10, k = 2 gives position 13. If no index was recorded for
         // typeId, nothing is replaced.
-        val pos = if (itemMap[typeId] == null) null else itemMap!![typeId]?.plus(k + 1)
+        val pos = if (itemMap[typeId] == null) null else itemMap[typeId]?.plus(k + 1)
         if (pos != null) {
             changeList.add(pos)
             // The replaced slot keeps its old statisticsId, because swapped items come in with a
