@@ -194,10 +194,10 @@ public class BookshelfEditAdapter extends RecyclerView.Adapter<BookshelfEditAdap
 
         public BookViewHolder(View itemView) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(com.iyoule.wawashuwu.R.id.iv_book_icon);
-            freeTagView = (ImageView) itemView.findViewById(com.iyoule.wawashuwu.R.id.img_tag_free);
-            selectedView = (ImageView) itemView.findViewById(com.iyoule.wawashuwu.R.id.iv_selected);
-            titleView = (TextView) itemView.findViewById(com.iyoule.wawashuwu.R.id.tv_book_title);
+            coverView = itemView.findViewById(com.iyoule.wawashuwu.R.id.iv_book_icon);
+            freeTagView = itemView.findViewById(com.iyoule.wawashuwu.R.id.img_tag_free);
+            selectedView = itemView.findViewById(com.iyoule.wawashuwu.R.id.iv_selected);
+            titleView = itemView.findViewById(com.iyoule.wawashuwu.R.id.tv_book_title);
             itemView.setOnClickListener(this);
         }
 

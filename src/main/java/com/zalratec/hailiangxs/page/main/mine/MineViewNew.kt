@@ -105,13 +105,13 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             }
 
             override fun onFinish(
-                hasService: Boolean,
+                success: Boolean,
                 resp: ShareResp?,
                 e: Throwable?
             ) {
                 // The coin refresh runs in onFinish, so it happens after success, an error code or
                 // a network failure alike.
-                super.onFinish(hasService, resp, e)
+                super.onFinish(success, resp, e)
                 getCoin()
             }
         })
@@ -289,7 +289,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
         // the one that received this listener.
         if (v === findViewById<View>(R.id.mSignTab)) {
             WebsiteActivity.start(
-                (activity)!!, ResultChecker.getString(
+                activity, ResultChecker.getString(
                     R.string.USER_SIGN_URL
                 ), "签到"
             )
@@ -308,7 +308,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                 1, 2 -> {
                     //qq或者微信登录
                     DialogUtils.showConfirmDialog(
-                        (activity)!!,
+                        activity,
                         "",
                         "亲，目前第三方登录不支持修改个人资料哦，您可以切换为手机号登录进行修改~",
                         { _, _ -> },
@@ -332,7 +332,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             CoinOrderListActivity.start(activity)
         } else if (v === findViewById<View>(R.id.mReadAboutUs)) {
             WebsiteActivity.start(
-                (activity)!!, ResultChecker.getString(
+                activity, ResultChecker.getString(
                     R.string.PRIVACY_URL
                 ), "关于我们"
             )
@@ -341,7 +341,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             HistoryActivity.start(getContext() as Activity)
         } else if (v === findViewById<View>(R.id.mShare)) {
             DialogUtils.showShareDialog(
-                (activity)!!, "http://app.example/downloadapp",
+                activity, "http://app.example/downloadapp",
                 "介绍一个好应用《书香》", "快来看看吧", ""
             )
             XsApp.getInstance().trackEventWithLabel("我的页", "分享点击")
@@ -352,7 +352,7 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
             UserPrefsActivity.start(activity)
         } else if (v === findViewById<View>(R.id.mCash) || v === findViewById<View>(R.id.mFuli)) {
             WebsiteActivity.start(
-                (activity)!!, ResultChecker.getString(
+                activity, ResultChecker.getString(
                     R.string.WANT_WITHDRAW
                 ), "我要提现"
             )
@@ -466,9 +466,9 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                     LogUtils.e(message)
                     StatsReporter.reportAd(
                         1,
-                        1 * 4,
+                        4,
                         1,
-                        1 * 2,
+                        2,
                         0,
                         1,
                         0
@@ -507,9 +507,9 @@ class MineViewNew(context: Context) : ContentView(context), View.OnClickListener
                     }
                     StatsReporter.reportAd(
                         1,
-                        1 * 4,
+                        4,
                         1,
-                        1 * 2,
+                        2,
                         0,
                         1,
                         1

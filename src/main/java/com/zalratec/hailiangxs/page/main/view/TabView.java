@@ -59,9 +59,9 @@ public class TabView extends LinearLayout {
 
     private void initView(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_tab, this, true);
-        tabTextView = (TextView) findViewById(R.id.tv_tab);
+        tabTextView = findViewById(R.id.tv_tab);
         flagView = findViewById(R.id.tv_flag);
-        iconView = (ImageView) findViewById(R.id.iv_tab);
+        iconView = findViewById(R.id.iv_tab);
         findViewById(com.iyoule.wawashuwu.R.id.view_layout).setBackgroundResource(R.color.colorTab);
         if (attrs != null) {
             TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.TabView);
