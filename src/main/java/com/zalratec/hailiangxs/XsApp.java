@@ -29,6 +29,7 @@ import com.zalratec.hailiangxs.service.InitializeService;
 import com.zalratec.hailiangxs.utils.CipherUtils;
 import com.zalratec.hailiangxs.utils.PackageInstallReceiver;
 import com.zalratec.hailiangxs.utils.ResultChecker;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -190,14 +191,14 @@ public class XsApp extends LetoApplication implements ExecutorProvider {
         if (isMainProcess()) {
             MiPushClient.registerPush(this, ResultChecker.checker.getString(R.string.xiaomi_app_id), ResultChecker.checker.getString(R.string.xiaomi_app_key));
         }
-        Logger.setLogger(this, new b.g.a.a.a.a_2() {
-                public void a(String content) {
+        Logger.setLogger(this, new LoggerInterface() {
+                public void log(String content) {
                 }
 
-                public void b(String tag) {
+                public void setTag(String tag) {
                 }
 
-                public void c(String content, Throwable t) {
+                public void log(String content, Throwable t) {
                 }
             });
     }

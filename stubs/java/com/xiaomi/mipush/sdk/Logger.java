@@ -3,9 +3,11 @@ package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+
 public class Logger {
 
     /** The stand-in SDK writes no log lines, so the logger is never called. */
-    public static void setLogger(Context context, b.g.a.a.a.a_2 logger) {
+    public static void setLogger(Context context, LoggerInterface logger) {
     }
 }
