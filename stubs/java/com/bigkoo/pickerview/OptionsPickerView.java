@@ -10,9 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The one-letter methods are the callers' obfuscated names (no caller names them in full). i0
- * sets the title and A the items; the others style the real picker's wheels and change nothing
- * here. I builds, t shows.
+ * The builder's setTitleText sets the title; its other setters style the real picker's wheels and
+ * change nothing here. build builds, setPicker sets the items, show shows.
  */
 public class OptionsPickerView {
 
@@ -30,32 +29,32 @@ public class OptionsPickerView {
             this.listener = listener;
         }
 
-        public Builder i0(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder b0(int color) {
+        public Builder setSubmitColor(int color) {
             return this;
         }
 
-        public Builder M(int color) {
+        public Builder setCancelColor(int color) {
             return this;
         }
 
-        public Builder d0(int color) {
+        public Builder setTextColorCenter(int color) {
             return this;
         }
 
-        public Builder a0(int size) {
+        public Builder setSubCalSize(int size) {
             return this;
         }
 
-        public Builder h0(int size) {
+        public Builder setTitleSize(int size) {
             return this;
         }
 
-        public OptionsPickerView I() {
+        public OptionsPickerView build() {
             return new OptionsPickerView(this);
         }
     }
@@ -67,14 +66,14 @@ public class OptionsPickerView {
         this.builder = builder;
     }
 
-    public void A(List<?> options) {
+    public void setPicker(List<?> options) {
         items.clear();
         for (Object option : options) {
             items.add(String.valueOf(option));
         }
     }
 
-    public void t() {
+    public void show() {
         new AlertDialog.Builder(builder.context)
                 .setTitle(builder.title)
                 .setItems(items.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {

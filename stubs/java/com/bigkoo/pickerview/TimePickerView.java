@@ -11,9 +11,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The builder's one-letter methods are the callers' obfuscated names (no caller names them in
- * full). U sets the date shown first, b0 the earliest and latest dates, l0 the title; the others
- * style the real picker's wheels and change nothing here. L builds, t shows.
+ * The builder's setDate sets the date shown first, setRangDate the earliest and latest dates,
+ * setTitleText the title; the other setters style the real picker's wheels and change nothing
+ * here. build builds, show shows.
  */
 public class TimePickerView {
 
@@ -39,67 +39,67 @@ public class TimePickerView {
         }
 
         /** Only YEAR_MONTH_DAY is asked for, which is what this picker shows. */
-        public Builder m0(Type type) {
+        public Builder setType(Type type) {
             return this;
         }
 
-        public Builder U(Calendar date) {
+        public Builder setDate(Calendar date) {
             this.date = date;
             return this;
         }
 
-        public Builder b0(Calendar startDate, Calendar endDate) {
+        public Builder setRangDate(Calendar startDate, Calendar endDate) {
             this.startDate = startDate;
             this.endDate = endDate;
             return this;
         }
 
-        public Builder l0(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder e0(int color) {
+        public Builder setSubmitColor(int color) {
             return this;
         }
 
-        public Builder R(int color) {
+        public Builder setCancelColor(int color) {
             return this;
         }
 
-        public Builder g0(int color) {
+        public Builder setTextColorCenter(int color) {
             return this;
         }
 
-        public Builder j0(int color) {
+        public Builder setTitleColor(int color) {
             return this;
         }
 
-        public Builder d0(int size) {
+        public Builder setSubCalSize(int size) {
             return this;
         }
 
-        public Builder T(int size) {
+        public Builder setContentSize(int size) {
             return this;
         }
 
-        public Builder k0(int size) {
+        public Builder setTitleSize(int size) {
             return this;
         }
 
-        public Builder a0(boolean flag) {
+        public Builder setOutSideCancelable(boolean flag) {
             return this;
         }
 
-        public Builder O(boolean flag) {
+        public Builder isCyclic(boolean flag) {
             return this;
         }
 
-        public Builder N(boolean flag) {
+        public Builder isCenterLabel(boolean flag) {
             return this;
         }
 
-        public TimePickerView L() {
+        public TimePickerView build() {
             return new TimePickerView(this);
         }
     }
@@ -110,7 +110,7 @@ public class TimePickerView {
         this.builder = builder;
     }
 
-    public void t() {
+    public void show() {
         final DatePicker picker = new DatePicker(builder.context);
         if (builder.startDate != null) {
             picker.setMinDate(builder.startDate.getTimeInMillis());

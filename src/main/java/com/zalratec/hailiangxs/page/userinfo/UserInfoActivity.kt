@@ -128,7 +128,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
         val endDate = Calendar.getInstance()
         endDate.set(1970, 0, 1)
 
-        // Holds the current time when the picker is built. It is passed with endDate to b0.
+        // Holds the current time when the picker is built. It is passed with endDate to setRangDate.
         val parseDate = Calendar.getInstance()
         // The selected date is written back in the same yyyy-MM-dd form that the parse above
         // expects.
@@ -136,22 +136,22 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
             var msg = formatDate(date)
             mBirthdayTv.desc = msg
         })
-        pvTime.m0(TimePickerView.Type.YEAR_MONTH_DAY)
-                .e0(resources.getColor(R.color.colorPrimary))
-                .R(resources.getColor(R.color.colorPrimary))
-                .d0(15)
-                .T(20)
-                .k0(20)
-                .l0("请选择时间")
-                .a0(true)
-                .O(true)
-                .g0(-0x1000000)
-                .j0(-0x1000000)
-                .U(startDate)
-                .b0(endDate, parseDate)
-                .N(false)
-                .L()
-                .t()
+        pvTime.setType(TimePickerView.Type.YEAR_MONTH_DAY)
+                .setSubmitColor(resources.getColor(R.color.colorPrimary))
+                .setCancelColor(resources.getColor(R.color.colorPrimary))
+                .setSubCalSize(15)
+                .setContentSize(20)
+                .setTitleSize(20)
+                .setTitleText("请选择时间")
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTextColorCenter(-0x1000000)
+                .setTitleColor(-0x1000000)
+                .setDate(startDate)
+                .setRangDate(endDate, parseDate)
+                .isCenterLabel(false)
+                .build()
+                .show()
     }
 
     private fun formatDate(date: Date): String {
@@ -176,15 +176,15 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, ItemClickDialog.O
                 mSexTv.desc = msg
             }
         })
-                .i0("请选择性别")
-                .b0(resources.getColor(R.color.colorPrimary))
-                .M(resources.getColor(R.color.colorPrimary))
-                .a0(15)
-                .h0(20)
-                .d0(-0x1000000)
-                .I()
-        pvTime.A(options1Items)
-        pvTime.t()
+                .setTitleText("请选择性别")
+                .setSubmitColor(resources.getColor(R.color.colorPrimary))
+                .setCancelColor(resources.getColor(R.color.colorPrimary))
+                .setSubCalSize(15)
+                .setTitleSize(20)
+                .setTextColorCenter(-0x1000000)
+                .build()
+        pvTime.setPicker(options1Items)
+        pvTime.show()
     }
 
     /**
