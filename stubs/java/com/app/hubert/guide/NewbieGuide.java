@@ -39,11 +39,10 @@ public class NewbieGuide {
         }
 
         /**
-         * The callers' obfuscated name (no caller names it in full): shows the pages one after
-         * another over the activity's content, each until it is tapped; a label already shown is
-         * not shown again.
+         * Shows the pages one after another over the activity's content, each until it is tapped;
+         * a label already shown is not shown again.
          */
-        public void j() {
+        public void show() {
             SharedPreferences prefs = activity.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
             if (prefs.getBoolean(label, false)) {
                 return;

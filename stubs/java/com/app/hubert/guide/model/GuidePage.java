@@ -9,8 +9,8 @@ public class GuidePage {
         return new GuidePage();
     }
 
-    /** The callers' obfuscated name (no caller names it in full): sets the page's layout. */
-    public GuidePage I(int layoutResId) {
+    /** Sets the page's layout. */
+    public GuidePage setLayoutRes(int layoutResId) {
         this.layoutResId = layoutResId;
         return this;
     }

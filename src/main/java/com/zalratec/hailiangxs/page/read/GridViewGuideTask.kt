@@ -10,7 +10,7 @@ class GridViewGuideTask(private val adLoadListener: AdLoadListener) : Runnable {
         // The guide is built on the reading activity from a single page.
         NewbieGuide.with(adLoadListener.activity)
                 .setLabel("grid_view_guide")
-                .addGuidePage(GuidePage.newInstance().I(R.layout.guide_thumb_slide))
-                .j()
+                .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.guide_thumb_slide))
+                .show()
     }
 }
